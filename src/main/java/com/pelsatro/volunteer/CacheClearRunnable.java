@@ -1,0 +1,24 @@
+package com.pelsatro.volunteer;
+
+import android.os.Message;
+
+class CacheClearRunnable implements Runnable {
+    final SettingsActivity activity;
+
+    CacheClearRunnable(SettingsActivity activity1){
+        activity = activity1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            BaseApplication.getImageLoader().clearCache();
+           SettingsActivity.deleteFilesIn(activity.getCacheDir());
+            Message message = activity.handler.obtainMessage();
+            message.what = 3;
+            activity.handler.sendMessage(message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelsatro.volunteer;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class CityConfirmListener implements OnClickListener {
+
+	final DetailActivity activity;
+
+	CityConfirmListener(DetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String city_string = activity.cityPicker.getCity_string();
+		activity.selectedProvince = activity.cityPicker.getProvince_string();
+		activity.selectedCity = activity.cityPicker.getcity_string();
+		activity.selectedArea = activity.cityPicker.getArea_string();
+		if (!TextUtils.isEmpty(city_string)) {
+			activity.pendingPickTarget.setText(city_string);
+		}
+		activity.cityDialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelsatro.volunteer;
+
+import com.pelsatro.volunteer.util.AppUtils;
+
+class CostDetailLoader implements Runnable {
+    final YiBeiCostDetailActivity activity;
+
+    CostDetailLoader(YiBeiCostDetailActivity activity1){
+        activity = activity1;
+    }
+
+    @Override
+    public void run() {
+        activity.items = activity.fetchPage(1);
+        AppUtils.runOnMainThread(new CostAdapterAttacher(this));
+        activity.loadingDialog.dismiss();
+
+    }
+}

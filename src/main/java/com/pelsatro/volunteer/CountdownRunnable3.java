@@ -1,0 +1,28 @@
+package com.pelsatro.volunteer;
+
+import android.os.Message;
+
+class CountdownRunnable3 implements Runnable {
+
+    final ChangephoneActivity activity;
+
+    CountdownRunnable3(ChangephoneActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        for(int i = 60; i > 0; i--) {
+            try {
+                Thread.sleep(1000L);
+                Message message = new Message();
+                message.what = 3;
+                message.obj = i;
+                this.activity.handler.sendMessage(message);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelsatro.volunteer;
+
+import com.c.a.b;
+
+final class CrashReportRunnable implements Runnable {
+    final String message;
+    final boolean exitAfterReport;
+
+    CrashReportRunnable(String message, boolean exitAfterReport) {
+        this.message = message;
+        this.exitAfterReport = exitAfterReport;
+    }
+
+    @Override
+    public void run() {
+        BaseApplication.reportError(this.message);
+        if(this.exitAfterReport) {
+            b.c(BaseApplication.instance);
+            System.exit(10);
+        }
+    }
+}

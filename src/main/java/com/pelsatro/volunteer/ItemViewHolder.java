@@ -1,0 +1,7 @@
+package com.pelsatro.volunteer;
+
+import android.widget.TextView;
+
+class ItemViewHolder {
+	TextView textView;
+}

@@ -1,0 +1,35 @@
+package com.pelsatro.volunteer;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.a.a.e.c;
+import com.pelsatro.volunteer.service.ServiceBinder;
+
+class LocalServiceConnection implements ServiceConnection {
+
+	private final BaseActivity owner;
+
+	LocalServiceConnection(BaseActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		owner.serviceBinder = (ServiceBinder) service;
+		if (owner.serviceConnectListener != null) {
+			owner.serviceConnectListener.onConnected();
+		}
+		c.a("connect to local service!");
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName name) {
+		if (owner.serviceConnectListener != null) {
+			owner.serviceConnectListener.onDisconnected();
+			owner.serviceConnectListener = null;
+		}
+		owner.serviceBinder = null;
+	}
+}

@@ -1,0 +1,7 @@
+package com.pelsatro.volunteer;
+
+public interface MessageListListener {
+    void onMessagesChanged();
+
+    void onMessagesReset();
+}

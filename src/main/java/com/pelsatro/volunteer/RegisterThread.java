@@ -1,0 +1,43 @@
+package com.pelsatro.volunteer;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.pelsatro.volunteer.util.EncryptUtil;
+import com.pelsatro.volunteer.util.HttpUtils;
+import com.pelsatro.volunteer.util.PrefsUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+class RegisterThread extends Thread {
+
+    RegisterThread(RegistActivity activity2){
+        activity = activity2;
+    }
+
+    final RegistActivity activity;
+
+    @Override
+    public void run() {
+        try {
+            List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
+            list.add(new BasicNameValuePair("phone", activity.phone));
+            list.add(new BasicNameValuePair("pwd", EncryptUtil.encrypt(activity.password)));
+            list.add(new BasicNameValuePair("usertype", "1"));
+            list.add(new BasicNameValuePair("orguid", PrefsUtils.getOrgUid(activity)));
+            String s = HttpUtils.post("http://www.app-server.example/m.php/user/reg/", list);
+            if (!TextUtils.isEmpty(s)) {
+                Message message = activity.handler.obtainMessage();
+                message.obj = s;
+                message.what = 2;
+                activity.handler.sendMessage(message);
+            }
+            activity.closeWaitDailog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

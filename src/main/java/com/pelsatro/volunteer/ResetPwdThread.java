@@ -1,0 +1,37 @@
+package com.pelsatro.volunteer;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.pelsatro.volunteer.util.EncryptUtil;
+import com.pelsatro.volunteer.util.HttpUtils;
+
+import org.apache.http.message.BasicNameValuePair;
+
+class ResetPwdThread extends Thread {
+
+	final FindpwdActivity activity;
+
+	ResetPwdThread(FindpwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		List<BasicNameValuePair> args = new ArrayList<BasicNameValuePair>();
+		args.add(new BasicNameValuePair("userid", activity.countdown+""));
+		args.add(new BasicNameValuePair("t", "-1"));
+		args.add(new BasicNameValuePair("newpwd", EncryptUtil.encrypt(activity.password)));
+		String resetBean = HttpUtils.post(
+				"http://www.server.example/m.php/user/editpwd/", args);
+		if (!TextUtils.isEmpty(resetBean)) {
+			Message msg = activity.handler.obtainMessage();
+			msg.obj = (String) resetBean;
+			msg.what = 2;
+			activity.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelsatro.volunteer;
+
+import android.view.View;
+
+import com.pelsatro.volunteer.util.HttpUtils;
+
+class SettingsLongClickListener implements View.OnLongClickListener {
+    final SettingsActivity activity;
+
+    SettingsLongClickListener(SettingsActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        HttpUtils.setDebugMode(true);
+        return true;
+    }
+}

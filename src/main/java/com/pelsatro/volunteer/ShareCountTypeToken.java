@@ -1,0 +1,14 @@
+package com.pelsatro.volunteer;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelsatro.volunteer.bean.GetCodeBean;
+
+import java.util.List;
+
+class ShareCountTypeToken extends TypeToken<List<GetCodeBean>> {
+    final ShareCountLoader loader;
+
+    ShareCountTypeToken(ShareCountLoader loader1){
+        loader = loader1;
+    }
+}

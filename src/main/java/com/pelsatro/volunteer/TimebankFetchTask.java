@@ -1,0 +1,36 @@
+package com.pelsatro.volunteer;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import com.pelsatro.volunteer.util.HttpUtils;
+
+class TimebankFetchTask implements Runnable {
+	
+	private final MainActivity activity;
+	
+	TimebankFetchTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("userid", activity.userToken));
+		params.add(new BasicNameValuePair("fields", "timebank"));
+		params.add(new BasicNameValuePair("utype", "1"));
+		String response = HttpUtils.post("http://www.volunteer-site.example/m.php/user/getmemberinfo/", params);
+		if (!TextUtils.isEmpty(response)) {
+			Message msg = activity.handler.obtainMessage();
+			msg.what = 123;
+			msg.obj = response;
+			activity.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.pelsatro.volunteer.appcenter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelsatro.volunteer.util.AppUtils;
+
+class ConfirmDonateListener implements View.OnClickListener {
+
+    final RunActDetailActivity activity;
+    final EditText input;
+
+    ConfirmDonateListener(RunActDetailActivity a, EditText e) {
+        this.activity = a;
+        this.input = e;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.donateDialog.dismiss();
+        String it = input.getText().toString().trim();
+        if (TextUtils.isEmpty(it)) {
+            AppUtils.showToast("请输入捐赠步数");
+        } else {
+            int donate = Integer.parseInt(it);
+            int quota = StepQuota.quota;
+            if (donate <= quota && donate > 0) {
+                activity.donateSteps(donate);
+            } else {
+                AppUtils.showToast("步数不够,请重新输入");
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelsatro.volunteer.appcenter;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelsatro.volunteer.bean.RunListBean;
+
+import java.util.List;
+
+/**
+ * Gson type token for a List of RunListBean, used to parse the campaign history.
+ */
+class RunListTypeToken2 extends TypeToken<List<RunListBean>> {
+    final RunActivityLoader owner;
+
+    RunListTypeToken2(RunActivityLoader runActivityLoader) {
+        owner = runActivityLoader;
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelsatro.volunteer.appcenter;
+
+class SetPeopleAdapterRunnable implements Runnable {
+    final RunActDetailActivity activity;
+
+    SetPeopleAdapterRunnable(RunActDetailActivity runActDetailActivity) {
+        this.activity = runActDetailActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.teamList.setAdapter(new PeopleAdapter(activity));
+    }
+}

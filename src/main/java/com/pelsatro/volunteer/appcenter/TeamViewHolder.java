@@ -1,0 +1,20 @@
+package com.pelsatro.volunteer.appcenter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.meg7.widget.CircleImageView;
+
+/**
+ * Caches one row's child views. TeamListAdapter stores it with View.setTag.
+ */
+class TeamViewHolder {
+    TextView titleView;
+
+    ImageView rankIconView;
+
+    CircleImageView avatarView;
+    TextView orgView;
+    TextView stepView;
+    TextView countView;
+}

@@ -1,0 +1,73 @@
+package com.pelsatro.volunteer.appcenter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelsatro.volunteer.bean.MyWelfareListBean;
+import com.pelsatro.volunteer.util.AppUtils;
+import com.pelsatro.volunteer.util.DateUtils;
+
+/**
+ * Reads activity.coupons on every call. It is only created once coupons is non-null, and changes
+ * must be followed by notifyDataSetChanged.
+ */
+class WelfareAdapter extends BaseAdapter
+{
+    final MyWelfareActivity activity;
+
+    WelfareAdapter(MyWelfareActivity p_activity)
+    {
+        super();
+        activity = p_activity;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return activity.coupons.size();
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return activity.coupons.get(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        WelfareViewHolder2 holder;
+        // Recycled rows reuse the holder kept in the view's tag.
+        if (view == null)
+        {
+            holder = new WelfareViewHolder2();
+            view = AppUtils.inflateView(0x7f030065);
+            holder.picView = (ImageView) view.findViewById(0x7f0a0203);
+            holder.titleView = (TextView) view.findViewById(0x7f0a0204);
+            holder.countView = (TextView) view.findViewById(0x7f0a0206);
+            holder.dateView = (TextView) view.findViewById(0x7f0a0207);
+            view.setTag(holder);
+        }
+        else
+            holder = (WelfareViewHolder2) view.getTag();
+        MyWelfareListBean couponlistbean = activity.coupons.get(i);
+        // Every bound field is set on each call, so nothing from a recycled row's previous coupon
+        // stays visible.
+        AppUtils.loadImageDefault(holder.picView, couponlistbean.pic);
+        holder.titleView.setText(couponlistbean.title);
+        // For counts 3 this shows 数量：3.
+        holder.countView.setText((new StringBuilder("数量：")).append(couponlistbean.counts)
+                .toString());
+        holder.dateView.setText((new StringBuilder("兑换日期：")).append(DateUtils.formatDate(couponlistbean.gettime)).toString());
+        return view;
+    }
+}

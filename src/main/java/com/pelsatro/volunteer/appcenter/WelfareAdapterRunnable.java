@@ -1,0 +1,23 @@
+package com.pelsatro.volunteer.appcenter;
+
+class WelfareAdapterRunnable implements Runnable
+{
+    final WelfareInitRunnable task;
+
+    WelfareAdapterRunnable(WelfareInitRunnable p_welfareinitrunnable)
+    {
+        task = p_welfareinitrunnable;
+    }
+
+    @Override
+    public void run()
+    {
+        // When the load returned null, no adapter is attached and bindServices is never called.
+        if (task.activity.coupons != null)
+        {
+            task.activity.adapter = new WelfareAdapter(task.activity);
+            task.activity.listView.setAdapter(task.activity.adapter);
+            task.activity.bindServices();
+        }
+    }
+}

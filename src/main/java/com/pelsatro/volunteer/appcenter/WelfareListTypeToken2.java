@@ -1,0 +1,21 @@
+package com.pelsatro.volunteer.appcenter;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelsatro.volunteer.bean.MyWelfareListBean;
+
+import java.util.List;
+
+/**
+ * Gson token for List<MyWelfareListBean>. Subclassing keeps the generic element type available at
+ * runtime.
+ */
+class WelfareListTypeToken2 extends TypeToken<List<MyWelfareListBean>>
+{
+    final MyWelfareActivity activity;
+
+    WelfareListTypeToken2(MyWelfareActivity p_activity)
+    {
+        super();
+        activity = p_activity;
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelsatro.volunteer.net;
+
+public interface CreatorIdCallback {
+    public void onServerId(String id);
+    public void onLocalId(String id);
+}

@@ -1,0 +1,19 @@
+package com.pelsatro.volunteer.plugins.actnotify;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelsatro.volunteer.bean.ActivitiesInfo;
+
+import java.util.List;
+
+/**
+ * A subclass so Gson can read the element type List<ActivitiesInfo> at runtime.
+ */
+class ActivitiesListTypeToken extends TypeToken<List<ActivitiesInfo>> {
+	
+	final MyActivitiesHandler handler ;
+	
+	ActivitiesListTypeToken(final MyActivitiesHandler handler) {
+		super();
+		this.handler = handler ;
+	}
+}

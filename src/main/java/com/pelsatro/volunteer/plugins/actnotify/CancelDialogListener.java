@@ -1,0 +1,20 @@
+package com.pelsatro.volunteer.plugins.actnotify;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. No request is sent.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener{
+
+	final SignUpClickListener parent ;
+
+	CancelDialogListener(final SignUpClickListener parent) {
+		this.parent = parent ;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

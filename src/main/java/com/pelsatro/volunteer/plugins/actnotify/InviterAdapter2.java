@@ -1,0 +1,45 @@
+package com.pelsatro.volunteer.plugins.actnotify;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import cn.meg7.widget.CircleImageView;
+
+import com.pelsatro.volunteer.R;
+import com.pelsatro.volunteer.util.AppUtils;
+
+class InviterAdapter2 extends BaseAdapter {
+
+  final RequestJoinActActivity activity;
+  InviterAdapter2(RequestJoinActActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public int getCount() {
+    return activity.codeList.size();
+  }
+
+  @Override public Object getItem(int i) {
+    return null;
+  }
+
+  @Override public long getItemId(int i) {
+    return i;
+  }
+
+  @Override public View getView(int i, View view, ViewGroup viewGroup) {
+    InviterViewHolder2 holder;
+    if (view == null) {
+      holder = new InviterViewHolder2();
+      view = LayoutInflater.from(activity).inflate(R.layout.widget_invited_list_item, null);
+      holder.avatar = (CircleImageView) view.findViewById(R.id.avatar_image);
+      view.setTag(holder);
+    } else {
+      holder = (InviterViewHolder2) view.getTag();
+    }
+    AppUtils.loadImageDefault(holder.avatar, "http://www.volunteer-site.example" + activity.codeList.get(i).face);
+    return view;
+  }
+}

@@ -1,0 +1,18 @@
+package com.pelsatro.volunteer.plugins.actnotify;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemSelectClickListener implements AdapterView.OnItemClickListener {
+  final ActivityListPage owner;
+
+  ItemSelectClickListener(ActivityListPage activityListPage) {
+    owner = activityListPage;
+  }
+
+  @Override public void onItemClick(AdapterView<?> adapter, View view, int index, long l) {
+    owner.categoryIndex = index;
+    owner.allCategoriesTab.setTextColor(owner.highlightColor);
+    owner.categoryAdapter.notifyDataSetChanged();
+  }
+}

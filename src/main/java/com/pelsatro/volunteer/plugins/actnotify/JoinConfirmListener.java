@@ -1,0 +1,23 @@
+package com.pelsatro.volunteer.plugins.actnotify;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class JoinConfirmListener implements OnClickListener
+{
+
+	final ActDetailActivityWebView activity;
+
+	JoinConfirmListener(ActDetailActivityWebView activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1)
+	{
+		arg0.dismiss();
+		activity.joinAct();
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.pelsatro.volunteer.plugins.actnotify;
+
+import android.text.TextUtils;
+
+import com.pelsatro.volunteer.net.CreatorIdCallback;
+
+class StringCallbackListener implements CreatorIdCallback {
+
+	final MyActivities activity ;
+	
+	StringCallbackListener(final MyActivities activity) {
+		this.activity = activity ;
+	}
+	
+	/**
+	 * Local ids are ignored.
+	 */
+	@Override
+	public void onLocalId(String result) {
+		
+	}
+
+	@Override
+	public void onServerId(String result) {
+		// An empty server reply keeps the previous searchKeyword.
+		if(!TextUtils.isEmpty(result)) {
+			activity.searchKeyword = result ;
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.pelsatro.volunteer.plugins.actnotify;
+
+import android.text.TextUtils;
+
+import com.pelsatro.volunteer.net.CreatorIdCallback;
+
+class UserIdListener implements CreatorIdCallback {
+    final ActivityListPage outer;
+
+    UserIdListener(ActivityListPage page) {
+        outer = page;
+    }
+
+    @Override
+    public void onLocalId(String userIid) {
+    }
+
+    @Override
+    public void onServerId(String userId) {
+        if (!TextUtils.isEmpty(userId)) {
+            outer.selectedName = userId;
+        }
+    }
+}

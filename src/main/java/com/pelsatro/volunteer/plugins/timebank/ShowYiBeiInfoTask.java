@@ -1,0 +1,50 @@
+package com.pelsatro.volunteer.plugins.timebank;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pelsatro.volunteer.bean.YiBeiBean;
+
+class ShowYiBeiInfoTask implements Runnable {
+    final LoadYiBeiInfoTask outer;
+    final YiBeiBean bean;
+
+    ShowYiBeiInfoTask(LoadYiBeiInfoTask outer, YiBeiBean bean) {
+        this.outer = outer;
+        this.bean = bean;
+    }
+
+    @Override
+    public void run() {
+        // 显示余额
+        if (!TextUtils.isEmpty(bean.totalyibei)) {
+            outer.activity.balanceView.setText(bean.totalyibei + "益贝");
+        } else {
+            outer.activity.balanceView.setText("0益贝");
+        }
+
+        // 显示是否可以领取代金券
+        if (!TextUtils.isEmpty(bean.currentsumyibei)) {
+            try {
+                int avaliableTime = Integer.parseInt(bean.timebank);
+                int usedTime = Integer.parseInt(bean.totaltimesum);
+                int spare = avaliableTime - usedTime;
+                outer.activity.couponCount = spare / 60;
+                String pointString = "你还有" + outer.activity.couponCount + "益贝未领取";
+                outer.activity.pointsView.setText(pointString);
+            } catch (Exception e) {
+                outer.activity.pointsView.setText("当前没有益贝可领取");
+                outer.activity.historyButton.setVisibility(View.GONE);
+            }
+            if (outer.activity.couponCount > 0) {
+                outer.activity.historyButton.setVisibility(View.VISIBLE);
+                outer.activity.historyButton.setEnabled(true);
+            } else {
+                outer.activity.historyButton.setVisibility(View.GONE);
+            }
+        } else {
+            outer.activity.pointsView.setText("当前没有益贝可领取");
+            outer.activity.historyButton.setVisibility(View.GONE);
+        }
+    }
+}

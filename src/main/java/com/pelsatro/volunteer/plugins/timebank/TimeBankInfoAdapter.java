@@ -1,0 +1,122 @@
+package com.pelsatro.volunteer.plugins.timebank;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelsatro.volunteer.R;
+import com.pelsatro.volunteer.bean.TimeBankInfo;
+import com.pelsatro.volunteer.util.AppUtils;
+import com.pelsatro.volunteer.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class TimeBankInfoAdapter extends BaseAdapter {
+    final TimeBankStoreDetailActivity activity;
+
+    TimeBankInfoAdapter(final TimeBankStoreDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    // Adds only entries whose adddate is not listed yet; b puts them at the front
+    private void addItems(final List<TimeBankInfo> list, final boolean b) {
+        final List list2 = new ArrayList();
+        if (activity.items.size() == 0) {
+            activity.items.addAll(list);
+        } else {
+            for (final TimeBankInfo timeBankInfo : list) {
+                boolean b2 = true;
+                for (TimeBankInfo timeBankInfo2 : activity.items) {
+                    if (timeBankInfo.adddate.equals(timeBankInfo2.adddate)) {
+                        b2 = false;
+                        break;
+                    }
+                }
+                if (b2) {
+                    list2.add(timeBankInfo);
+                }
+            }
+            if (list2.size() > 0) {
+                if (b) {
+                    activity.items.addAll(0, list2);
+                } else {
+                    activity.items.addAll(list2);
+                }
+            }
+        }
+    }
+
+    public void appendItems(final List<TimeBankInfo> list) {
+        this.addItems(list, false);
+    }
+
+    public int getCount() {
+        return activity.items.size();
+    }
+
+    public Object getItem(final int n) {
+        return activity.items.get(n);
+    }
+
+    public long getItemId(final int n) {
+        return n;
+    }
+
+    public View getView(final int n, View view, final ViewGroup viewGroup) {
+        ItemViewHolder itemViewHolder;
+        if (view != null) {
+            itemViewHolder = (ItemViewHolder) view.getTag();
+        } else {
+            view = View.inflate(activity, R.layout.activity_timebank_store_details_item, null);
+            itemViewHolder = new ItemViewHolder();
+            itemViewHolder.container = (LinearLayout) view.findViewById(R.id.ll_tb_store_item_ctn);
+            itemViewHolder.titleText = (TextView) view.findViewById(R.id.tv_tb_store_item_description);
+            itemViewHolder.dateText = (TextView) view.findViewById(R.id.tv_tb_store_item_pubtime);
+            itemViewHolder.minutesText = (TextView) view.findViewById(R.id.tv_tb_store_item_minute_balance);
+            itemViewHolder.minutesUnit = (TextView) view.findViewById(R.id.tv_tb_store_item_minute_balance_unit);
+            itemViewHolder.secondsText = (TextView) view.findViewById(R.id.tv_tb_store_item_seconds_balance);
+            itemViewHolder.secondsUnit = (TextView) view.findViewById(R.id.tv_tb_store_item_seconds_balance_unit);
+            itemViewHolder.picture = (ImageView) view.findViewById(R.id.iv_tb_store_item_image);
+            view.setTag(itemViewHolder);
+        }
+        final TimeBankInfo timeBankInfo = activity.items.get(n);
+        if (!TextUtils.isEmpty(timeBankInfo.title)) {
+            itemViewHolder.titleText.setText(timeBankInfo.title);
+        } else if (!TextUtils.isEmpty((CharSequence) timeBankInfo.description)) {
+            itemViewHolder.titleText.setText((CharSequence) timeBankInfo.description);
+        }
+        if (!TextUtils.isEmpty(timeBankInfo.starttime) && !TextUtils.isEmpty(timeBankInfo.endtime)) {
+            itemViewHolder.dateText.setText(DateUtils.formatDate(timeBankInfo.starttime) + "-" + DateUtils.formatDate(timeBankInfo.endtime));
+        } else if (!TextUtils.isEmpty(timeBankInfo.adddate)) {
+            itemViewHolder.dateText.setText(DateUtils.formatDate(timeBankInfo.adddate));
+        }
+        if (!TextUtils.isEmpty(timeBankInfo.thetime)) {
+            final long long1 = Long.parseLong(timeBankInfo.thetime);
+            final long n2 = long1 / 60L;
+            final long n3 = long1 % 60L;
+            if (n2 > 0L) {
+                itemViewHolder.minutesText.setText(n2 + "");
+                itemViewHolder.minutesText.setVisibility(View.VISIBLE);
+                itemViewHolder.minutesUnit.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.minutesText.setVisibility(View.GONE);
+                itemViewHolder.minutesUnit.setVisibility(View.GONE);
+            }
+            itemViewHolder.secondsText.setText(n3 + "");
+        }
+        itemViewHolder.picture.setImageBitmap(null);
+        if (!TextUtils.isEmpty(timeBankInfo.pic)) {
+            AppUtils.loadImageDefault(itemViewHolder.picture, timeBankInfo.pic);
+        }
+        return view;
+    }
+
+    public void prependItems(final List<TimeBankInfo> list) {
+        this.addItems(list, true);
+    }
+}

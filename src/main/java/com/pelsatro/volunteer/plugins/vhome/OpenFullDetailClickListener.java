@@ -1,0 +1,35 @@
+package com.pelsatro.volunteer.plugins.vhome;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelsatro.volunteer.UserDetailActivity;
+import com.pelsatro.volunteer.bean.UserInfo;
+
+class OpenFullDetailClickListener implements AdapterView.OnItemClickListener {
+    final VolunteerHomeActivity activity;
+
+    OpenFullDetailClickListener(VolunteerHomeActivity volunteerHomeActivity) {
+        this.activity = volunteerHomeActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        // position 从1开始
+        UserInfo user = (UserInfo) activity.memberAdapter.getItem(position - 1);
+        Intent intent = new Intent(activity, UserDetailActivity.class);
+        String userAddr = user.getProvince() + " " + user.getCity() + " "
+                + user.getArea();
+        intent.putExtra("name", user.getTruename());
+        intent.putExtra("addr", userAddr.trim());
+        intent.putExtra("userid", user.getUserid());
+        intent.putExtra("phone", user.getPhone());
+        intent.putExtra("timebank", user.getTimebank());
+        intent.putExtra("face", user.getFace());
+        Log.d(VolunteerHomeActivity.logTag, "user:" + user.toString());
+        activity.startActivity(intent);
+    }
+}

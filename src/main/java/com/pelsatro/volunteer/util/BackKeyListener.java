@@ -1,0 +1,20 @@
+package com.pelsatro.volunteer.util;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.a.a.e.c;
+
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    @Override
+    public boolean onKey(android.content.DialogInterface dialog,
+            int keyCode, android.view.KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            c.c("dialog keyback");
+            dialog.dismiss();
+
+        }
+        return true;
+    };
+}
