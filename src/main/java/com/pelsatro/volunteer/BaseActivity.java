@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 
 import com.a.a.e.c;
 import com.c.a.b;
-import com.pelsatro.volunteer.common.StatusBarTinter;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelsatro.volunteer.net.AppUpdater;
 import com.pelsatro.volunteer.net.UpdateListener;
 import com.pelsatro.volunteer.service.MessageListener;
@@ -23,10 +23,10 @@ import java.util.List;
 /**
  * 基础Activity，统一管理状态栏、服务绑定和初始化流程
  */
-public class BaseActivity extends r {
+public class BaseActivity extends FragmentActivity {
 
 	// 状态栏管理
-	public StatusBarTinter mTintManager;
+	public SystemBarTintManager mTintManager;
 	// 当前处于前台的Activity
 	public static BaseActivity activity;
 	// Activity 堆栈控制对象
@@ -97,7 +97,7 @@ public class BaseActivity extends r {
 		bindServices();
 		loadContentView();
 		if (mTintManager == null) {
-			mTintManager = new StatusBarTinter(this);
+			mTintManager = new SystemBarTintManager(this);
 			mTintManager.setStatusBarTintEnabled(true);
 			mTintManager.setNavigationBarTintEnabled(true);
 			mTintManager.setTintColor(0xff000000);

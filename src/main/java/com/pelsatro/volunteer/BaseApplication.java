@@ -3,8 +3,8 @@ package com.pelsatro.volunteer;
 import android.app.Application;
 import android.os.Handler;
 
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelsatro.volunteer.db.MessageDao;
 import com.pelsatro.volunteer.util.AppInfoHelper;
 import com.pelsatro.volunteer.util.StorageUtils;
@@ -32,7 +32,7 @@ public class BaseApplication extends Application{
 	 */
 	public static Handler mainHandler;
 	
-	private static g_2 imageLoader = null;
+	private static ImageLoader imageLoader = null;
 	
 	/**
 	 * @return the instance
@@ -49,9 +49,9 @@ public class BaseApplication extends Application{
 		instance = this;
 		
 		if (imageLoader == null) {
-			h config = h.a(this);
-			imageLoader = g_2.a();
-			imageLoader.a(config);
+			ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(config);
 		}
 		
 		serviceManager = new MessageDao(this);
@@ -66,7 +66,7 @@ public class BaseApplication extends Application{
 		return mainHandler;
 	}
 	
-	public static g_2 getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 	

@@ -12,7 +12,8 @@ class CacheClearRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            BaseApplication.getImageLoader().clearCache();
+            BaseApplication.getImageLoader().clearMemoryCache();
+            BaseApplication.getImageLoader().clearDiskCache();
            SettingsActivity.deleteFilesIn(activity.getCacheDir());
             Message message = activity.handler.obtainMessage();
             message.what = 3;

@@ -29,7 +29,7 @@ class ChangePhoneHandler extends Handler {
                 String resultMsg = (String) msg.obj;
                 if (code == 5) {
                    this.activity.sentCode = resultMsg;
-                    if (DebugConfig.isAutoFillEnabled()) {
+                    if (DebugConfig.isDebug()) {
                         this.activity.codeInput.setText(this.activity.sentCode);
                         AppUtils.showToast("验证码获取成功，请重新设置手机号");
                     } else {

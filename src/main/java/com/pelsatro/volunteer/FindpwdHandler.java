@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pelsatro.volunteer.bean.GetCodeBean;
-import com.pelsatro.volunteer.common.DebugConfig;
+import com.pelsatro.volunteer.concurrent.DebugConfig;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.JsonUtil;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.pelsatro.volunteer.appcenter.AppCenterItem;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
-import com.pelsatro.volunteer.concurrent.StatusBarTinter;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelsatro.volunteer.concurrent.TaskExecutor;
 import com.pelsatro.volunteer.net.CategoryApi;
 import com.pelsatro.volunteer.net.CreatorIdCallback;
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private GetUserInfoBean assInfo;
 
-    private StatusBarTinter statusBarHelper;
+    private SystemBarTintManager statusBarHelper;
 
 
     /**
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // 4.4以上透明状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Translucent bars let the content draw under them; the StatusBarTinter created below
+            // Translucent bars let the content draw under them; the SystemBarTintManager created below
             // paints their colour.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             AppUtils.showToast("没有网络， 无法获得最新信息！");
         }
 
-        statusBarHelper = new StatusBarTinter(this);
+        statusBarHelper = new SystemBarTintManager(this);
 
         statusBarHelper.setStatusBarTintEnabled(true);
         statusBarHelper.setNavigationBarTintEnabled(true);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pelsatro.volunteer.bean.GetCodeBean;
-import com.pelsatro.volunteer.config.DebugConfig;
+import com.pelsatro.volunteer.concurrent.DebugConfig;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.JsonUtil;
 import com.pelsatro.volunteer.util.PrefsUtils;
@@ -25,7 +25,7 @@ class RegistHandler extends Handler {
                     activity.expectedCode = (String) msg.obj;
 
                     // in debug mode the received code is filled in directly
-                    if (DebugConfig.isDebugMode()) {
+                    if (DebugConfig.isDebug()) {
                         activity.codeInput.setText(activity.expectedCode);
                         AppUtils.showToast("\u9a8c\u8bc1\u7801\u83b7\u53d6\u6210\u529f\uff0c\u8bf7\u8bbe\u7f6e\u5bc6\u7801");
                     } else {

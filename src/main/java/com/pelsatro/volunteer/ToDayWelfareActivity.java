@@ -37,7 +37,7 @@ public class ToDayWelfareActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        mTintManager.a(Color.TRANSPARENT);
+        mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
 
         LinearLayout title = (LinearLayout) findViewById(R.id.title_linearLayout);
         if (Build.VERSION.SDK_INT >= 19) {
@@ -92,14 +92,14 @@ public class ToDayWelfareActivity extends BaseActivity implements View.OnClickLi
 
         switch (v.getId()) {
             case R.id.fragment1_layout:
-                activityClass = ActivityLoader.loadActivity("assdetail.AssDetailActivity");
+                activityClass = ActivityLoader.loadActivityClass("assdetail.AssDetailActivity");
                 if (activityClass != null) {
                     intent = new Intent(this, activityClass);
                     startActivity(intent);
                 }
                 break;
             case R.id.fragment2_layout:
-                activityClass = ActivityLoader.loadActivity("finance.FinanceActivity");
+                activityClass = ActivityLoader.loadActivityClass("finance.FinanceActivity");
                 if (activityClass != null) {
                     intent = new Intent(this, activityClass);
                     startActivity(intent);
@@ -112,7 +112,7 @@ public class ToDayWelfareActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 活动通知
             case R.id.fragment4_layout:
-                activityClass = ActivityLoader.loadActivity("actnotify.ActNotifyActivity");
+                activityClass = ActivityLoader.loadActivityClass("actnotify.ActNotifyActivity");
                 if (activityClass != null) {
                     intent = new Intent(this, activityClass);
                     startActivity(intent);

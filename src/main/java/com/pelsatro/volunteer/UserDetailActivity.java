@@ -53,7 +53,7 @@ public class UserDetailActivity extends BaseActivity implements
 			if (!portraitUrl.startsWith("http")) {
 				portraitUrl = "http://www.server.example" + portraitUrl;
 			}
-			BaseApplication.getImageLoader().a(
+			BaseApplication.getImageLoader().displayImage(
 					portraitUrl, img);
 		}
 	}

@@ -62,7 +62,7 @@ public class YiBeiCostDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initViews() {
-        mTintManager.a(Color.TRANSPARENT);
+        mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
         LinearLayout title = (LinearLayout) findViewById(R.id.title_linearLayout);
         if (Build.VERSION.SDK_INT >= 19) {
             title.setPadding(0, SystemUtils.getStatusBarHeight(), 0, 0);

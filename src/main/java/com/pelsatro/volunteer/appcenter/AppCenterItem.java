@@ -5,8 +5,8 @@ import com.pelsatro.volunteer.MessageIndActivity;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.SettingsActivity;
 import com.pelsatro.volunteer.ToDayWelfareActivity;
-import com.pelsatro.volunteer.plugin.ActivityLoader;
-import com.pelsatro.volunteer.plugin.PluginInfo;
+import com.pelsatro.volunteer.concurrent.ActivityLoader;
+import com.pelsatro.volunteer.concurrent.PluginInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -58,7 +58,7 @@ public class ChoiceCropActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		mTintManager.a(0);
+		mTintManager.setStatusBarTintColor(0);
 		LinearLayout title_layout = (LinearLayout) findViewById(R.id.top_layout);
 		if (Build.VERSION.SDK_INT >= 19) {
 			title_layout.setPadding(0, SystemUtils.getStatusBarHeight(), 0, 0);

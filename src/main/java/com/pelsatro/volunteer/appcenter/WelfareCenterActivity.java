@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelsatro.volunteer.BaseActivity;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.WelfareListBean;
-import com.pelsatro.volunteer.manager.TaskExecutor;
+import com.pelsatro.volunteer.concurrent.TaskExecutor;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.BaseDialog;
 import com.pelsatro.volunteer.util.HttpUtils;

@@ -15,7 +15,7 @@ import com.pelsatro.volunteer.BaseActivity;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
 import com.pelsatro.volunteer.bean.WelfareDetailBean;
-import com.pelsatro.volunteer.manager.TaskExecutor;
+import com.pelsatro.volunteer.concurrent.TaskExecutor;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.BaseDialog;
 import com.pelsatro.volunteer.util.DateUtils;

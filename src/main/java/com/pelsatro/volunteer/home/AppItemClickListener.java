@@ -27,11 +27,11 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		
 		// 这些页面无需登录即可打开
-		if (item.activityClass == ActivityLoader.loadClass("assdetail.AssDetailActivity")
-				|| item.activityClass == ActivityLoader.loadClass("news.NewsActivity")
-				|| item.activityClass == ActivityLoader.loadClass("actnotify.ActNotifyActivity")
-				|| item.activityClass == ActivityLoader.loadClass("vhome.VolunteerHomeActivity")
-				|| item.activityClass == ActivityLoader.loadClass("finance.FinanceActivity")
+		if (item.activityClass == ActivityLoader.loadActivityClass("assdetail.AssDetailActivity")
+				|| item.activityClass == ActivityLoader.loadActivityClass("news.NewsActivity")
+				|| item.activityClass == ActivityLoader.loadActivityClass("actnotify.ActNotifyActivity")
+				|| item.activityClass == ActivityLoader.loadActivityClass("vhome.VolunteerHomeActivity")
+				|| item.activityClass == ActivityLoader.loadActivityClass("finance.FinanceActivity")
 				|| item.activityClass == WelfareCenterActivity.class) {
 			// These targets open without the login check. The classes are compared by identity, so
 			// loadClass must return the same Class object on each call.

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsatro.volunteer.BaseActivity;
 import com.pelsatro.volunteer.BaseApplication;
 import com.pelsatro.volunteer.MessageIndActivity;
@@ -24,10 +24,10 @@ import com.pelsatro.volunteer.R;
  */
 public class AppUtils {
 	
-	private static g_2 imageLoader = null;
-	private static d_2 displayOptions = null;
+	private static ImageLoader imageLoader = null;
+	private static DisplayImageOptions displayOptions = null;
 	private static NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-	private static com.b.a.b.c.a_2 emptyListener = new EmptyImageListener();
+	private static BitmapDisplayer emptyListener = new EmptyImageListener();
 	static Toast toast; //显示toast的时候可以重复之前的
 	
 	public static int dpToPx(int dp){
@@ -89,7 +89,7 @@ public class AppUtils {
 				url = "http://www.volunteer.example"+url;
 			}
 			imgView.setTag(url);
-			imageLoader.a(url, imgView, displayOptions, new ImageSetListener(isBg));
+			imageLoader.displayImage(url, imgView, displayOptions, new ImageSetListener(isBg));
 		}
 	}
 	
@@ -142,10 +142,10 @@ public class AppUtils {
 	private static void initImageLoader() {
 		if (imageLoader == null) {
 			imageLoader = BaseApplication.getImageLoader();
-			displayOptions = new f_2().a(true).b(true)
-					.a(R.drawable.ic_default_image)
-					.b(R.drawable.ic_empty_image)
-					.a(true).a(emptyListener).a();
+			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+					.showImageOnLoading(R.drawable.ic_default_image)
+					.showImageOnFail(R.drawable.ic_empty_image)
+					.considerExifParams(true).displayer(emptyListener).build();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.pelsatro.volunteer.util;
 
 import android.graphics.Bitmap;
 
-final class EmptyImageListener implements com.b.a.b.c.a_2 {
+final class EmptyImageListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	@Override
-	public void a(Bitmap loadedImage, com.b.a.b.e.a_2 target, com.b.a.b.a.g from) {}
+	public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware target, com.nostra13.universalimageloader.core.assist.LoadedFrom from) {}
 }

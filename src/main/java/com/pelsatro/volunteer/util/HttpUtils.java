@@ -8,11 +8,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -60,19 +62,20 @@ public class HttpUtils {
         return result;
     }
 
-    public static String post(String url, List<BasicNameValuePair> param) {
+    public static String post(String url, List<? extends NameValuePair> params) {
 
         String strResult = null;
 
         try {
             HttpClient httpClient = createHttpClient();
             HttpPost request = new HttpPost(url);
+            List<NameValuePair> param = new ArrayList<NameValuePair>(params);
             param.add(new BasicNameValuePair("packagename", BaseApplication.getAppHelper().getPackageName()));
             param.add(new BasicNameValuePair("currentuserid", PrefsUtils.getUserId(AppUtils.getContext())));
 
             StringBuffer buffer = new StringBuffer();
             buffer.append(url);
-            for (BasicNameValuePair bnv : param) {
+            for (NameValuePair bnv : param) {
                 buffer.append(bnv.getValue());
             }
 

@@ -32,6 +32,14 @@ public class PrefsUtils {
         return getString(context, "user_id", "0");
     }
 
+    public static String getUserId() {
+        return getUserId(AppUtils.getContext());
+    }
+
+    public static String getCurrentUserId() {
+        return getUserId();
+    }
+
     public static void clear(Context context) {
         if (prefs != null) {
             prefs.edit().clear().commit();
@@ -57,6 +65,32 @@ public class PrefsUtils {
             prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
         prefs.edit().putBoolean(key, value).commit();
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        setInt(context, key, value);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        setString(context, key, value);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        setString(context, key, value);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        setBoolean(context, key, value);
+    }
+
+    public static void put(Context context, String key, Object value) {
+        if (value instanceof Boolean) {
+            setBoolean(context, key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            setInt(context, key, (Integer) value);
+        } else {
+            setString(context, key, (String) value);
+        }
     }
 
     public static int getInt(Context context, String key, int defValue) {

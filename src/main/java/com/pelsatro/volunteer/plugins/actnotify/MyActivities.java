@@ -14,7 +14,7 @@ import com.pelsatro.volunteer.NewMainActivity;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.net.OrgApi;
 import com.pelsatro.volunteer.bean.ActivitiesInfo;
-import com.pelsatro.volunteer.task.TaskExecutor;
+import com.pelsatro.volunteer.concurrent.TaskExecutor;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.HttpUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;

@@ -21,7 +21,7 @@ import com.pelsatro.volunteer.BaseActivity;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.GetCodeBean;
 import com.pelsatro.volunteer.promo.ShareReceiver;
-import com.pelsatro.volunteer.task.TaskExecutor;
+import com.pelsatro.volunteer.concurrent.TaskExecutor;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;
 import com.pelsatro.volunteer.util.ShareContent;
