@@ -67,7 +67,7 @@ class AppCenterAdapter extends BaseAdapter {
             } else if (activity.getSimpleName().equals("ActNotifyActivity")) {
                 this.activity.showActivityCount(badgeView);
             } else if (activity.getSimpleName().equals("MessageIndActivity")) {
-                this.activity.setMessageRedHint(badgeView);
+                this.activity.showUnreadCount(badgeView);
             }
         }
     }

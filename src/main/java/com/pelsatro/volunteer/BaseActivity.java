@@ -133,7 +133,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (AppUpdater.shouldCheck()) {
+		if (AppUpdater.shouldCheckUpdate()) {
 			if (!(this instanceof SplashActivity)) {
 				AppUpdater updater = new AppUpdater(this, false);
 				updater.checkUpdate((UpdateListener) null);
@@ -152,7 +152,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void removeCallback(MessageListener listener) {
 		if (serviceBinder != null) {
-			serviceBinder.removeCallback(listener);
+			serviceBinder.removeListener(listener);
 		}
 	}
 
@@ -162,7 +162,7 @@ public class BaseActivity extends FragmentActivity {
 	public void sendMsg(MessageListener listener, String type, String target,
 			String msg) {
 		if (serviceBinder != null) {
-			serviceBinder.sendMsg(listener, type, target, msg);
+			serviceBinder.sendMessage(listener, type, target, msg);
 		}
 
 	}
@@ -172,7 +172,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void setCallback(MessageListener listener) {
 		if (serviceBinder != null) {
-			serviceBinder.setCallback(listener);
+			serviceBinder.addListener(listener);
 		}
 	}
 
@@ -196,7 +196,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void startLocalSocketServer() {
 		if (serviceBinder != null) {
-			serviceBinder.startLocalSocketServer();
+			serviceBinder.restartConnection();
 		}
 	}
 
@@ -205,7 +205,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void stopLocalSocketServer() {
 		if (serviceBinder != null) {
-			serviceBinder.stopLocalSocketServer();
+			serviceBinder.stopConnection();
 		}
 	}
 }

@@ -50,7 +50,7 @@ class ChangePhoneHandler extends Handler {
                 if (bean.status == 1) {
                     AppUtils.showToast("手机号更改成功，请重新登陆");
                     this.activity.startActivity(new Intent(AppUtils.getContext(), LoginActivity.class));
-                    ActivityStatusHelper.exitApp();
+                    BaseActivity.exitApp();
                 } else {
                     AppUtils.showToast("对不起，更改失败");
                 }

@@ -55,7 +55,7 @@ public class ChangephoneActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.send_code:
 		    phone = phoneInput.getText().toString().trim();
-			if(!ValidateUtil.isPhoneNumber(phone)) {
+			if(!ValidateUtil.isMobileNumber(phone)) {
 				AppUtils.showToast("请输入正确的手机号码");
 				return;
 			}
@@ -69,7 +69,7 @@ public class ChangephoneActivity extends BaseActivity implements View.OnClickLis
 				smsReceiver = new SmsCodeReceiver(handler, 123, phone);
 				SmsCodeReceiver.register(this, smsReceiver);
 			}
-			new BackgroundWorker(handler, 1, phone, 6).start2();
+			new BackgroundWorker(handler, 1, phone, 6).start();
 			break;
 		case R.id.change_phone:
 			phone = phoneInput.getText().toString().trim();

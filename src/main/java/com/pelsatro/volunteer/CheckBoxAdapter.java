@@ -42,6 +42,8 @@ class CheckBoxAdapter extends BaseAdapter {
 		checkBox.setOnCheckedChangeListener(new CheckBoxListener(this,bean));
 		if(activity.selectedTargets.contains(bean)){
 			checkBox.setChecked(true);
+		}else{
+			checkBox.setChecked(false);
 		}
 		return checkBox;
 	}

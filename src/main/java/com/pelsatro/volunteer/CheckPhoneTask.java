@@ -32,7 +32,7 @@ class CheckPhoneTask extends AsyncTask<Void, Void, Integer> {
 				SmsCodeReceiver.register(activity, activity.smsReceiver);
 			}
 			BackgroundWorker worker = new BackgroundWorker(activity.handler, 1, phone, 6);
-			worker.execute();
+			worker.start();
 		} else {
 			AppUtils.showToast("手机号：" + phone + " 没有注册！");
 		}

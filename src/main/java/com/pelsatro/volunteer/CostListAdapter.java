@@ -69,7 +69,7 @@ class CostListAdapter extends BaseAdapter {
 
         if(!TextUtils.isEmpty(cost.adddate))
         {
-            holder.dateView.setText(DateUtils.formatDate(cost.adddate));
+            holder.dateView.setText(DateUtils.formatTimestampDate(cost.adddate));
         }else{
             holder.dateView.setText("未获得");
         }

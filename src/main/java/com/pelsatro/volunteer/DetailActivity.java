@@ -26,8 +26,6 @@ import android.widget.TextView;
 
 import cn.imageselected.photo.SelectPhotoActivity;
 
-import com.a.a.c.b.b.a.e;
-import com.a.a.c.b.b.g;
 import com.pelsatro.volunteer.bean.ApplyOrgInfo;
 import com.pelsatro.volunteer.bean.CategoryListItemBean;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
@@ -52,6 +50,9 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -122,7 +123,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	String cachedText3;
 	Bitmap cachedBitmap;
 	// receives the avatar upload result (what 1 = success with body, 2 = failure)
-	Handler handler = new AvatarUploadHandler(this);
+	Handler handler = new DetailHandler(this);
 	String originalNickName = "";
 	String originalSex = "";
 	String originalCardNumber = "";
@@ -214,6 +215,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				.loadCategoriesAsync(this, 5);
 		CategoryApi.loadCategoriesAsync(this, 3);
 		loadUserInfo();
+		new Thread(new FetchMemberInfoRunnable(this)).start();
 		loadRelationInfo();
 	}
 
@@ -230,7 +232,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		educationSpinner.setAdapter(educationAdapter);
 		joinOrgButton.setText(2131427397);
 		joinOrgButton.setOnClickListener(this);
-		String orgname = PrefsUtils.getOrgName(this);
+		String orgname = PrefsUtils.getAssName(this);
 		joiningText.setText("您现在正要加入" + orgname +",");
 	}
 
@@ -239,7 +241,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	final void loadUserInfo() {
-		String jsonInfo = PrefsUtils.getPrefsString(this, "usermessage", null);
+		String jsonInfo = PrefsUtils.getString(this, "usermessage", null);
 		userInfo = JsonUtil.fromJson(jsonInfo, GetUserInfoBean.class);
 		if (userInfo != null) {
 			if (!TextUtils.isEmpty(userInfo.truename)) {
@@ -299,7 +301,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		orgListView.setAdapter(orgAdapter);
 		orgListView.setOnRefreshListener(this);
 		pageIndex = 1;
-		loadOrgList();
+		onRefresh();
 		builder.setView(view);
 		builder.setTitle("请选择要加入的组织");
 		android.view.ViewGroup.LayoutParams params = orgListView.getLayoutParams();
@@ -500,26 +502,26 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	public void bindServices() {
 		try {
-			String packageName = PrefsUtils.getPackageName(this);
+			String packageName = PrefsUtils.getOrCachePackageName(this);
 			HttpPost httPost = new HttpPost("http://www.upload-host.example/m.php/user/saveface/");
 			File avatarFile = new File(avatarFilePath);
-			g entity = new g();
-			e body = new e(userId);
-			entity.a("userid", body);
+			MultipartEntity entity = new MultipartEntity();
+			StringBody body = new StringBody(userId);
+			entity.addPart("userid", body);
 
-			e packageNameBody = new e(packageName);
-			entity.a("packagename", packageNameBody);
+			StringBody packageNameBody = new StringBody(packageName);
+			entity.addPart("packagename", packageNameBody);
 
-			e curUserIdBody = new e(userId);
-			entity.a("currentuserid", curUserIdBody);
-			com.a.a.c.b.b.a.d fileBody = new com.a.a.c.b.b.a.d(avatarFile);
-			entity.a("file", fileBody);
+			StringBody curUserIdBody = new StringBody(userId);
+			entity.addPart("currentuserid", curUserIdBody);
+			FileBody fileBody = new FileBody(avatarFile);
+			entity.addPart("file", fileBody);
 
 			String signContent = "http://www.upload-host.example/m.php/user/saveface/" + userId
 					+ packageName + userId;
-			String sign = EncryptUtil.sign(signContent);
-			e signBody = new e(sign);
-			entity.a("sign", signBody);
+			String sign = EncryptUtil.md5(signContent);
+			StringBody signBody = new StringBody(sign);
+			entity.addPart("sign", signBody);
 
 			httPost.setEntity(entity);
 			HttpResponse response = new DefaultHttpClient().execute(httPost);
@@ -560,7 +562,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void applyRelationInfo(MyAndOrgRelationBean relationBean) {
+	void applyRelationInfo(MyAndOrgRelationBean relationBean) {
 		if (relationBean != null) {
 			if (!TextUtils.isEmpty(relationBean.job)) { // 工作状况
 				int position = 0;
@@ -634,12 +636,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void loadOrgList() {
+	public void onRefresh() {
 		new LoadOrgTask(this).execute();
 	}
 
 	@Override
-	public void loadMoreOrgs() {
+	public void onLoadMore() {
 		if (hasMoreOrgs)
 			new LoadMoreOrgTask(this).execute();
 	}

@@ -41,10 +41,10 @@ class DetailHandler extends Handler {
                         AppUtils.showToast("图片过大,请选择小图片");
                     } else {
                         PrefsUtils.putString(this.activity, "face_path", bean.face);
-                        File avatar = new File(this.activity.avatarPath);
+                        File avatar = new File(this.activity.avatarFilePath);
                         if (!(avatar == null)) {
 
-                            Bitmap bitmap = BitmapFactory.decodeFile(this.activity.avatarPath, SystemUtils.createDecodeOptions(2));
+                            Bitmap bitmap = BitmapFactory.decodeFile(this.activity.avatarFilePath, SystemUtils.createDecodeOptions(2));
                             this.activity.avatarView.setBackground(new BitmapDrawable(bitmap));
                             if (this.activity.userInfo != null) {
                                 this.activity.userInfo.face = bean.face;

@@ -38,8 +38,8 @@ class FetchOrgMessageRunnable implements Runnable {
                 GetUserInfoBean info = JsonUtil.fromJson(
                         jsonString, GetUserInfoBean.class);
                 if (info != null) {
-                    PrefsUtils.saveOrgName(AppUtils.getContext(), info.orgname);
-                    PrefsUtils.saveOrgUserId(AppUtils.getContext(), info.userid);
+                    PrefsUtils.setAssName(AppUtils.getContext(), info.orgname);
+                    PrefsUtils.setAssUserId(AppUtils.getContext(), info.userid);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.pelsatro.volunteer;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -9,18 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.pelsatro.volunteer.util.PrefsUtils;
-import com.pelsatro.volunteer.view.MyViewPager;
-import com.pelsatro.volunteer.view.PageChangeListener;
 
-public class GuideActivity extends BaseActivity implements OnClickListener, PageChangeListener {
+public class GuideActivity extends BaseActivity implements OnClickListener, ViewPager.OnPageChangeListener {
 
 	int[] imageResIds;
 	private ImageView pageImage;
-	private MyViewPager viewPager;
+	private ViewPager viewPager;
 	private Button startButton;
 	LinearLayout indicatorLayout;
 
-	private int pageWidth;
+	int pageWidth;
 	private ImageView cursorImage;
 
 	@Override
@@ -66,7 +65,7 @@ public class GuideActivity extends BaseActivity implements OnClickListener, Page
 	protected void loadContentView() {
 		setContentView(R.layout.activity_guide);
 
-		viewPager = (MyViewPager) findViewById(R.id.viewpager);
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		startButton = (Button) findViewById(R.id.btn_start);
 		startButton.setOnClickListener(this);
 		indicatorLayout = (LinearLayout) findViewById(R.id.viewGroup);

@@ -13,5 +13,6 @@ class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		activity.indicatorLayout.getViewTreeObserver()
 		.removeGlobalOnLayoutListener(this);
+		activity.pageWidth = activity.indicatorLayout.getWidth() / activity.imageResIds.length;
 	}
 }

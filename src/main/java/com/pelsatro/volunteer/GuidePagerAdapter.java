@@ -1,11 +1,11 @@
 package com.pelsatro.volunteer;
 
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-class GuidePagerAdapter extends av {
+class GuidePagerAdapter extends PagerAdapter {
 	final GuideActivity activity;
 
 	GuidePagerAdapter(GuideActivity activity) {
@@ -13,7 +13,7 @@ class GuidePagerAdapter extends av {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView image = new ImageView(activity);
 		image.setBackgroundResource(activity.imageResIds[position]);
 		container.addView(image);
@@ -21,17 +21,17 @@ class GuidePagerAdapter extends av {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.imageResIds.length;
 	}
 }

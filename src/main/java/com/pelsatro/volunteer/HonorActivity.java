@@ -28,7 +28,7 @@ import java.util.List;
 /*
  * 我的荣誉
  */
-public class HonorActivity extends BaseActivity implements OnClickListener,RefreshListener{
+public class HonorActivity extends BaseActivity implements OnClickListener{
 
 	WebView webView;
 	LinearLayout titleBar;
@@ -87,18 +87,16 @@ public class HonorActivity extends BaseActivity implements OnClickListener,Refre
 		webView.setWebViewClient(new HonorWebViewClient(this));
 
 		String url = "http://www.honors.example/user/certificatelist/packagename/"
-				+ PrefsUtils.getSavedPackageName(this) + "/currentuserid/"
+				+ PrefsUtils.getOrCachePackageName(this) + "/currentuserid/"
 				+ PrefsUtils.getUserId(this) + ".html";
 		c.c("loading..." + url);
 		webView.loadUrl(url);
 		webView.requestFocus();
 	}
 
-	@Override
 	public void onShareRequested() {
 	}
 
-	@Override
 	public void onSaveImageRequested() {
 	}
 

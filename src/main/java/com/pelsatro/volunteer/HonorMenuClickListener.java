@@ -37,7 +37,7 @@ class HonorMenuClickListener implements AdapterView.OnItemClickListener {
 						activity.titleLayout, content);
 			}
 
-			activity.loadingDialog.show();
+			activity.loadingDialog.toggle();
 			activity.toggleMenu();
 			break;
 

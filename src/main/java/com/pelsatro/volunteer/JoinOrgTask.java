@@ -80,7 +80,7 @@ class JoinOrgTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		if (result) {
 			AppUtils.showToast("你好，欢迎你申请加入"+
-					PrefsUtils.getUserName(activity) + ", 请留意审核通知短信");
+					PrefsUtils.getAssName(activity) + ", 请留意审核通知短信");
 			Intent it = new Intent(activity, NewMainActivity.class);
 			activity.startActivity(it);
 			activity.finish();

@@ -15,7 +15,7 @@ class LoadMessagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<SocketMessageBean> temp = activity.messageStore.loadMessages();
+        List<SocketMessageBean> temp = activity.messageStore.queryMessages();
         Message msg = activity.handler.obtainMessage(7);
         msg.obj = temp;
         activity.handler.sendMessage(msg);

@@ -27,7 +27,7 @@ class LoadMoreOrgTask extends AsyncTask<Void, Void, List<OrgBean>> {
     @Override
     protected void onPostExecute(List<OrgBean> orgs) {
         if (orgs != null && orgs.size() > 0) {
-            this.activity.orgAdapter.addOrgs(orgs);
+            this.activity.orgAdapter.appendOrgs(orgs);
             this.activity.orgAdapter.notifyDataSetChanged();
             this.activity.pageIndex++;
         } else {
@@ -36,7 +36,7 @@ class LoadMoreOrgTask extends AsyncTask<Void, Void, List<OrgBean>> {
         if (this.activity.dialogLayout != null && this.activity.dialogLayout.isShown()) {
             this.activity.dialogLayout.setVisibility(View.GONE);
         }
-        this.activity.orgListView.loadMoreComplete();
+        this.activity.orgListView.stopLoadMore();
         this.activity.hasMoreOrgs = true;
     }
 }

@@ -25,11 +25,11 @@ class LoadOrgTask extends AsyncTask<Void, Void, List<OrgBean>> {
     protected void onPostExecute(List<OrgBean> orgBeanList) {
         if (orgBeanList != null) {
             if (orgBeanList.size() > 0) {
-                this.activity.orgAdapter.setOrgs(orgBeanList);
+                this.activity.orgAdapter.prependOrgs(orgBeanList);
                 this.activity.orgAdapter.notifyDataSetChanged();
             }
         }
-        this.activity.orgListView.refreshComplete();
+        this.activity.orgListView.stopRefresh();
         if (this.activity.dialogLayout != null && this.activity.dialogLayout.isShown()) {
             this.activity.dialogLayout.setVisibility(View.GONE);
         }

@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	private void onThirdPartyAuthResult(final String platformName,
+	void onThirdPartyAuthResult(final String platformName,
 			final String userId, final Object other) {
 
 	}

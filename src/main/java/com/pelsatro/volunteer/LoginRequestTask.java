@@ -24,7 +24,7 @@ class LoginRequestTask implements Runnable {
 	public void run() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phone", activity.phone));
-		String encryptCode = EncryptUtil.encrypt(activity.password);
+		String encryptCode = EncryptUtil.md5(activity.password);
 		String authKey = activity.loginInProgress ? encryptCode : activity.password;
 		params.add(new BasicNameValuePair("pwd", authKey));
 		String response = HttpUtils.post("http://www.volunteer-site.example/m.php/user/login/", params);

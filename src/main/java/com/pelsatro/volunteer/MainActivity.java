@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Without a token, the login screen opens instead of the target.
      */
-    private void openPage(Class target) {
+    void openPage(Class target) {
         if (userToken.equals("0")) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     // 显示未读消息
-    private void showUnreadCount(TextView badgeView) {
-        int unread = BaseApplication.getServiceManager().getUnreadCount();
+    void showUnreadCount(TextView badgeView) {
+        int unread = BaseApplication.getServiceManager().countUnread();
         // Zero or less leaves the badge as it is; it is never hidden here.
         if (unread > 0) {
             badgeView.setText("" + unread);
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String userInfoStr = PrefsUtils.getString(AppUtils.getContext(), "usermessage", null);
         // Nothing is shown when the cached user JSON is missing or empty.
         if (!TextUtils.isEmpty(userInfoStr)) {
-            GetUserInfoBean selfInfo = JsonUtil.parseObject(userInfoStr, GetUserInfoBean.class);
+            GetUserInfoBean selfInfo = JsonUtil.fromJson(userInfoStr, GetUserInfoBean.class);
             if (!TextUtils.isEmpty(selfInfo.truename)) {
                 nameView.setText(selfInfo.truename);
             } else {
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // The literal "null" counts as no cache, and the cache is used only once a sync has
             // started in this instance.
             if (!TextUtils.isEmpty(assInfoStr) && !assInfoStr.equals("null") && lastSyncTime != 0) {
-                assInfo = JsonUtil.parseObject(assInfoStr, GetUserInfoBean.class);
+                assInfo = JsonUtil.fromJson(assInfoStr, GetUserInfoBean.class);
                 if (assInfo != null) {
 
                     if (!TextUtils.isEmpty(assInfo.orgname)) {

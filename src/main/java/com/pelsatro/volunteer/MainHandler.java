@@ -44,7 +44,7 @@ class MainHandler extends Handler {
 					activity.pointsView
 							.setText("公益时间："
 									+ DateUtils
-											.formatTime(userBean.timebank));
+											.formatDuration(userBean.timebank));
 				}
 				PrefsUtils.put(AppUtils.getContext(), "is_message", false);
 			}
@@ -92,10 +92,10 @@ class MainHandler extends Handler {
 			try {
 				JSONObject resultJson = new JSONObject((String) msg.obj);
 				assid = resultJson.getString("timebank");
-				activity.pointsView.setText("公益时间：" + DateUtils.formatTime(assid));
+				activity.pointsView.setText("公益时间：" + DateUtils.formatDuration(assid));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.pointsView.setText("公益时间：" + DateUtils.formatTime("0"));
+				activity.pointsView.setText("公益时间：" + DateUtils.formatDuration("0"));
 			}
 			break;
 
@@ -118,6 +118,7 @@ class MainHandler extends Handler {
 			break;
 
 		case 126:
+		case 127:
 			activity.gridAdapter.notifyDataSetChanged();
 			break;
 		default:

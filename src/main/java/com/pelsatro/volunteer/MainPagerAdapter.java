@@ -4,21 +4,21 @@ import android.support.v4.app.Fragment;
 
 import com.pelsatro.volunteer.base.FragmentFactory;
 
-class MainPagerAdapter extends android.support.v4.app.ad {
+class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final NewMainActivity activity;
 
-    public MainPagerAdapter(NewMainActivity activity, android.support.v4.app.w fm) {
+    public MainPagerAdapter(NewMainActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return FragmentFactory.getFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragmentClasses.size();
     }
 }

@@ -127,7 +127,7 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
                 // keeps deleted items.
                 messageStore.clearMessages();
                 messages.clear();
-                messageAdapterView.clearItems();
+                messageAdapterView.notifyDataSetChanged();
                 break;
             case R.id.btn_back:
                 onBackPressed();
@@ -139,6 +139,7 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        removeCallback(this);
         super.onDestroy();
 
     }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 
 import com.pelsatro.volunteer.base.BaseInflateFragment;
+import com.pelsatro.volunteer.base.FragmentFactory;
 import com.pelsatro.volunteer.bean.RunListBean;
 import com.pelsatro.volunteer.concurrent.TaskExecutor;
 import com.pelsatro.volunteer.home.HomeFragment;
@@ -75,7 +76,7 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
 
     final void scheduleRefresh() {
         CategoryApi.loadCategoriesAsync(
-                new CategoryCallback(this),
+                new MainCategoryCallback(this),
                 20);
     }
 
@@ -173,10 +174,10 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
         viewPager.setCurrentItem(0);
 
-        // Read right after the adapter is set; onActivityResult calls both without a null check,
-        // so the registry must hold pages 0 and 1 by then.
-        volunteerFragment = (HomeFragment) fragmentRegistry.get(0);
-        activityFragment = (UserCenterFragment) fragmentRegistry.get(1);
+        // onActivityResult calls both without a null check; the factory creates them here and the
+        // adapter later hands out the same instances.
+        volunteerFragment = (HomeFragment) FragmentFactory.getFragment(0);
+        activityFragment = (UserCenterFragment) FragmentFactory.getFragment(1);
 
     }
 
@@ -199,16 +200,16 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
 
     public void checkHotActivities() {
         // Blocking HTTP request; call this off the main thread.
-        String hotActivities = HttpUtils.request(marketUrl, new ArrayList());
+        String hotActivities = HttpUtils.post(marketUrl, new ArrayList());
 
         if (!TextUtils.isEmpty(hotActivities)) {
-            List<RunListBean> list = JsonUtil.parseWithType(hotActivities, new RunListTypeToken(NewMainActivity.this).getType());
+            List<RunListBean> list = JsonUtil.fromJsonList(hotActivities, new RunListTypeToken(NewMainActivity.this).getType());
 
             if (list != null && list.size() > 0) {
                 // Only the first entry decides. When compareDates returns anything but -1 the flag
                 // is set; otherwise it keeps its previous value.
                 String enddate = list.get(0).enddate;
-                int result = DateUtils.compareDates(DateUtils.currentDate(), DateUtils.parseDate(enddate));
+                int result = DateUtils.compareDateStrings(DateUtils.getCurrentDateTime(), DateUtils.formatTimestampDateTime(enddate));
                 if (result != -1) {
                     PrefsUtils.putBoolean(AppUtils.getContext(), "runacthot", true);
 
@@ -262,6 +263,12 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         // lastSyncTime starts at 0, so the first resume always does.
         if (!PrefsUtils.getAssUserId(this).equals(old) || diff > 10000) {
             initListeners();
+        }
+        // 被迫下线的提示只显示一次
+        boolean remoteLogin = PrefsUtils.getBoolean(this, "remote_login", false);
+        PrefsUtils.putBoolean(AppUtils.getContext(), "remote_login", false);
+        if (remoteLogin) {
+            AppUtils.showToast("您已在别处登录，被迫下线");
         }
     }
 

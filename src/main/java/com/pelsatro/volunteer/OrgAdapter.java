@@ -86,7 +86,7 @@ class OrgAdapter extends BaseAdapter {
 			checkBox.setChecked(false);
 		}
 		if(activity.selectedOrgIndex==-1){
-			if(bean.orgname.equals(PrefsUtils.getOrgName(activity))){
+			if(bean.orgname.equals(PrefsUtils.getAssName(activity))){
 				checkBox.setChecked(true);
 			}else{
 				checkBox.setChecked(false);

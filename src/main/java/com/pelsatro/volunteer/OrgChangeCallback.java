@@ -19,8 +19,8 @@ class OrgChangeCallback implements ChangeOrgCallback {
 	public void onOrgChanged(int code) {
 		switch (code) {
 		case 1:
-			PrefsUtils.saveOrgName(this.parentListener.activity, this.org.orgname);
-			PrefsUtils.saveOrgId(this.parentListener.activity, this.org.uid);
+			PrefsUtils.setAssName(this.parentListener.activity, this.org.orgname);
+			PrefsUtils.setAssUserId(this.parentListener.activity, this.org.uid);
 			this.parentListener.activity.joiningText.setText(
 					"您现在正要加入" + this.org.orgname + ",");
 			AppUtils.showToast("修改成功");

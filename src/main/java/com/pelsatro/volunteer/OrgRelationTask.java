@@ -27,7 +27,7 @@ class OrgRelationTask extends AsyncTask<Void, Void, MyAndOrgRelationBean> {
         List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
         pairs.add(new BasicNameValuePair("userid", this.activity.userId));
         pairs.add(new BasicNameValuePair("orguserid", PrefsUtils
-                .getOrgUserId(this.activity)));
+                .getAssUserId(this.activity)));
         pairs.add(new BasicNameValuePair("myutype", "1"));
         String url = "http://www.service.example/m.php/user/myorgrelation/";
         String response = HttpUtils.post(url, pairs);
@@ -40,15 +40,15 @@ class OrgRelationTask extends AsyncTask<Void, Void, MyAndOrgRelationBean> {
     @Override
     protected void onPostExecute(MyAndOrgRelationBean bean) {
         super.onPostExecute(bean);
-        String orgName = PrefsUtils.getOrgName(this.activity);
+        String orgName = PrefsUtils.getAssName(this.activity);
         this.activity.relationInfo = bean;
         if (bean != null) {
             if (bean.status == 0 && !TextUtils.isEmpty(orgName))
-                this.activity.extraView.setText("加入"
+                this.activity.noticeText.setText("加入"
                         + orgName + "组织，更多精彩等你参加");
             if (bean.status1 == -1) {
                 if (!TextUtils.isEmpty(bean.msgtouser)) {
-                    this.activity.extraView.setText(Html
+                    this.activity.noticeText.setText(Html
                             .fromHtml("您的申请未通过， <u>原因：\n"
                                     + bean.msgtouser
                                     + "。\n请立即修改申请资料，提交申请</u>"));
@@ -61,13 +61,13 @@ class OrgRelationTask extends AsyncTask<Void, Void, MyAndOrgRelationBean> {
                 if (bean.status1 == 1
                         || bean.status1 == 2) {
                     if (bean.status1 == 2)
-                        this.activity.extraView.setText("你的申请正在审核中，请耐心等待！");
+                        this.activity.noticeText.setText("你的申请正在审核中，请耐心等待！");
                     else
-                        this.activity.extraView.setText("");
+                        this.activity.noticeText.setText("");
                     this.activity.applyRelationInfo(bean);
                 }
                 if (bean.status1 == 0 && !TextUtils.isEmpty(orgName)) {
-                    this.activity.extraView.setText("加入"
+                    this.activity.noticeText.setText("加入"
                             + orgName + "组织，更多精彩等你参加");
                 }
             }

@@ -23,13 +23,13 @@ class PasswordChangeRunnable implements Runnable {
     public void run() {
         try {
             List<BasicNameValuePair> list = new ArrayList();
-            String phone = EncryptUtil.encrypt(activity.pendingPhone);
+            String phone = EncryptUtil.md5(activity.pendingPhone);
             if (!activity.isBusy) {
                 phone = activity.pendingPhone;
             }
             list.add(new BasicNameValuePair("pwd", phone));
             list.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(activity)));
-            list.add(new BasicNameValuePair("newpwd", EncryptUtil.encrypt(activity.pendingPassword)));
+            list.add(new BasicNameValuePair("newpwd", EncryptUtil.md5(activity.pendingPassword)));
             String s= HttpUtils.post("http://www.app-server.example/m.php/user/editpwd/", list);
             int whatIndex = 0;
             if(TextUtils.isEmpty(s)){

@@ -54,7 +54,7 @@ class QuickLoginTask extends AsyncTask {
             }
         }
         if (user == null || user.status != 1) {
-            PrefsUtils.clearUserInfo(activity);
+            PrefsUtils.clear(activity);
             activity.stopLocalSocketServer();
         }
         if(user != null && !TextUtils.isEmpty(user.userid)) {

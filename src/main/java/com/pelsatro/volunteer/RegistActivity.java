@@ -95,7 +95,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             // 发送验证码
             case R.id.btn_send:
                 phone = phoneInput.getText().toString().trim();
-                if (!ValidateUtil.isPhoneNumber(phone)) {
+                if (!ValidateUtil.isMobileNumber(phone)) {
                     AppUtils.showToast("请输入正确的手机号码");
                     return;
                 }
@@ -112,7 +112,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     SmsCodeReceiver.register(this, smsReceiver);
                 }
                 new BackgroundWorker(handler, 1,
-                        phone, 6).start2();
+                        phone, 6).start();
                 break;
             // 返回按钮，跳转到登录页
             case R.id.back_btn:

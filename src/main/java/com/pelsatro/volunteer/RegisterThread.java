@@ -25,9 +25,9 @@ class RegisterThread extends Thread {
         try {
             List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
             list.add(new BasicNameValuePair("phone", activity.phone));
-            list.add(new BasicNameValuePair("pwd", EncryptUtil.encrypt(activity.password)));
+            list.add(new BasicNameValuePair("pwd", EncryptUtil.md5(activity.password)));
             list.add(new BasicNameValuePair("usertype", "1"));
-            list.add(new BasicNameValuePair("orguid", PrefsUtils.getOrgUid(activity)));
+            list.add(new BasicNameValuePair("orguid", PrefsUtils.getAssUserId(activity)));
             String s = HttpUtils.post("http://www.app-server.example/m.php/user/reg/", list);
             if (!TextUtils.isEmpty(s)) {
                 Message message = activity.handler.obtainMessage();

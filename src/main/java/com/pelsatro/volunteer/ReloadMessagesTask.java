@@ -17,7 +17,7 @@ class ReloadMessagesTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        activity.messageListView.onLoadMoreComplete();
-        activity.messageAdapterView.onMessagesChanged();
+        activity.messageListView.stopLoadMore();
+        activity.messageAdapterView.notifyDataSetChanged();
     }
 }

@@ -66,7 +66,7 @@ public class RequestActivity extends BaseActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(message)) {
             userInfo = JsonUtil.fromJson(message, GetUserInfoBean.class);
         }
-        url = "http://www.charity-site.example/user/org/id/" + PrefsUtils.getOrgId(this)
+        url = "http://www.charity-site.example/user/org/id/" + PrefsUtils.getAssUserId(this)
                 + ".html?packagename=" + getPackageName().replace("volunteer", "association");
 
         ShareContent shareContent = new ShareContent(userInfo.orgname, userInfo.orgname
@@ -91,7 +91,7 @@ public class RequestActivity extends BaseActivity implements View.OnClickListene
                 break;
             // 邀请按钮
             case R.id.controller_textView:
-                shareDialog.show();
+                shareDialog.toggle();
                 break;
             default:
                 break;

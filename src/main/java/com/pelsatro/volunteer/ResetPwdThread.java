@@ -24,7 +24,7 @@ class ResetPwdThread extends Thread {
 		List<BasicNameValuePair> args = new ArrayList<BasicNameValuePair>();
 		args.add(new BasicNameValuePair("userid", activity.countdown+""));
 		args.add(new BasicNameValuePair("t", "-1"));
-		args.add(new BasicNameValuePair("newpwd", EncryptUtil.encrypt(activity.password)));
+		args.add(new BasicNameValuePair("newpwd", EncryptUtil.md5(activity.password)));
 		String resetBean = HttpUtils.post(
 				"http://www.server.example/m.php/user/editpwd/", args);
 		if (!TextUtils.isEmpty(resetBean)) {

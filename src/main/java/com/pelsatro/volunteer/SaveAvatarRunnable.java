@@ -4,8 +4,6 @@ import android.os.Message;
 
 import com.pelsatro.volunteer.util.SystemUtils;
 
-import java.io.IOException;
-
 class SaveAvatarRunnable implements Runnable {
 
     final DetailActivity activity;
@@ -22,10 +20,8 @@ class SaveAvatarRunnable implements Runnable {
         msg.obj=this.activity.pendingBitmap;
         this.activity.handler.sendMessage(msg);
         try {
-            SystemUtils.saveBitmap(this.activity.pendingBitmap, this.activity.avatarPath);
+            SystemUtils.saveBitmap(this.activity.pendingBitmap, this.activity.avatarFilePath);
             this.activity.bindServices();
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,8 +6,6 @@ import android.os.Message;
 
 import com.pelsatro.volunteer.util.SystemUtils;
 
-import java.io.IOException;
-
 class SaveBitmapRunnable implements Runnable {
 
     final DetailActivity activity;
@@ -26,11 +24,7 @@ class SaveBitmapRunnable implements Runnable {
         msg.what=6;
         msg.obj=this.activity.cachedBitmap;
         this.activity.handler.sendMessage(msg);
-        try {
-            SystemUtils.saveBitmap(this.activity.cachedBitmap, this.activity.avatarPath);
-            this.activity.bindServices();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        SystemUtils.saveBitmap(this.activity.cachedBitmap, this.activity.avatarFilePath);
+        this.activity.bindServices();
     }
 }

@@ -13,7 +13,7 @@ class SettingsLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        HttpUtils.setDebugMode(true);
+        HttpUtils.setDebug(true);
         return true;
     }
 }

@@ -21,7 +21,7 @@ class ShareCountLoader implements Runnable {
     public void run() {
         String s = HttpUtils.post("http://www.app-server.example/m.php/Yibei/getactioncountbyorg/", new ArrayList());
         if (!TextUtils.isEmpty(s)) {
-            List<GetCodeBean> list = (List<GetCodeBean>) JsonUtil.fromJsonByType(s, new ShareCountTypeToken(this).getType());
+            List<GetCodeBean> list = JsonUtil.fromJsonList(s, new ShareCountTypeToken(this).getType());
             if (list != null) {
                 AppUtils.runOnMainThread(new ShareCountUpdater(this, list));
 

@@ -3,7 +3,7 @@ package com.pelsatro.volunteer;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.library.core.log.Logger;
+import com.base.lib.log.Logger;
 import com.pelsatro.volunteer.util.AppUtils;
 
 class TabChangeListener implements TabHost.OnTabChangeListener {

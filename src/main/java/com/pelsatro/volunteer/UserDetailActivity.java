@@ -59,7 +59,7 @@ public class UserDetailActivity extends BaseActivity implements
 	}
 	@Override
 	public void onClick(View v) {
-		
+		finish();
 	}
 	@Override
 	protected void onPause() {

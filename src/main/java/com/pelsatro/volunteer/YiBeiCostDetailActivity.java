@@ -50,10 +50,10 @@ public class YiBeiCostDetailActivity extends BaseActivity implements View.OnClic
         params.add(new BasicNameValuePair("userid", userId));
         params.add(new BasicNameValuePair("pnum", page + ""));
         params.add(new BasicNameValuePair("psize", "20"));
-        String result = HttpUtils.get("http://www.charity-site.example/m.php/Yibei/getyibeidetail/", params);
+        String result = HttpUtils.post("http://www.charity-site.example/m.php/Yibei/getyibeidetail/", params);
 
         if (!TextUtils.isEmpty(result)) {
-            localList = JsonUtil.fromJson(result, new CostListTypeToken(this).getType());
+            localList = JsonUtil.fromJsonList(result, new CostListTypeToken(this).getType());
         }
 
         return localList;

@@ -18,8 +18,8 @@ class AirQualityLoader implements Runnable {
 
     @Override
     public void run() {
-        String json = HttpUtils.fetchApi(activity.aqiUrl, activity.cityParam, activity.apiKey);
-        final CityAirBean airBean = JsonUtil.parseObject(json, CityAirBean.class);
+        String json = HttpUtils.get(activity.aqiUrl, activity.cityParam, activity.apiKey);
+        final CityAirBean airBean = JsonUtil.fromJson(json, CityAirBean.class);
         if (airBean != null && airBean.errNum == 0) {
             AppUtils.runOnMainThread(new AirQualityUpdater(this, airBean));
         }

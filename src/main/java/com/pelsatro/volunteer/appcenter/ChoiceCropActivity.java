@@ -40,7 +40,7 @@ public class ChoiceCropActivity extends BaseActivity implements
 
 	boolean hasMore = true;
 
-	private List<CropsBean> loadCrops(int pnum) {
+	List<CropsBean> loadCrops(int pnum) {
 		List<CropsBean> list = null;
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("pnum", String.valueOf(pnum)));
@@ -50,7 +50,7 @@ public class ChoiceCropActivity extends BaseActivity implements
 				.post("http://www.volunteer-site.example/m.php/Marketingtask/getcorpslist/",
 						pairs);
 		if (!TextUtils.isEmpty(response)) {
-			list = JsonUtil.fromJson(response, new CropListTypeToken(this)
+			list = JsonUtil.fromJsonList(response, new CropListTypeToken(this)
 					.getType());
 		}
 		return list;

@@ -24,7 +24,7 @@ class ConfirmDonateListener implements View.OnClickListener {
             AppUtils.showToast("请输入捐赠步数");
         } else {
             int donate = Integer.parseInt(it);
-            int quota = StepQuota.quota;
+            int quota = StepSensor.stepCount;
             if (donate <= quota && donate > 0) {
                 activity.donateSteps(donate);
             } else {

@@ -12,10 +12,10 @@ class DonateButtonRefresher implements Runnable {
 
     @Override
     public void run() {
-        if (StepQuota.quota > 0) {
+        if (StepSensor.stepCount > 0) {
             parent.activity.donateButton.setBackgroundResource(R.color.button_card);
             parent.activity.donateButton.setEnabled(true);
-            parent.activity.todayStepText.setText("(今日可捐" + StepQuota.quota + "步)");
+            parent.activity.todayStepText.setText("(今日可捐" + StepSensor.stepCount + "步)");
         } else {
             parent.activity.todayStepText.setText("(今日可捐0步)");
             parent.activity.donateButton.setBackgroundResource(R.color.button_gray);

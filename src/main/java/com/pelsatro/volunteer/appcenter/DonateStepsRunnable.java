@@ -39,7 +39,7 @@ class DonateStepsRunnable implements Runnable {
         params.add(new BasicNameValuePair("uid", activity.userInfo.userid));
         params.add(new BasicNameValuePair("marketid", marketId));
 
-        String result = HttpUtils.request(activity.addOneUrl, params);
+        String result = HttpUtils.post(activity.addOneUrl, params);
         Log.i("step", result + "");
         if (!TextUtils.isEmpty(result)) {
             try {

@@ -39,7 +39,7 @@ class DonateStepsRunnable2 implements Runnable {
 
         pairs.add(new BasicNameValuePair("marketid", activity.runActId));
 
-        String value = HttpUtils.post(activity.addOneUrl, pairs);
+        String value = HttpUtils.post(activity.addOneUrlDefault, pairs);
 
         Log.i("step", value + "");
 
@@ -53,7 +53,7 @@ class DonateStepsRunnable2 implements Runnable {
 
                     AppUtils.showToast("捐赠成功,继续走路可再次捐赠");
 
-                    StepQuota.setQuota(StepQuota.quota - steps);
+                    StepSensor.setStepCount(StepSensor.stepCount - steps);
 
                     AppUtils.runOnMainThread(new DonateButtonRefresher(this));
 

@@ -25,7 +25,7 @@ class InitialLoadTask extends AsyncTask {
             activity.adapter.notifyDataSetChanged();
             activity.pageNum = 1;
         }
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
     }
 
     @Override

@@ -35,7 +35,7 @@ class JoinMarketRunnable implements Runnable {
                     AppUtils.showToast("参加成功");
 
                     if (parent.adapter.activity.offset < 2) {
-                        StepQuota.setQuota(0);
+                        StepSensor.setStepCount(0);
                     }
 
                     AppUtils.runOnMainThread(new JoinSuccessRunnable(this));

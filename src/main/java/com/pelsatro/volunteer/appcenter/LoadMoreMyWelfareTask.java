@@ -30,7 +30,7 @@ class LoadMoreMyWelfareTask extends AsyncTask<Void, Integer, List<MyWelfareDetai
         } else {
             AppUtils.showToast("无更多数据");
         }
-        activity.listView.onLoadMoreComplete();
+        activity.listView.stopLoadMore();
         activity.hasMore = true;
     }
 

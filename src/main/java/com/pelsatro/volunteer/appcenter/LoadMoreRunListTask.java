@@ -30,7 +30,7 @@ class LoadMoreRunListTask extends AsyncTask<Void, Integer, List<RunListBean>> {
         } else {
             AppUtils.showToast("无更多数据");
         }
-        activity.refreshListView.onLoadMoreComplete();
+        activity.refreshListView.stopLoadMore();
         activity.hasMore = true;
     }
 

@@ -40,7 +40,7 @@ class LoadMoreRunTask extends AsyncTask
         }
         else
             AppUtils.showToast("无更多数据");
-        activity.listView.onLoadComplete();
+        activity.listView.stopLoadMore();
 
         activity.hasMore = true;
     }

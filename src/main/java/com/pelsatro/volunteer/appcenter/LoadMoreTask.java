@@ -29,7 +29,7 @@ class LoadMoreTask extends AsyncTask {
         } else {
             AppUtils.showToast("无更多数据");
         }
-        activity.listView.onLoadMoreComplete();
+        activity.listView.stopLoadMore();
         activity.hasMore = true;
     }
 

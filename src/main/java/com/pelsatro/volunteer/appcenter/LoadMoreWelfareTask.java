@@ -42,7 +42,7 @@ class LoadMoreWelfareTask extends AsyncTask
         else
             AppUtils.showToast("无更多数据");
         // Always ends the load-more footer, including when nothing was added.
-        activity.listView.onLoadComplete();
+        activity.listView.stopLoadMore();
 
         activity.hasMore = true;
     }

@@ -50,7 +50,7 @@ public class MyRunActActivity extends BaseActivity implements
 
 	private ShareReceiver shareReceiver;
 	private ShareDialog sharePopup;
-	private String formatNumber(Double duration) {
+	String formatNumber(Double duration) {
 		String ret = new DecimalFormat("####.##").format(duration);
 		if (ret.equals(getString(R.string.zeroer))) {
 			ret = getString(R.string.zeroeest);
@@ -64,7 +64,7 @@ public class MyRunActActivity extends BaseActivity implements
 	List<RunListBean> runs = new ArrayList<RunListBean>();
 	boolean hasMore = true;
 
-	private List<RunListBean> loadRuns(int pnum) {
+	List<RunListBean> loadRuns(int pnum) {
 		List<RunListBean> list = null;
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("uid", userId));
@@ -76,7 +76,7 @@ public class MyRunActActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(response)) {
 			return list;
 		} else {
-			list = JsonUtil.fromJson(response, new RunListTypeToken3(this)
+			list = JsonUtil.fromJsonList(response, new RunListTypeToken3(this)
 					.getType());
 			return list;
 		}
@@ -142,7 +142,7 @@ public class MyRunActActivity extends BaseActivity implements
 	@Override
 	protected void loadContentView() {
 
-		setContentView(R.layout.activity_run_act);
+		setContentView(R.layout.activity_run_myrunact);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("shareaction");
 		shareReceiver = new ShareReceiver("5");
@@ -181,7 +181,7 @@ public class MyRunActActivity extends BaseActivity implements
 							+ userInfo.face, sb.toString());
 			sharePopup = new ShareDialog(this, shareLayout,
 					shareContent);
-			sharePopup.share();
+			sharePopup.toggle();
 			break;
 		}
 		default:

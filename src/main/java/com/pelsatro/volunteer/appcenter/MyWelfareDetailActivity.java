@@ -58,11 +58,11 @@ public class MyWelfareDetailActivity extends BaseActivity implements
 		titleText.setText(coupon.title);
 		
 		denominationText.setText(coupon.denomination);
-		String[] prices = DateUtils.toHourMinute(coupon.price).split(",");
+		String[] prices = DateUtils.splitHoursMinutes(coupon.price).split(",");
 		priceText.setText("兑换需：" + prices[0] + "工时" + prices[1] + "分");
 		codeText.setText("福利编码(" + allCount + ")");
-		validText.setText("有效日期：" + DateUtils.formatDate(coupon.limittime));
-		String[] costs = DateUtils.toHourMinute(detail.cost).split(",");
+		validText.setText("有效日期：" + DateUtils.formatTimestampDateTime(coupon.limittime));
+		String[] costs = DateUtils.splitHoursMinutes(detail.cost).split(",");
 		costText.setText(costs[0] + "小时" + costs[1] + "分");
 	}
 

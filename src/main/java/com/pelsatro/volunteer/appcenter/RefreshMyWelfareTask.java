@@ -29,7 +29,7 @@ class RefreshMyWelfareTask extends AsyncTask<Void, Integer, List<MyWelfareDetail
             activity.adapter.notifyDataSetChanged();
             activity.page = 1;
         }
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
 
     }
 

@@ -29,7 +29,7 @@ class RefreshRunListTask extends AsyncTask<Void, Integer, List<RunListBean>> {
             activity.adapter.notifyDataSetChanged();
             activity.pageNum = 1;
         }
-        activity.refreshListView.onRefreshComplete();
+        activity.refreshListView.stopRefresh();
 
     }
 

@@ -37,7 +37,7 @@ class RefreshRunTask extends AsyncTask
             // Resets paging so the next load-more requests page 2.
             activity.page = 1;
         }
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
     }
 
     @Override

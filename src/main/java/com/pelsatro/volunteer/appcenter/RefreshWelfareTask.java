@@ -38,7 +38,7 @@ class RefreshWelfareTask extends AsyncTask
             // Resets paging so the next load-more requests page 2.
             activity.page = 1;
         }
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
     }
 
     @Override

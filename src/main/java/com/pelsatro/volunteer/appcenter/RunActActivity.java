@@ -51,7 +51,7 @@ public class RunActActivity extends BaseActivity implements View.OnClickListener
      * thread. Returns null when the response is empty or doesn't parse, so callers must handle
      * null as well as an empty list.
      */
-    private List<RunListBean> fetchRunActs(int pageNum) {
+    List<RunListBean> fetchRunActs(int pageNum) {
         List<RunListBean> runActList = null;
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("pnum", pageNum + ""));
@@ -60,13 +60,13 @@ public class RunActActivity extends BaseActivity implements View.OnClickListener
         String url = "http://www.charity-steps.example/m.php/marketingtask/getmarketinglist";
         String responseData = HttpUtils.post(url, params);
         if (!TextUtils.isEmpty(responseData)) {
-            runActList = JsonUtil.fromJson(responseData, new RunListTypeToken(this)
+            runActList = JsonUtil.fromJsonList(responseData, new RunListTypeToken(this)
                     .getType());
         }
         return runActList;
     }
 
-    private void donateSteps(final int donateSteps, final String runActId) {
+    void donateSteps(final int donateSteps, final String runActId) {
 
         showWaitDailog("请稍候");
         TaskExecutor.getInstance().execute(
@@ -75,10 +75,10 @@ public class RunActActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Both the title and the input are filled with StepQuota.availableSteps, so the default
+     * Both the title and the input are filled with StepSensor.stepCount, so the default
      * donation is the whole remaining quota.
      */
-    private void showDonateDialog(final String runActId) {
+    void showDonateDialog(final String runActId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View ll = AppUtils
@@ -89,8 +89,8 @@ public class RunActActivity extends BaseActivity implements View.OnClickListener
                 .findViewById(R.id.btn_confirm_donate);
         Button cancelDonate = (Button) ll
                 .findViewById(R.id.btn_cancel_donate);
-        tv_title.setText("当前可捐赠步数：" + StepQuota.availableSteps);
-        edText.setText(StepQuota.availableSteps + "");
+        tv_title.setText("当前可捐赠步数：" + StepSensor.stepCount);
+        edText.setText(StepSensor.stepCount + "");
         confirmDonate.setOnClickListener(new DismissDialogListener(this));
         cancelDonate.setOnClickListener(new SubmitStepsListener(this,
                 edText, runActId));
@@ -104,7 +104,7 @@ public class RunActActivity extends BaseActivity implements View.OnClickListener
      * 11 steps -> (5*3+1)*50*0.01 = 8.0. It stays exact only while steps/2 * 150 fits in an int,
      * roughly below 28.6 million steps.
      */
-    private Double calcStepAmount(final int steps) {
+    Double calcStepAmount(final int steps) {
 
         if (steps % 2 == 0) {
             return (double) ((steps / 2) * 3 * 50 * 0.01);

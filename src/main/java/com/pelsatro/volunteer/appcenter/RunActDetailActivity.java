@@ -92,7 +92,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	private String isOfficial;
 	private String isVirtual;
 	private RelativeLayout rootLayout;
-	private void loadJoinPeople(final int pageNum) {
+	void donateSteps(final int pageNum) {
 
 		showWaitDailog("请稍候");
 		TaskExecutor.getInstance().execute(
@@ -115,7 +115,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * The input is prefilled with the full remaining StepQuota.availableSteps.
+	 * The input is prefilled with the full remaining StepSensor.stepCount.
 	 */
 	private void showDonateDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -127,8 +127,8 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		Button confirmDonate = (Button) ll.findViewById(R.id.btn_confirm_donate);
 		Button cancelDonate = (Button) ll
 				.findViewById(R.id.btn_cancel_donate);
-		tv_title.setText("当前可捐赠步数：" + StepQuota.availableSteps);
-		edText.setText(StepQuota.availableSteps + "");
+		tv_title.setText("当前可捐赠步数：" + StepSensor.stepCount);
+		edText.setText(StepSensor.stepCount + "");
 		confirmDonate.setOnClickListener(new DismissDialogListener2(this));
 		cancelDonate.setOnClickListener(new ConfirmDonateListener(this,edText));
 		builder.setView(ll);
@@ -260,8 +260,8 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		params.add(new BasicNameValuePair("marketid", runActId));
 		params.add(new BasicNameValuePair("uid", userId));
 		String teamListData = HttpUtils.post(teamListUrl, params);
-		Log.e("战队URL", teamListData);
 		if (!TextUtils.isEmpty(teamListData)) {
+			Log.e("战队URL", teamListData);
 			ZhanDuiListBean zhanDuiList = JsonUtil.fromJson(teamListData, ZhanDuiListBean.class);
 			if (zhanDuiList != null) {
 				AppUtils.runOnMainThread(new TeamRankRunnable(this,zhanDuiList));
@@ -304,7 +304,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 				.post("http://www.charity-steps.example/m.php/marketingtask/marketjoinlset",
 						params);
 		if (!TextUtils.isEmpty(joinData)) {
-			joinPeople = JsonUtil.fromJson(joinData,
+			joinPeople = JsonUtil.fromJsonList(joinData,
 					new PeopleListType(this).getType());
 			if (joinPeople != null) {
 				AppUtils.runOnMainThread(new SetPeopleAdapterRunnable(this));
@@ -325,19 +325,19 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		PrefsUtils.getString(AppUtils.getContext(),
 				"usermessage", "");
 		//获取组织信息
-		String usergrantid = PrefsUtils.getOrgName(this);
+		String usergrantid = PrefsUtils.getAssName(this);
 		orgText.setText("组织方：" + usergrantid + "|赞助方："
 				+ runAct.enterprisename);
-		dateText.setText(DateUtils.formatDate(runAct.startdate) + "-"
-				+ DateUtils.formatDate(runAct.enddate));
+		dateText.setText(DateUtils.formatTimestampDateTime(runAct.startdate) + "-"
+				+ DateUtils.formatTimestampDateTime(runAct.enddate));
 		titleText.setText(runAct.marketname);
 		String descriptions = runAct.descriptions;
 		descWebView.loadDataWithBaseURL(null, descriptions, "text/html",
 				"utf-8", null);
 		stepText.setText(runAct.unitstep+"步="+runAct.valuedescription);
-		String today = DateUtils.getToday();
-		int startCompare = DateUtils.compareDate(today, DateUtils.formatDate(runAct.startdate));
-		int endCompare = DateUtils.compareDate(today, DateUtils.formatDate(runAct.enddate));
+		String today = DateUtils.getCurrentDateTime();
+		int startCompare = DateUtils.compareDateStrings(today, DateUtils.formatTimestampDateTime(runAct.startdate));
+		int endCompare = DateUtils.compareDateStrings(today, DateUtils.formatTimestampDateTime(runAct.enddate));
 		// The same (-1, 1) comparison pair also gates donation below. If endCompare is -1, the end
 		// icon is shown whatever startCompare is.
 		if (startCompare == -1 && endCompare == 1) {
@@ -361,10 +361,10 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 				if (startCompare == -1 && endCompare == 1) {
 					// Donation needs all of these: joined, the date pair (-1, 1), and remaining
 					// quota above zero.
-					if (StepQuota.availableSteps > 0) {
+					if (StepSensor.stepCount > 0) {
 						donateButton.setBackgroundResource(R.drawable.bg_btn_orange_radius);
 						donateButton.setEnabled(true);
-						todayStepText.setText("(今日可捐" + StepQuota.availableSteps + "步)");
+						todayStepText.setText("(今日可捐" + StepSensor.stepCount + "步)");
 					} else {
 						donateButton.setBackgroundResource(R.drawable.bg_orange_dark);
 						donateButton.setEnabled(false);
@@ -423,7 +423,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 			String shareUrl = "http://www.charity-steps.example/marketing/getmarketingdetail/marketid/"+runAct.marketID+"/userid/"+userId+"/packagename/"+getPackageName()+".html";
 			ShareContent shareContent = new ShareContent("我正在爱心步行上举办走步筹款的行动，走得越多，筹款越多，小伙伴们加油哦~！",runAct.marketname, "http://www.charity-steps.example"+runAct.enterpriselogo, shareUrl);
 			shareHelper = new ShareDialog(RunActDetailActivity.this, rootLayout, shareContent);
-			shareHelper.showMenu();
+			shareHelper.toggle();
 			break;
 
 		case R.id.tv_team_list:

@@ -27,21 +27,21 @@ class RunActivityLoader implements Runnable {
     public void run() {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("uid", activity.userId));
-        String joinedJson = HttpUtils.fetch(activity.joinedMarketUrl, params);
+        String joinedJson = HttpUtils.post(activity.joinedMarketUrl, params);
         Log.i("22", joinedJson + "当前参加的跑步活动");
         // An empty response skips parsing and the updater, but the second request still runs.
         if (!TextUtils.isEmpty(joinedJson)) {
             Type typeRunList = new ParticipatedRunListTypeToken(this).getType();
-            activity.runList = JsonUtil.parseList(joinedJson, typeRunList);
+            activity.runList = JsonUtil.fromJsonList(joinedJson, typeRunList);
             if (activity.runList != null) {
                 AppUtils.runOnMainThread(new RunListUpdater(this));
             }
         }
-        String runHistoryStr = HttpUtils.fetch(activity.marketUrl, new ArrayList<BasicNameValuePair>());
+        String runHistoryStr = HttpUtils.post(activity.marketUrl, new ArrayList<BasicNameValuePair>());
         if (!TextUtils.isEmpty(runHistoryStr)) {
             Type typeRunListhi = new RunListTypeToken2(this).getType();
             // historyList may be null here. RunEndDateChecker handles both null and empty.
-            activity.historyList = JsonUtil.parseList(runHistoryStr, typeRunListhi);
+            activity.historyList = JsonUtil.fromJsonList(runHistoryStr, typeRunListhi);
             AppUtils.runOnMainThread(new RunEndDateChecker(this));
         }
     }

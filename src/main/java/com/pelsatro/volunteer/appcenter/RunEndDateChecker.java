@@ -21,7 +21,7 @@ class RunEndDateChecker implements Runnable {
             return;
         }
         String endDate = owner.activity.historyList.get(0).enddate;
-        if (DateUtils.compareDate(DateUtils.today(), DateUtils.parseDate(endDate)) != -1) {
+        if (DateUtils.compareDateStrings(DateUtils.getCurrentDateTime(), DateUtils.formatTimestampDateTime(endDate)) != -1) {
             owner.activity.ringView.setVisibility(View.VISIBLE);
             owner.activity.ringView.setAnimation(owner.activity.pulseAnimation);
             owner.activity.pulseAnimation.startNow();

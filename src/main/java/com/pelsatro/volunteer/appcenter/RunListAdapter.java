@@ -70,12 +70,12 @@ class RunListAdapter extends BaseAdapter {
         AppUtils.loadImageDefault(holder.orgLogo, bean.orglogo);
         AppUtils.loadImageDefault(holder.enterpriseLogo, bean.enterpriselogo);
 
-        String today = DateUtils.getToday();
+        String today = DateUtils.getCurrentDateTime();
         String start = bean.startdate;
         String end = bean.enddate;
 
-        int front = DateUtils.compareDates(today, DateUtils.parseDate(start));
-        int behind = DateUtils.compareDates(today, DateUtils.parseDate(end));
+        int front = DateUtils.compareDateStrings(today, DateUtils.formatTimestampDateTime(start));
+        int behind = DateUtils.compareDateStrings(today, DateUtils.formatTimestampDateTime(end));
 
         holder.statusIcon.setVisibility(View.VISIBLE);
         if (front == -1 && behind == 1) {
@@ -92,7 +92,7 @@ class RunListAdapter extends BaseAdapter {
 
         holder.marketName.setText(bean.marketname);
 
-        String nick = PrefsUtils.getUserName(activity);
+        String nick = PrefsUtils.getAssName(activity);
 
         holder.enterpriseText.setText(nick + "|" + bean.enterprisename);
 
@@ -106,7 +106,7 @@ class RunListAdapter extends BaseAdapter {
                 holder.actionButton.setText("");
                 buttonState = 2;
                 holder.actionButton.setOnClickListener(new JoinClickListener(this, bean));
-            } else if (front == -1 && behind == 1 && isJoin > 0 && StepQuota.quota > 0) {
+            } else if (front == -1 && behind == 1 && isJoin > 0 && StepSensor.stepCount > 0) {
                 holder.actionButton.setText("捐赠步数");
                 holder.actionButton.setBackgroundResource(R.color.button_card);
                 holder.actionButton.setEnabled(true);

@@ -82,7 +82,7 @@ class RunListAdapter2 extends BaseAdapter
         RunListBean runlistbean;
         runlistbean = (RunListBean) activity.runs.get(i);
         try {
-            String startdate = DateUtils.formatDate(runlistbean.startdate);
+            String startdate = DateUtils.formatTimestampDateTime(runlistbean.startdate);
             // The slices expect the layout yyyy-MM-dd HH:mm. Index 0–4 is the year, 5–10 is month
             // and day, and 11 onward is the time. A shorter string throws and is caught here, and
             // the recycled row then keeps its previous date text.

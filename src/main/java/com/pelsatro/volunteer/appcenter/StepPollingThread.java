@@ -32,8 +32,8 @@ class StepPollingThread extends Thread {
             // StepHandler recompute distance, bonus, speed and steps.
             if (StepCountService.running) {
                 Message message = new Message();
-                if (i != StepQuota.stepCount)
-                    i = StepQuota.stepCount;
+                if (i != StepSensor.stepCount)
+                    i = StepSensor.stepCount;
                 if (activity.startTime != System.currentTimeMillis())
                     activity.elapsedTime = (activity.tick + System.currentTimeMillis() - activity.startTime);
                 message.what = 5;

@@ -76,12 +76,12 @@ class TeamListAdapter extends BaseAdapter {
             holder.titleView.setVisibility(View.GONE);
         } else if (position == 1) {
             holder.rankIconView
-                    .setImageResource(R.drawable.rank_third);
+                    .setImageResource(R.drawable.rank_second);
             holder.rankIconView.setVisibility(View.VISIBLE);
             holder.titleView.setVisibility(View.GONE);
         } else if (position == 2) {
             holder.rankIconView
-                    .setImageResource(R.drawable.rank_second);
+                    .setImageResource(R.drawable.rank_third);
             holder.rankIconView.setVisibility(View.VISIBLE);
             holder.titleView.setVisibility(View.GONE);
         } else {

@@ -26,8 +26,8 @@ class TeamListLoader implements Runnable {
         activity.teamList = activity.fetchTeams(1);
         final ArrayList params = new ArrayList();
         params.add(new BasicNameValuePair("marketid", activity.marketId));
-        String json = HttpUtils.fetch(activity.teamListUrl, params);
-        final ZhanDuiListBean statsBean = JsonUtil.parseObject(json, ZhanDuiListBean.class);
+        String json = HttpUtils.post(activity.teamListUrl, params);
+        final ZhanDuiListBean statsBean = JsonUtil.fromJson(json, ZhanDuiListBean.class);
         if (statsBean != null)
             AppUtils.runOnMainThread(new TeamStatsUpdater(this, statsBean));
         if (activity.teamList != null) {

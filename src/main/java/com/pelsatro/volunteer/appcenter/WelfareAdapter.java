@@ -67,7 +67,7 @@ class WelfareAdapter extends BaseAdapter
         // For counts 3 this shows 数量：3.
         holder.countView.setText((new StringBuilder("数量：")).append(couponlistbean.counts)
                 .toString());
-        holder.dateView.setText((new StringBuilder("兑换日期：")).append(DateUtils.formatDate(couponlistbean.gettime)).toString());
+        holder.dateView.setText((new StringBuilder("兑换日期：")).append(DateUtils.formatTimestampDateTime(couponlistbean.gettime)).toString());
         return view;
     }
 }

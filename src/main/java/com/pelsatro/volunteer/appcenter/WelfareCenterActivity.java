@@ -48,11 +48,11 @@ public class WelfareCenterActivity extends BaseActivity implements OnClickListen
         params.add(new BasicNameValuePair("psize", "20"));
 
         String result = HttpUtils
-                .request(
+                .post(
                         "http://www.welfare-platform.example/m.php/coupon/getcouponslist/", params);
 
         if (!TextUtils.isEmpty(result)) {
-            return JsonUtil.parseJson(result,
+            return JsonUtil.fromJsonList(result,
                     new WelfareListTypeToken(this).getType());
         }
 

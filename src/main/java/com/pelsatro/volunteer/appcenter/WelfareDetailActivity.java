@@ -89,7 +89,7 @@ public class WelfareDetailActivity extends BaseActivity implements OnClickListen
         params.add(new BasicNameValuePair("id", welfareId));
         params.add(new BasicNameValuePair("userrelationid", userInfo.userrelationid));
         params.add(new BasicNameValuePair("yibeitype", couponType));
-        String result = HttpUtils.request("http://www.welfare-platform.example/m.php/coupon/getcoupon/", params);
+        String result = HttpUtils.post("http://www.welfare-platform.example/m.php/coupon/getcoupon/", params);
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -124,7 +124,7 @@ public class WelfareDetailActivity extends BaseActivity implements OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        timeText.setText("有效日期" + DateUtils.formatDate(data.limittime));
+        timeText.setText("有效日期" + DateUtils.formatTimestampDateTime(data.limittime));
         contentText.setText(Html.fromHtml(data.content));
 
         if (!TextUtils.isEmpty(data.coupontype)) {
@@ -169,7 +169,7 @@ public class WelfareDetailActivity extends BaseActivity implements OnClickListen
         exchangeButton.setOnClickListener(this);
         String userInfoString = PrefsUtils.getString(AppUtils.getContext(), "usermessage", null);
         if (!TextUtils.isEmpty(userInfoString)) {
-            userInfo = JsonUtil.parseBean(userInfoString, GetUserInfoBean.class);
+            userInfo = JsonUtil.fromJson(userInfoString, GetUserInfoBean.class);
         }
     }
 

@@ -33,7 +33,7 @@ public class CategoryDao
         ContentValues ctx = new ContentValues();
         // The org id is taken at insert time, so rows saved under another org are not returned
         // after the org changes.
-        ctx.put("orgid", PrefsUtils.getOrgId(BaseApplication.getInstance()));
+        ctx.put("orgid", PrefsUtils.getAssUserId(BaseApplication.getInstance()));
         ctx.put("cls", Integer.valueOf(type));
         ctx.put("id", item.id);
         ctx.put("title", item.title);
@@ -49,7 +49,7 @@ public class CategoryDao
         String sql = (new StringBuilder()).append("SELECT * FROM category WHERE orgid=?")
                 .append(" AND cls=").append(type).toString();
         Cursor cursor = database.rawQuery(sql, new String[]{
-                String.valueOf(PrefsUtils.getOrgId(AppUtils.getContext()))
+                String.valueOf(PrefsUtils.getAssUserId(AppUtils.getContext()))
         });
         List<CategoryListItemBean> records = new ArrayList<CategoryListItemBean>();
 

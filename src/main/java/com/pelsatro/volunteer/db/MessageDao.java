@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.common.lib.util.Logger;
+import com.base.lib.log.Logger;
 import com.pelsatro.volunteer.bean.SocketMessageBean;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;

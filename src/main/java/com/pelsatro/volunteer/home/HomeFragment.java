@@ -71,10 +71,10 @@ public class HomeFragment extends BaseInflateFragment {
     protected void setupViews(View view) {
     	// Both pagers are looked up in the activity's fragment manager, not in this fragment's
     	// view; if no fragment has that id, the field stays null.
-    	this.topPager = (CycleViewPager) getActivity().getFragmentManager()
+    	this.topPager = (CycleViewPager) getActivity().getSupportFragmentManager()
     			.findFragmentById(R.id.apptoppic);
     	this.appGrid = (GridViewForScrollView) view.findViewById(R.id.appgrid);
-    	this.bottomPager = (CycleViewPager) getActivity().getFragmentManager()
+    	this.bottomPager = (CycleViewPager) getActivity().getSupportFragmentManager()
     			.findFragmentById(R.id.appmidpic);
 
     	TextView courieryQueryTV = (TextView) view.findViewById(R.id.courieryquery);
@@ -96,12 +96,12 @@ public class HomeFragment extends BaseInflateFragment {
 		super.onResume();
 		
 		// 查看登陆状态
-		this.loginFlag = PrefsUtils.getLoginFlag(AppUtils.getContext());
+		this.loginFlag = PrefsUtils.getUserId(AppUtils.getContext());
 	}
 	
 	@Override
 	protected void onViewReady() {
-		loginFlag = PrefsUtils.getLoginFlag(AppUtils.getContext());
+		loginFlag = PrefsUtils.getUserId(AppUtils.getContext());
 		
 		// 显示等待
     	progressDialog = new ProgressDialog(getActivity());
@@ -176,6 +176,7 @@ public class HomeFragment extends BaseInflateFragment {
 	    topPager.setInterval(3000);
 	    bottomPager.setInterval(3000);
 		topPager.start();
+		bottomPager.start();
     }
     
     private AdItemClickListener topAdListener = new TopAdListener(this);
@@ -235,7 +236,7 @@ public class HomeFragment extends BaseInflateFragment {
 	 * 显示消息数量
 	 */
 	void showMessageBadge(TextView badge) {
-	    int newCount = BaseApplication.getServiceManager().getNewMessageCount();
+	    int newCount = BaseApplication.getServiceManager().countUnread();
 	    // The count is shown only when it is positive. Otherwise visibility stays as the adapter
 	    // set it.
 	    if (newCount > 0) {
@@ -259,6 +260,12 @@ public class HomeFragment extends BaseInflateFragment {
             badge.setVisibility(View.VISIBLE);
         }
     }
+
+	/**
+	 * 主页面转来的activity结果；首页不处理
+	 */
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	}
 
 	// 未登录时跳转到登录页
 	void startAppActivity(Class activityClass) {

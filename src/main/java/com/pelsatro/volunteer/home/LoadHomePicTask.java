@@ -27,7 +27,7 @@ class LoadHomePicTask implements Runnable {
 	public void run() {
 		String url = "http://www.charity-app.example/m.php/common/gethomepagepic/";
 		List params = new ArrayList();
-		String result = HttpUtils.request(url, params);
+		String result = HttpUtils.post(url, params);
 		if (!TextUtils.isEmpty(result)) {
 			HomePicUrlBean homePicUrlBean = 
 					JsonUtil.fromJson(result, HomePicUrlBean.class);

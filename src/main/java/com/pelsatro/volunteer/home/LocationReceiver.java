@@ -43,7 +43,7 @@ class LocationReceiver extends BroadcastReceiver {
 			// receiver still unregistered.
 			if (gps.length() > 1) {		
 				// 请求获取所在城市
-				final String url = UrlUtils.buildLocationUrl(gps);										
+				final String url = UrlUtils.getReverseGeocodeUrl(gps);										
 				client = new a_2();
 				params = new f();	
 				client.a(d.GET, url,	params,

@@ -18,7 +18,7 @@ import com.base.lib.log.Logger;
 import com.pelsatro.volunteer.BaseApplication;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.AppUpdateInfo;
-import com.pelsatro.volunteer.util.Utils;
+import com.pelsatro.volunteer.util.SystemUtils;
 
 import java.io.File;
 
@@ -76,7 +76,7 @@ public class AppUpdater {
 
     public static boolean shouldCheckUpdate() {
         boolean shouldCheck = true;
-        if ((Utils.getNetworkType(BaseApplication.getInstance()) == 0) || checking) {
+        if ((SystemUtils.getNetworkType(BaseApplication.getInstance()) == 0) || checking) {
             shouldCheck = false;
         }
         else if (lastCheckTime != 0

@@ -43,7 +43,7 @@ final class CategoryLoadTask extends AsyncTask<Void, Integer, List<CategoryListI
             }
             String result = HttpUtils.post(url , params);
             if (!TextUtils.isEmpty(result)) {
-                categories = JsonUtil.fromJson(result, new CategoryListType(this).getType());
+                categories = JsonUtil.fromJsonList(result, new CategoryListType(this).getType());
                 if( categories != null && categories.size() > 0 ) {
                     for(CategoryListItemBean category : categories ) {
                         dao.insertCategory(category, classtype);

@@ -25,7 +25,7 @@ public class OrgApi {
         String result = HttpUtils.post(url, params);
         List<OrgBean> orgs = null;
         if( !TextUtils.isEmpty(result) ){
-            orgs = JsonUtil.fromJson(result, new OrgListType().getType());
+            orgs = JsonUtil.fromJsonList(result, new OrgListType().getType());
         }
 
         return orgs;

@@ -21,7 +21,7 @@ class VerifyCodeTask implements Runnable {
 	public void run() {
 		String appname = holder.context.getResources().getString(R.string.app_name);
 		
-		holder.tag = CodeGenerator.generateCode(holder.delay);
+		holder.tag = CodeGenerator.randomDigits(holder.delay);
 		String message = "你在" + appname + ", 请求的验证码是：" + holder.tag;
         String ret = SmsApi.sendSms(holder.messageText, message);
         

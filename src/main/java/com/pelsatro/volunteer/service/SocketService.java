@@ -38,7 +38,7 @@ public class SocketService extends Service implements
 
 	@Override
 	public void onRemoteLogin() {
-		PrefsUtils.clearUserInfo(AppUtils.getContext());
+		PrefsUtils.clear(AppUtils.getContext());
 		PrefsUtils.putBoolean(AppUtils.getContext(), "remenber", false);
 		PrefsUtils.putBoolean(AppUtils.getContext(), "is_first", true);
 

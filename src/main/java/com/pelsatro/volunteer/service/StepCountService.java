@@ -54,7 +54,7 @@ public class StepCountService extends Service {
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);
 
-		startTime = DateUtils.now();
+		startTime = DateUtils.getCurrentDateTime();
 		// Each task reposts itself, so both must be removed in onDestroy or they keep running.
 		handler.postDelayed(stepSaver, 1000 * 60);
 		handler.postDelayed(stepUploader, 1000 * 60 * 10);

@@ -7,7 +7,7 @@ import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
 /**
- * Saves StepSensor.steps to preferences every minute and keeps reposting itself until it is
+ * Saves StepSensor.stepCount to preferences every minute and keeps reposting itself until it is
  * removed.
  */
 class StepSaveTask implements Runnable {
@@ -19,7 +19,7 @@ class StepSaveTask implements Runnable {
 	@Override
 	public void run() {
 		Context context = AppUtils.getContext();
-		PrefsUtils.putInt(context, "steps", StepSensor.steps);
+		PrefsUtils.putInt(context, "steps", StepSensor.stepCount);
 		service.handler.postDelayed(this, 1000 * 60);
 	}
 }

@@ -51,15 +51,15 @@ class StepUploadTask implements Runnable {
 				}
 				// lastSteps moves on before the post is made.
 				service.lastSteps = StepCountService.sensorListener.stepCount;
-				String now = DateUtils.now();
+				String now = DateUtils.getCurrentDateTime();
 				// The span starts at the previous upload time, or at service start before the
 				// first upload. lastruntime is written after the post call.
-				String startTime = DateUtils.format(PrefsUtils.getString(
+				String startTime = DateUtils.toTimestamp(PrefsUtils.getString(
 						AppUtils.getContext(), "lastruntime",
 						StepCountService.startTime));
 				params.add(new BasicNameValuePair("startrun", startTime));
 
-				String endTime = DateUtils.format(now);
+				String endTime = DateUtils.toTimestamp(now);
 				params.add(new BasicNameValuePair("endrun", endTime));
 
 				HttpUtils.post(service.uploadUrl, params);

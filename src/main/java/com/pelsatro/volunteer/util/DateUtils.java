@@ -101,6 +101,9 @@ public class DateUtils {
      * @param timestamp 秒级时间戳
      */
     public static String formatTimestampDateTime(String timestamp) {
+        if (TextUtils.isEmpty(timestamp)) {
+            return "";
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         return sdf.format(new Date(Long.valueOf(timestamp) * 1000));
@@ -139,11 +142,20 @@ public class DateUtils {
     public static String splitHoursMinutes(String duration) {
         int time = 0;
         if (!TextUtils.isEmpty(duration)) {
-            time = Integer.parseInt(duration);
+            time = (int) Double.parseDouble(duration);
         }
         int hours = time / 60;
         int minutes = time % 60;
         return hours + "," + minutes;
+    }
+
+    /**
+     * 显示兑换价格：price为分钟数（可带小数），main显示工时数，suffix显示"工时m分"
+     */
+    public static void showPrice(TextView main, TextView suffix, String price) {
+        String[] parts = splitHoursMinutes(price).split(",");
+        main.setText(parts[0]);
+        suffix.setText("工时" + parts[1] + "分");
     }
 
     /**

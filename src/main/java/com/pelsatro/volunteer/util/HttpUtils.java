@@ -32,7 +32,7 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-import com.base.util.log.Logger;
+import com.base.lib.log.Logger;
 
 public class HttpUtils {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
 
-import com.base.util.log.Logger;
+import com.base.lib.log.Logger;
 
 public class PrefsUtils {
 
@@ -21,6 +21,11 @@ public class PrefsUtils {
             Logger.debug("no user info, exit!");
         }
         return bean;
+    }
+
+    public static String getUserType(Context context) {
+        GetUserInfoBean bean = getUserInfo(context);
+        return bean != null ? bean.usertype : "0";
     }
 
     public static String getUserRelationId() {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.pelsatro.volunteer.concurrent.TaskExecutor;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.Platform$ShareParams;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -51,7 +50,7 @@ public class ShareContent
 
     public void shareToQQ()
     {
-        Platform$ShareParams sp = new Platform$ShareParams();
+        Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
         sp.setTitleUrl(url);
         sp.setText(text);
@@ -64,7 +63,7 @@ public class ShareContent
 
     public void shareToQZone()
     {
-        Platform$ShareParams sp = new Platform$ShareParams();
+        Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
         sp.setTitleUrl(url);
         sp.setText(text);
@@ -79,7 +78,7 @@ public class ShareContent
 
     public void shareToWeibo()
     {
-        Platform$ShareParams sp = new Platform$ShareParams();
+        Platform.ShareParams sp = new Platform.ShareParams();
         sp.setText((new StringBuilder(String.valueOf(title))).append(" ").append(text).append(DateUtils.getCurrentDateTime()).append(url).toString());
         if(!TextUtils.isEmpty(imageUrl))
             sp.setImageUrl(imageUrl);
@@ -91,7 +90,7 @@ public class ShareContent
 
     public void shareToWechat()
     {
-        Platform$ShareParams sp = new Platform$ShareParams();
+        Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
         sp.setText(text);
         if(!TextUtils.isEmpty(imageUrl))
@@ -105,7 +104,7 @@ public class ShareContent
 
     public void shareToWechatMoments()
     {
-        Platform$ShareParams sp = new Platform$ShareParams();
+        Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
         sp.setText(text);
         if(!TextUtils.isEmpty(imageUrl))

@@ -109,6 +109,16 @@ public class StorageUtils {
         return getDir(downloadDir);
     }
 
+    // 应用根目录，以分隔符结尾
+    public static String getStoragePath() {
+        return getDir("");
+    }
+
+    // 图片目录，以分隔符结尾
+    public static String getImageDir() {
+        return getDir(iconDir) + File.separator;
+    }
+
     private static String iconDir = "icon";
     private static String cacheDir = "cache";
     private static String rootDir = "51E";

@@ -73,7 +73,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 		new SignInTask(this,actId,messages).execute();
 	}
 	
-	private void showResultDialog(boolean success) {
+	void showResultDialog(boolean success) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_sign_in, null);
 		view.findViewById(R.id.dialog_sign_in_success).setVisibility(success ? View.VISIBLE : View.GONE);
@@ -88,13 +88,13 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 		contentLayout.setVisibility(View.VISIBLE);
 		if (activityInfo != null) {
 			activityNameText.setText("活动名称： "+activityInfo.title);
-			publishDateText.setText("发布日期： "+DateUtils.formatDate(activityInfo.adddate));
-			timeRangeText.setText(DateUtils.formatDate(activityInfo.starttime) + " 至  "+DateUtils.formatDate(activityInfo.endtime));
+			publishDateText.setText("发布日期： "+DateUtils.formatTimestampDate(activityInfo.adddate));
+			timeRangeText.setText(DateUtils.formatTimestampDate(activityInfo.starttime) + " 至  "+DateUtils.formatTimestampDate(activityInfo.endtime));
 			addressText.setText(ActivityStatusHelper.getAddress(activityInfo));
 			joinedText.setText(activityInfo.joincount);
 			needMembersText.setText("/"+activityInfo.needmembers);
-			enrollDeadlineText.setText("报名截止："+DateUtils.formatDate(activityInfo.joinendtime));
-			publicBenefitText.setText("公益时间：" + DateUtils.formatBenefitTime(activityInfo.gtime));
+			enrollDeadlineText.setText("报名截止："+DateUtils.formatTimestampDate(activityInfo.joinendtime));
+			publicBenefitText.setText("公益时间：" + DateUtils.formatDuration(activityInfo.gtime));
 			contentWebView.loadDataWithBaseURL(null,activityInfo.content, "text/html", "utf-8", null);
 			//根据数据设置一次签到和报名视图
 			joinCountText.setText("("+activityInfo.joincount+")");
@@ -145,7 +145,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 				summary = activityInfo.content.substring(0, 10);
 			}
 			
-			String inviteUrl = "http://www.volunteer.example/act/invite/id/"+activityInfo.actid+"/packagename/"+PrefsUtils.getPackageName(AppUtils.getContext())+".html";
+			String inviteUrl = "http://www.volunteer.example/act/invite/id/"+activityInfo.actid+"/packagename/"+PrefsUtils.getOrCachePackageName(AppUtils.getContext())+".html";
 			ShareContent sc = new ShareContent(activityInfo.title, "好活动一起参与，好伙伴一起公益！", "http://www.volunteer.example"+activityInfo.pic, inviteUrl);
 
 			shareDialog = new ShareDialog(this,shareLayout,sc);
@@ -214,7 +214,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case R.id.public_main_share:
 				prepareShare();
-				shareDialog.show();
+				shareDialog.toggle();
 				break;
 		}
 	}
@@ -338,6 +338,8 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 			com.a.a.e.c.a("got actId:"+actId);
 			//自动提交到签到服务API
 			submitSignIn(actId);
+		} else if (requestCode == 2) {
+			signInButton.setEnabled(true); //取消扫描后恢复签到按钮
 		}
 	}
 	

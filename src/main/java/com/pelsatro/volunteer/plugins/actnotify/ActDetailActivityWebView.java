@@ -177,7 +177,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 	/**
 	 * 显示签到结果对话框
 	 */
-	private void showSignInResultDialog(boolean success) {
+	void showResultDialog(boolean success) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.dialog_sign_in_result, null);
@@ -186,13 +186,13 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		view.findViewById(R.id.layout_sign_in_failed).setVisibility(
 				!success ? View.VISIBLE : View.GONE);
 		view.findViewById(R.id.btn_sign_in_ok).setOnClickListener(
-				new SignInResultOkListener(this));
+				new ReturnToMyActivitiesListener(this));
 		builder.setView(view);
 		dialog = builder.show();
 	}
 
 	private void openScanner() {
-		if (!ActivityStatusHelper.isStarted(activityInfo.starttime)) {
+		if (!ActivityStatusHelper.isSignInTime(activityInfo.starttime)) {
 			AppUtils.showToast("未到签到时间");
 			return;
 		}
@@ -222,11 +222,11 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		if (activityInfo != null) {
 			webView.loadUrl("http://www.charity-portal.example/act/invite/id/"
 					+ activityId + "/packagename/"
-					+ PrefsUtils.getPackageName(this) + "/hidemenu/1.html");
+					+ PrefsUtils.getOrCachePackageName(this) + "/hidemenu/1.html");
 
 			joinCountView.setText("(" + activityInfo.joincount + ")");
 
-			int status = DateUtils.getSignStatus(activityInfo.joinendtime,
+			int status = DateUtils.getActivityStatus(activityInfo.joinendtime,
 					activityInfo.starttime, activityInfo.endtime);
 
 			if (activityInfo.signdate == 1) {
@@ -320,6 +320,8 @@ public class ActDetailActivityWebView extends BaseActivity implements
 			// 调用签到接口
 			signIn(actId);
 
+		} else if (requestCode == 2) {
+			signInButton.setEnabled(true);// 取消扫描后恢复签到按钮
 		}
 	}
 
@@ -376,7 +378,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 			break;
 		case R.id.toolbar_right:
 			prepareShare();
-			shareDialog.show();
+			shareDialog.toggle();
 			break;
 		default:
 			break;

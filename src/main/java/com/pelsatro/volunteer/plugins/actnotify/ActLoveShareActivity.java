@@ -42,7 +42,7 @@ public class ActLoveShareActivity extends BaseActivity implements
 		TaskExecutor.getInstance().submit(new LoadInvitersRunnable(this));
 	}
 
-	private List<ActLastInviterBean> fetchInviters(int page) {
+	List<ActLastInviterBean> fetchInviters(int page) {
 		List<ActLastInviterBean> inviters = null;
 
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();

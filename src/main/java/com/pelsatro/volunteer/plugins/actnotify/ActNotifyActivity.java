@@ -87,7 +87,7 @@ public class ActNotifyActivity extends BaseActivity implements View.OnClickListe
 	 * 
 	 * @param view
 	 */
-	private void selectTab(View view) {
+	void selectTab(View view) {
 		if (selectedTab != null) {
 			selectedTab.setTextColor(Color.BLACK);
 			selectedTab.setSelected(false);

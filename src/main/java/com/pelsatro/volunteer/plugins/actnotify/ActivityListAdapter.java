@@ -60,17 +60,20 @@ class ActivityListAdapter extends BaseAdapter {
         String started = info.getStarttime();
         String ended = info.getEndtime();
         String signstop = info.getStoptime();
-        holder.time.setText(DateUtils.formatDate(started) + "-" + DateUtils.formatDate(ended));
+        holder.time.setText(DateUtils.formatTimestampDate(started) + "-" + DateUtils.formatTimestampDate(ended));
         holder.status.setText(ActivityStatusHelper.getStatusText(info));
         holder.joinCount.setText(info.getJoincount());
         holder.needMembers.setText("/" + info.getNeedmembers());
         holder.extraLabel.setVisibility(View.GONE);
 
         holder.container.setOnClickListener(new OpenDetailListener(this, info));
-        int level = DateUtils.getActivityState(signstop, started, ended);
+        holder.ownerBadge.setVisibility(View.GONE);
+        holder.recommendBadge.setVisibility(View.GONE);
+        holder.badges.setVisibility(View.GONE);
+        int level = DateUtils.getActivityStatus(signstop, started, ended);
         outer.setLevelIcon(holder.picture, level);
         holder.picture.setTag(info.getPic());
-        AppUtils.loadImage(holder.picture, info.getPic());
+        AppUtils.loadImageDefault(holder.picture, info.getPic());
 
         if (info.getUserid().equals(outer.selectedName)) {
             holder.ownerBadge.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class AlreadySignActivity extends BaseActivity implements
 		TaskExecutor.getInstance().submit(new LoadSignVolunteersRunnable(this));
 	}
 
-	private List<GetAlreadySignVolunteerBean> fetchSignedUsers(int page) {
+	List<GetAlreadySignVolunteerBean> fetchSignedUsers(int page) {
 		List<GetAlreadySignVolunteerBean> users = null;
 
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();

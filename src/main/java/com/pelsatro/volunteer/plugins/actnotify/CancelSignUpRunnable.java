@@ -32,10 +32,10 @@ class CancelSignUpRunnable implements Runnable {
 			JSONObject jobj = new JSONObject(resultData) ;
 			String status = jobj.getString("status");
 			// Only a status string of "1" counts as success, and success reloads the list through
-			// loadMore.
+			// onRefresh.
 			if(!TextUtils.isEmpty(status) && "1".equals(status)) {
 				AppUtils.showToast("取消报名成功");
-				parent.parent.activity.loadMore();
+				parent.parent.activity.onRefresh();
 			} else {
 				AppUtils.showToast("取消报名失败");
 			}

@@ -25,7 +25,7 @@ class FetchActInfoTask implements Runnable
 	{
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("actid", activity.activityId + ""));
-		String result = HttpUtils.request(
+		String result = HttpUtils.post(
 				"http://www.service.example/m.php/act/getactinfo/", params);
 		if (!TextUtils.isEmpty(result))
 		{

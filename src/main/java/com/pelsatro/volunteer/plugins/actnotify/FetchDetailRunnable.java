@@ -20,7 +20,7 @@ class FetchDetailRunnable implements Runnable {
     public void run() {
         List<BasicNameValuePair> param = new ArrayList();
         param.add(new BasicNameValuePair("actid", "" + this.activity.activityId));
-        String result = HttpUtils.request("http://www.volunteer-service.example/m.php/act/getactinfo/", param);
+        String result = HttpUtils.post("http://www.volunteer-service.example/m.php/act/getactinfo/", param);
         if (!TextUtils.isEmpty(result)) {
             Message message = this.activity.handler.obtainMessage();
             message.what = 1;

@@ -21,9 +21,9 @@ class FetchInvitersTask implements Runnable {
   @Override public void run() {
     List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
     parameters.add(new BasicNameValuePair("actid", activity.actId));
-    String result = HttpUtils.request("http://www.volunteer-site.example/m.php/act/getlastinviter/", parameters);
+    String result = HttpUtils.post("http://www.volunteer-site.example/m.php/act/getlastinviter/", parameters);
     if (!TextUtils.isEmpty(result)) {
-      activity.codeList = JsonUtil.fromJson(result, new InviterListTypeToken2(this).getType());
+      activity.codeList = JsonUtil.fromJsonList(result, new InviterListTypeToken2(this).getType());
       if (activity.codeList != null) {
         Message msg = activity.handler.obtainMessage(1);
         activity.handler.sendMessage(msg);

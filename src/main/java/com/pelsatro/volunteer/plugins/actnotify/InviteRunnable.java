@@ -26,7 +26,7 @@ class InviteRunnable implements Runnable {
     parameters.add(new BasicNameValuePair("userid", activity.userId));
     parameters.add(new BasicNameValuePair("invitemsg", message));
     parameters.add(new BasicNameValuePair("actid", activity.actId));
-    String result = HttpUtils.request("http://www.volunteer-site.example/m.php/act/invite/", parameters);
+    String result = HttpUtils.post("http://www.volunteer-site.example/m.php/act/invite/", parameters);
 
     if (!TextUtils.isEmpty(result)) {
       try {

@@ -26,7 +26,7 @@ class JoinActTask implements Runnable
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("actid", activity.activityInfo.actid));
 		params.add(new BasicNameValuePair("userid", activity.userId));
-		String result = HttpUtils.request(
+		String result = HttpUtils.post(
 				"http://www.service.example/m.php/act/actjoin/", params);
 		if (!TextUtils.isEmpty(result))
 		{

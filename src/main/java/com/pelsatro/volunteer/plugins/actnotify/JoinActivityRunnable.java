@@ -21,7 +21,7 @@ class JoinActivityRunnable implements Runnable {
         List<BasicNameValuePair> param = new ArrayList();
         param.add(new BasicNameValuePair("actid", this.activity.activityInfo.actid));
         param.add(new BasicNameValuePair("userid", this.activity.userId));
-        String result = HttpUtils.request("http://www.volunteer-service.example/m.php/act/actjoin/", param);
+        String result = HttpUtils.post("http://www.volunteer-service.example/m.php/act/actjoin/", param);
         if (!TextUtils.isEmpty(result)) {
             Message message = this.activity.handler.obtainMessage();
             message.what = 2;

@@ -57,13 +57,13 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 	boolean canLoad = true;
 	LinearLayout footerLayout;
 
-	private List<LeaveMsgBean> fetchMessages(int index)
+	List<LeaveMsgBean> fetchMessages(int index)
 	{
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("actid", actId));
 		params.add(new BasicNameValuePair("pnum", index + ""));
 		params.add(new BasicNameValuePair("psize", "20"));
-		String result = HttpUtils.request(
+		String result = HttpUtils.post(
 				"http://www.service.example/m.php/act/getactbooklist/", params);
 		if (!TextUtils.isEmpty(result) && !result.equals("false"))
 		{
@@ -83,7 +83,7 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("actid", actId));
 		params.add(new BasicNameValuePair("content", content));
-		String result = HttpUtils.request(
+		String result = HttpUtils.post(
 				"http://www.service.example/m.php/act/addactbook/", params);
 		if (!TextUtils.isEmpty(result) && !result.equals("false"))
 		{
@@ -134,7 +134,7 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 			currentUser.userid = info.getUserid();
 		}
 
-		refreshData();
+		onLoadMore();
 	}
 
 	@Override
@@ -171,13 +171,13 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void loadMore()
+	public void onRefresh()
 	{
 		new LoadFirstPageTask(this).execute();
 	}
 
 	@Override
-	public void refreshData()
+	public void onLoadMore()
 	{
 		if (canLoad)
 		{

@@ -121,7 +121,7 @@ class LeaveMsgAdapter extends BaseAdapter {
 		} else if(!TextUtils.isEmpty(msgBean.phone)) {
 			holder.nameView.setText(msgBean.phone);
 		}
-		holder.timeView.setText(DateUtils.formatDate(msgBean.adddate));
+		holder.timeView.setText(DateUtils.formatTimestampDate(msgBean.adddate));
 		AppUtils.loadBackgroundImage(holder.avatar, msgBean.face);
 		return convertView;
 	}

@@ -34,7 +34,7 @@ class LoadActivitiesTask extends AsyncTask<Void, Void, List<ActivitiesInfo>> {
 		List<ActivitiesInfo> ais = null ;
 		String result = activity.requestActivities(1);
 		if(!TextUtils.isEmpty(result)) {
-			ais = JsonUtil.parseList(result, new LoadActivitiesTypeToken(this).getType());
+			ais = JsonUtil.fromJsonList(result, new LoadActivitiesTypeToken(this).getType());
 		}
 		return ais ;
 	}
@@ -45,6 +45,7 @@ class LoadActivitiesTask extends AsyncTask<Void, Void, List<ActivitiesInfo>> {
 		if(activity.adapter != null && ais != null) {
 			activity.activities.removeAll(activity.activities);
 			activity.activities.addAll(ais) ;
+			activity.pageNum = 1 ;
 			activity.adapter.notifyDataSetChanged();
 		}
 		// Ends the refresh indicator on every outcome.

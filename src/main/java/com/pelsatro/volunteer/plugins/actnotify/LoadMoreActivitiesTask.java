@@ -35,7 +35,7 @@ class LoadMoreActivitiesTask extends AsyncTask<Void, Void, List<ActivitiesInfo>>
 		List<ActivitiesInfo> ais = null ;
 		String result = activity.requestActivities(activity.pageNum + 1);
 		if(!TextUtils.isEmpty(result)) {
-			ais = JsonUtil.parseList(result, new LoadMoreActivitiesTypeToken(this).getType());
+			ais = JsonUtil.fromJsonList(result, new LoadMoreActivitiesTypeToken(this).getType());
 		}
 		return ais ;
 	}
@@ -44,7 +44,7 @@ class LoadMoreActivitiesTask extends AsyncTask<Void, Void, List<ActivitiesInfo>>
 		// pageNum advances only when a non-empty page arrives. A null result, which includes a
 		// failed request, gives the same "no more" toast as an empty page.
 		if(activity.adapter != null && ais != null && ais.size() > 0) {
-			activity.adapter.append(ais);
+			activity.adapter.addActivities(ais);
 			activity.adapter.notifyDataSetChanged();
 			activity.pageNum++ ;
 		} else {

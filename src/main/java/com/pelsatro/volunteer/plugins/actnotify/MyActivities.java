@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lib.core.util.Logger;
+import com.base.lib.log.Logger;
 import com.pelsatro.volunteer.BaseActivity;
 import com.pelsatro.volunteer.NewMainActivity;
 import com.pelsatro.volunteer.R;
@@ -64,7 +64,7 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 	 * 数组常量，记录从服务器返回的状态信息
 	 */
 	static final String[] statusMessages = new String[] { "未报名",
-			"用户ID或活动ID为空或0", "未知返回项", "活动不存在", "不在签到时间内", "活动未上线" };
+			"用户ID或活动ID为空或0", "未知返回项", "活动不存在", "不在签到时间内", "活动未上线", "已签过到" };
 
 	/**
 	 * 获取活动列表请求
@@ -74,7 +74,7 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 	 * @return
 	 */
 
-	private String requestActivities(int pageNum)
+	String requestActivities(int pageNum)
 	{
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("userid", "0"));
@@ -85,15 +85,16 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 		params.add(new BasicNameValuePair("classid", "0"));
 		params.add(new BasicNameValuePair("isjoin", "1"));
 		params.add(new BasicNameValuePair("isdel", "2"));
-		return HttpUtils.request(
+		return HttpUtils.post(
 				"http://www.service.example/m.php/act/getactlist/", params);
 	}
 
 	/**
 	 * 重新加载第一页的活动列表
 	 */
-	private void reloadActivities(final int errorCode, final int errorContent)
+	void reloadActivities(final int errorCode, final int errorContent)
 	{
+		pageNum = 1;
 		TaskExecutor.getInstance().submit(new FetchActivitiesRunnable(this));
 	}
 
@@ -113,7 +114,7 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 		/*
 		 * 访问网络的准备初始化
 		 */
-		OrgApi.init(new MyActivitiesInitCallback(this));
+		OrgApi.fetchCreatorId(new StringCallbackListener(this));
 
 		/*
 		 * 开始联网，拉取数据
@@ -129,7 +130,6 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 		ImageButton back = (ImageButton) findViewById(R.id.mainpage_left);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(this);
-		userToken = PrefsUtils.getUserToken(AppUtils.getContext());
 		myUserId = PrefsUtils.getUserId(AppUtils.getContext());
 	}
 
@@ -149,13 +149,13 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void loadMore()
+	public void onRefresh()
 	{
 		new LoadActivitiesTask(this).execute();
 	}
 
 	@Override
-	public void refreshData()
+	public void onLoadMore()
 	{
 		if (canLoadMore)
 		{

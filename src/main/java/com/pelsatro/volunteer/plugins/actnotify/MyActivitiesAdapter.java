@@ -99,7 +99,7 @@ class MyActivitiesAdapter extends BaseAdapter {
     String finishAt = actInfo.getEndtime();
     String signAt = actInfo.getStoptime();
 
-    holder.timeView.setText(DateUtils.formatTime(startAt) + "-" + DateUtils.formatTime(finishAt));
+    holder.timeView.setText(DateUtils.formatTimestampDateTime(startAt) + "-" + DateUtils.formatTimestampDateTime(finishAt));
     holder.statusView.setText(ActivityStatusHelper.getStatusText(actInfo));
     holder.joinCountView.setText(actInfo.getJoincount());
     holder.needMembersView.setText("/" + actInfo.getNeedmembers());
@@ -116,6 +116,10 @@ class MyActivitiesAdapter extends BaseAdapter {
     }
 
     holder.signButton.setText("签到");
+    holder.signLayout.setVisibility(View.GONE);
+    holder.ownerIcon.setVisibility(View.GONE);
+    holder.recommendIcon.setVisibility(View.GONE);
+    holder.ownerLayout.setVisibility(View.GONE);
     String sign_date = actInfo.getSigndate();
 
     if (sign_date.equals("1")) {
@@ -148,8 +152,8 @@ class MyActivitiesAdapter extends BaseAdapter {
       holder.picture.setImageResource(R.drawable.noactive);
     }
 
-    String currentTime = DateUtils.getCurrentTime();
-    if (DateUtils.compareTime(currentTime, finishAt) == 3) {
+    // 活动已结束
+    if (activityStatus == 3) {
       holder.signButton.setEnabled(false);
       holder.signButton.setBackgroundResource(R.drawable.button_gray_shape);
     }

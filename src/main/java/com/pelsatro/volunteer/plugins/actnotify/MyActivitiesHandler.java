@@ -28,7 +28,7 @@ class MyActivitiesHandler extends Handler {
 		switch(msg.what) {
 		case 1 ://获取活动
 			List<ActivitiesInfo> ais = null ;
-			ais = JsonUtil.parseList((String)msg.obj, new ActivitiesListTypeToken(this).getType()) ;
+			ais = JsonUtil.fromJsonList((String)msg.obj, new ActivitiesListTypeToken(this).getType()) ;
 			// If parsing fails, the old list stays. The footer is hidden either way.
 			if(ais != null) {
 				activity.activities = ais ;
@@ -41,7 +41,7 @@ class MyActivitiesHandler extends Handler {
 			activity.footerLayout.setVisibility(View.GONE);
 			break;
 		case 2 ://返回签到信息
-			GetCodeBean codeBean = JsonUtil.parseBean((String)msg.obj, GetCodeBean.class) ;
+			GetCodeBean codeBean = JsonUtil.fromJson((String)msg.obj, GetCodeBean.class) ;
 			if(codeBean != null) {
 				// status 0 means failure and 1 means success, which reloads the list. A negative
 				// status maps to a message: -1 gives statusMessages[0] and -3 gives

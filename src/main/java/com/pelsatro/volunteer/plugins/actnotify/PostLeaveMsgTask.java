@@ -47,7 +47,7 @@ class PostLeaveMsgTask extends AsyncTask<Void, Void, Integer> {
 		// Only a positive result counts as success. The count is bumped locally, not fetched
 		// again.
 		if(result > 0) {
-			activity.loadMore();
+			activity.onRefresh();
 			activity.msgCount++ ;
 			activity.commentCountView.setText(activity.msgCount + "条留言") ;
 			AppUtils.showToast("留言成功");

@@ -161,10 +161,10 @@ public class RequestJoinActActivity extends BaseActivity implements
 		webView.setClickable(true);
 		webView.requestFocusFromTouch();
 		inviteUrl = "http://www.service.example/act/invite/id/" + actId + "/uid/" + userId
-				+ "/packagename/" + PrefsUtils.getAppPackageName(AppUtils.getContext())
+				+ "/packagename/" + PrefsUtils.getOrCachePackageName(AppUtils.getContext())
 				+ "/hidemenu/1.html";
 		shareUrl = "http://www.service.example/act/invite/id/" + actId + "/uid/" + userId
-				+ "/packagename/" + PrefsUtils.getAppPackageName(AppUtils.getContext())
+				+ "/packagename/" + PrefsUtils.getOrCachePackageName(AppUtils.getContext())
 				+ ".html";
 		webView.setWebViewClient(new RequestJoinWebViewClient(this));
 		webView.setOnTouchListener(new WebViewFocusTouchListener(this));
@@ -246,7 +246,7 @@ public class RequestJoinActActivity extends BaseActivity implements
 			{
 				bindServices();
 			}
-			shareDialog.showPanel();
+			shareDialog.toggle();
 			closeWaitDailog();
 			break;
 		case R.id.invite_copy:

@@ -16,6 +16,6 @@ class SendCodeRunnable implements Runnable {
       activity.smsReceiver = new SmsCodeReceiver(activity.handler, 123, mob);
       SmsCodeReceiver.register(activity, activity.smsReceiver);
     }
-    new BackgroundWorker(activity.handler, 2, mob, 6).send();
+    new BackgroundWorker(activity.handler, 2, mob, 6).start();
   }
 }

@@ -18,6 +18,6 @@ class ShareInviteRunnable implements Runnable {
     List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
     parameters.add(new BasicNameValuePair("actid", activity.actId));
     parameters.add(new BasicNameValuePair("userid", activity.userId));
-    HttpUtils.request("http://www.volunteer-site.example/m.php/act/inviteshared/", parameters);
+    HttpUtils.post("http://www.volunteer-site.example/m.php/act/inviteshared/", parameters);
   }
 }

@@ -33,7 +33,7 @@ class SignInTask extends AsyncTask<Void, Void, Integer> {
         param.add(new BasicNameValuePair("actid", this.actId));
         param.add(new BasicNameValuePair("userid", activity.userId));
         param.add(new BasicNameValuePair("stype", "2"));
-        String result = HttpUtils.request("http://www.volunteer-service.example/m.php/act/actsign/", param);
+        String result = HttpUtils.post("http://www.volunteer-service.example/m.php/act/actsign/", param);
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject json = new JSONObject(result);
@@ -53,8 +53,8 @@ class SignInTask extends AsyncTask<Void, Void, Integer> {
         if (status == null) {
             return;
         }
-        // status codes start at -6, shifted here to index the message array
-        int index = status + 6;
+        // status codes start at -7, shifted here to index the message array
+        int index = status + 7;
         if (index >= 0 && index < messages.length) {
             AppUtils.showToast(this.messages[index]);
             if (index == 8) {

@@ -83,7 +83,7 @@ public class VerifyAndEnrollActivity extends BaseActivity implements
 			}
 			else
 			{
-				verifyCode = CodeGenerator.generate(6);
+				verifyCode = CodeGenerator.randomDigits(6);
 				lastPhone = phone;
 				new EnrollTask(this, phone, name).execute();
 			}

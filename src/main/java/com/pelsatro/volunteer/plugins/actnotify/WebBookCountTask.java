@@ -24,7 +24,7 @@ class WebBookCountTask extends AsyncTask<Void, Void, Integer> {
 
         List<BasicNameValuePair> param = new ArrayList();
         param.add(new BasicNameValuePair("actid", this.activity.activityInfo.actid));
-        String result = HttpUtils.request("http://www.volunteer-service.example/m.php/act/getactbookcount/", param);
+        String result = HttpUtils.post("http://www.volunteer-service.example/m.php/act/getactbookcount/", param);
         if (!TextUtils.isEmpty(result) && result.contains("count")) {
             try {
                 JSONObject json = new JSONObject(result);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.thirdparty.lib.log.Logger;
+import com.base.lib.log.Logger;
 import com.pelsatro.volunteer.BaseActivity;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
@@ -75,12 +75,12 @@ public class AssDetailActivity extends BaseActivity implements View.OnClickListe
 		btnShare.setVisibility(View.VISIBLE);
 		btnShare.setOnClickListener(this);
 
-        iconPath = StorageUtils.getStorageDir() + "assicon.jpg";
+        iconPath = StorageUtils.getStoragePath() + "assicon.jpg";
 	}
 
 	@Override
 	protected void initListeners() {
-		userId = PrefsUtils.getUserId(AppUtils.getContext());
+		userId = PrefsUtils.getAssUserId(AppUtils.getContext());
 		userInfoJson = PrefsUtils.getString(AppUtils.getContext(), "assmessage", null);
 		if (!TextUtils.isEmpty(userInfoJson)) {
 			userInfo = JsonUtil.fromJson(userInfoJson, GetUserInfoBean.class);
@@ -109,7 +109,7 @@ public class AssDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private String getPackageParam() {
-        return PrefsUtils.getAppPackage(AssDetailActivity.this).replace("volunteer", "association");
+        return PrefsUtils.getOrCachePackageName(AssDetailActivity.this).replace("volunteer", "association");
     }
 
     @Override
@@ -130,7 +130,7 @@ public class AssDetailActivity extends BaseActivity implements View.OnClickListe
 				ShareContent data = new ShareContent("组织名片", user.orgname, "http://www.orgsite.example" + user.face, url);
 
 				sharePopup = new ShareDialog(this, anchorView, data);
-				sharePopup.show();
+				sharePopup.toggle();
 			} else {
 				AppUtils.showToast("没有组织信息");
 			}

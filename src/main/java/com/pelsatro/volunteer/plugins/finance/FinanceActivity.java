@@ -58,7 +58,7 @@ public class FinanceActivity extends BaseActivity implements View.OnClickListene
 		
 		List<FinanceBean> beans = null;
 		if (!TextUtils.isEmpty(json)) {
-			beans = (List<FinanceBean>) JsonUtil.fromJson(json, new FinanceListToken(this).getType());
+			beans = JsonUtil.fromJsonList(json, new FinanceListToken(this).getType());
 		}
 		return beans;
 	}
@@ -96,7 +96,7 @@ public class FinanceActivity extends BaseActivity implements View.OnClickListene
 		listView = (RefreshListView) findViewById(R.id.rlv_finance);
 		listView.setOnRefreshListener(this);
 
-		String userName = PrefsUtils.getUserName(this);
+		String userName = PrefsUtils.getAssName(this);
 		((TextView) findViewById(R.id.tv_org_name)).setText(userName);
 		((TextView) findViewById(R.id.tv_inform_people)).setText("发布人：" + userName);
 
@@ -110,7 +110,7 @@ public class FinanceActivity extends BaseActivity implements View.OnClickListene
 		likeButton.setOnClickListener(this);
 		likeCountText = (TextView) findViewById(R.id.tv_dynamic_like_count);
 		anchorView = (RelativeLayout) findViewById(R.id.content);
-		userId = PrefsUtils.getUserId(FinanceActivity.this);
+		userId = PrefsUtils.getAssUserId(FinanceActivity.this);
 		
 		IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("shareaction");
@@ -191,7 +191,7 @@ public class FinanceActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 			if(sharePopup != null){
-				sharePopup.show();
+				sharePopup.toggle();
 			}
 			
 			

@@ -57,7 +57,7 @@ class FinanceAdapter extends BaseAdapter {
         FinanceBean bean = activity.financeList.get(position);
 
         if (!TextUtils.isEmpty(bean.fdate)) {
-            String tempDate = DateUtils.formatDate(bean.fdate);
+            String tempDate = DateUtils.formatTimestampDate(bean.fdate);
             if (!TextUtils.isEmpty(tempDate)) {
                 try {
                     // 年-月-日

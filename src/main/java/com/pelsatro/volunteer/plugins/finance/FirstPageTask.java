@@ -24,7 +24,7 @@ class FirstPageTask extends AsyncTask<Void, Void, List<FinanceBean>> {
             this.activity.adapter.notifyDataSetChanged();
             this.activity.page = 1;
         }
-        this.activity.listView.onRefreshComplete();
+        this.activity.listView.stopRefresh();
     }
 
     @Override

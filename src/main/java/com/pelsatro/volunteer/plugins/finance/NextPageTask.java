@@ -27,7 +27,7 @@ class NextPageTask extends AsyncTask<Void, Void, List<FinanceBean>> {
         } else {
             AppUtils.showToast("无更多数据");
         }
-        this.activity.listView.onLoadMoreComplete();
+        this.activity.listView.stopLoadMore();
         this.activity.canLoadMore = true;
     }
 

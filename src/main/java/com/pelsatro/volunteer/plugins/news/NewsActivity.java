@@ -104,7 +104,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         settings.setLoadWithOverviewMode(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setWebViewClient(new NewsWebViewClient(this));
-        String loadingUrl = "http://www.app-server.example/news/index?packagename=" + PrefsUtils.getAppPackageName(this)
+        String loadingUrl = "http://www.app-server.example/news/index?packagename=" + PrefsUtils.getOrCachePackageName(this)
                 + "&currentuserid=" + PrefsUtils.getUserId(this);
         com.a.a.e.c.c("loading..." + loadingUrl);
         webView.loadUrl(loadingUrl);

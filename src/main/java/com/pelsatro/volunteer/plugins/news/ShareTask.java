@@ -18,6 +18,6 @@ class ShareTask implements Runnable {
         ShareContent content = new ShareContent(bean.title, bean.description, "http://www.app-server.example" + bean.pic,
                 activity.currentUrl);
         activity.shareDialog = new ShareDialog(activity, activity.contentLayout, content);
-        activity.shareDialog.open();
+        activity.shareDialog.toggle();
     }
 }

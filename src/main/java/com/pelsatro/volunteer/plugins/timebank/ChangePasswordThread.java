@@ -16,7 +16,7 @@ class ChangePasswordThread extends Thread {
 
     @Override
     public void run() {
-        String encrypted = EncryptUtil.encrypt(password);
+        String encrypted = EncryptUtil.md5(password);
         int changed = TimeBankApi.savePassword(encrypted);
         Message message = this.activity.handler.obtainMessage(1);
         message.arg1 = changed;

@@ -40,7 +40,7 @@ class CheckPhoneTask extends AsyncTask<Void, Void, Integer> {
                 SmsCodeReceiver.register(activity, activity.receiver);
             }
             BackgroundWorker worker = new BackgroundWorker(activity.handler, 1, phone, 6);
-            worker.sendCode();
+            worker.start();
         } else {
             AppUtils.showToast("手机号：" + phone + " 没有注册！");
         }

@@ -53,9 +53,9 @@ class ConsumeDetailAdapter extends BaseAdapter {
         MyCostWelfareListBean bean = activity.items.get(position);
         AppUtils.loadImageDefault(holder.image, bean.pic);
         holder.title.setText(bean.title);
-        String[] time = DateUtils.formatDuration(bean.thetime).split(",");
+        String[] time = DateUtils.splitHoursMinutes(bean.thetime).split(",");
         holder.time.setText(time[0] + "时" + time[1] + "分");
-        holder.validDate.setText("有效日期至：" + DateUtils.formatDate(bean.limittime));
+        holder.validDate.setText("有效日期至：" + DateUtils.formatTimestampDate(bean.limittime));
         holder.price.setVisibility(View.VISIBLE);
         holder.price.setText(bean.price);
         return view;

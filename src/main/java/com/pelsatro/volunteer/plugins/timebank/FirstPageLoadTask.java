@@ -24,7 +24,7 @@ class FirstPageLoadTask extends AsyncTask<Void, Void, List<TimeBankInfo>> {
 			activity.adapter.prependItems(list);
 			activity.adapter.notifyDataSetChanged();
 		}
-		activity.listView.onRefreshComplete();
+		activity.listView.stopRefresh();
 		activity.emptyView.setVisibility(View.GONE);
 	}
 }

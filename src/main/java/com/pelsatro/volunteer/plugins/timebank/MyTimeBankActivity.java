@@ -73,7 +73,7 @@ public class MyTimeBankActivity extends BaseActivity implements View.OnClickList
             AppUtils.showToast("请输入6位安全密码！");
         } else if (TextUtils.isEmpty(savedPassword)) {
             AppUtils.showToast("没有设置时间银行密码，请设置！");
-        } else if (savedPassword.equals(EncryptUtil.encrypt(tmpPwd))) {
+        } else if (savedPassword.equals(EncryptUtil.md5(tmpPwd))) {
             if (!agreementCheck.isChecked()) {
                 AppUtils.showToast("请选择银行须知！");
             } else {
@@ -132,7 +132,7 @@ public class MyTimeBankActivity extends BaseActivity implements View.OnClickList
         confirmInput = (EditText) findViewById(R.id.confirm);
         agreementCheck = (CheckBox) findViewById(R.id.agreement);
         submitButton = (Button) findViewById(R.id.submit);
-        String userId = PrefsUtils.getUserName(this);
+        String userId = PrefsUtils.getUserId(this);
         if (!TextUtils.isEmpty(userId)) {
             accountLabel.setText(userId);
         }

@@ -26,7 +26,7 @@ class NextPageLoadTask extends AsyncTask<Void, Void, List<TimeBankInfo>> {
 			activity.listView.setSelection(0);
 			activity.page++;
 		}
-		activity.listView.onLoadMoreComplete();
+		activity.listView.stopLoadMore();
 		activity.canLoadMore = true;
 	}
 }

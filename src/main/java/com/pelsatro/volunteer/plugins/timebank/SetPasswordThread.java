@@ -14,7 +14,7 @@ class SetPasswordThread extends Thread {
     }
 
     public void run() {
-        final String a = EncryptUtil.encrypt(this.url);
+        final String a = EncryptUtil.md5(this.url);
         int savePassword = TimeBankApi.savePassword(a);
 
         final Message message = activity.handler.obtainMessage(1);

@@ -136,7 +136,7 @@ public class TimeBankActivity extends BaseActivity implements View.OnClickListen
         data.add(new BasicNameValuePair("psize", "4"));
         String json = HttpUtils.post("http://www.app-server.example/m.php/coupon/getcouponslist/", data);
         if (!TextUtils.isEmpty(json)) {
-            rv = JsonUtil.fromJsonByType(json, new WelfareListTypeToken(this).getType());
+            rv = JsonUtil.fromJsonList(json, new WelfareListTypeToken(this).getType());
         }
         return rv;
     }

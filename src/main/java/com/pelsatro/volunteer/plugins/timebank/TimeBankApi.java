@@ -21,7 +21,7 @@ public class TimeBankApi {
         final List params = new ArrayList();
         params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
         params.add(new BasicNameValuePair("pwdtimebank", pwd));
-        final String requestURL = HttpUtils.request("http://www.volunteer-app.example/m.php/user/saveuserinfo1/", params);
+        final String requestURL = HttpUtils.post("http://www.volunteer-app.example/m.php/user/saveuserinfo1/", params);
         if (!TextUtils.isEmpty(requestURL)) {
             try {
                 final JSONObject jsonObject = new JSONObject(requestURL);
@@ -38,7 +38,7 @@ public class TimeBankApi {
         params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
         params.add(new BasicNameValuePair("fields", "timebank"));
         params.add(new BasicNameValuePair("utype", "1"));
-        final String requestURL = HttpUtils.request("http://www.volunteer-app.example/m.php/user/getmemberinfo/", params);
+        final String requestURL = HttpUtils.post("http://www.volunteer-app.example/m.php/user/getmemberinfo/", params);
         if (!TextUtils.isEmpty(requestURL)) {
             try {
                 final JSONObject jsonObject = new JSONObject(requestURL);
@@ -55,7 +55,7 @@ public class TimeBankApi {
         params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
         params.add(new BasicNameValuePair("pnum", "" + page));
         params.add(new BasicNameValuePair("psize", "20"));
-        return HttpUtils.request("http://www.volunteer-app.example/m.php/act/gettimehistory/", params);
+        return HttpUtils.post("http://www.volunteer-app.example/m.php/act/gettimehistory/", params);
     }
 
     // Returns "gettime,costtime"
@@ -63,7 +63,7 @@ public class TimeBankApi {
         final List params = new ArrayList();
         params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
 
-        final String requestURL = HttpUtils.request("http://www.volunteer-app.example/m.php/user/getcosttimesumbyperson", params);
+        final String requestURL = HttpUtils.post("http://www.volunteer-app.example/m.php/user/getcosttimesumbyperson", params);
         if (!TextUtils.isEmpty(requestURL)) {
             try {
                 final JSONObject jsonObject = new JSONObject(requestURL);

@@ -49,7 +49,7 @@ public class TimeBankChangePwdActivity extends BaseActivity implements View.OnCl
         }
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.pwdtimebank)) {
-                if (!userInfo.pwdtimebank.equals(EncryptUtil.encrypt(oldPwd))) {
+                if (!userInfo.pwdtimebank.equals(EncryptUtil.md5(oldPwd))) {
                     AppUtils.showToast("输入旧密码不对，请重新输入！");
                     return rv;
                 } else if (!newPwd.equals(newPwdAgain)) {

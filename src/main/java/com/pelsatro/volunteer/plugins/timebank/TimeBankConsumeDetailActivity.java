@@ -40,8 +40,8 @@ public class TimeBankConsumeDetailActivity extends BaseActivity implements View.
         params.add(new BasicNameValuePair("userid", this.userId));
         params.add(new BasicNameValuePair("pnum", page + ""));
         params.add(new BasicNameValuePair("psize", "20"));
-        String result = HttpUtils.request(this.url, params);
-        List<MyCostWelfareListBean> list = (List<MyCostWelfareListBean>) JsonUtil.fromJson(result, new ConsumeListTypeToken(this).getType());
+        String result = HttpUtils.post(this.url, params);
+        List<MyCostWelfareListBean> list = JsonUtil.fromJsonList(result, new ConsumeListTypeToken(this).getType());
         return list;
     }
 

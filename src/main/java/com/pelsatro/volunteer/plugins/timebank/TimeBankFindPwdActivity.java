@@ -95,7 +95,7 @@ public class TimeBankFindPwdActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.tv_verify_code:
 			phone = phoneEdit.getText().toString().trim();
-			if (ValidateUtil.isPhoneNumber(phone)){
+			if (ValidateUtil.isMobileNumber(phone)){
 				if (SystemUtils.getNetworkType(AppUtils.getContext())==0){
 					AppUtils.showToast("当前无网络连接，请检查您的网络");
 					return;

@@ -21,7 +21,7 @@ class TimeBankHandler extends Handler {
 			if (!TextUtils.isEmpty((CharSequence) s)) {
 				final long lastRefreshTime = Long.parseLong(s);
 				activity.lastRefreshTime = lastRefreshTime;
-				DateUtils.setTimeText(activity.totalBalance, activity.availableBalance, s);
+				DateUtils.setTimeParts(activity.totalBalance, activity.availableBalance, s);
 			}
 			activity.restartRefreshThread();
 			break;
@@ -29,8 +29,8 @@ class TimeBankHandler extends Handler {
 			final String str = (String) message.obj;
 			if (!TextUtils.isEmpty((CharSequence) str)) {
 				final String[] split = str.split(",");
-				DateUtils.setTimeText(activity.usedBalance, activity.donatedBalance, split[0]);
-				DateUtils.setTimeText(activity.expiredBalance, activity.rewardBalance, split[1]);
+				DateUtils.setTimeParts(activity.usedBalance, activity.donatedBalance, split[0]);
+				DateUtils.setTimeParts(activity.expiredBalance, activity.rewardBalance, split[1]);
 				activity.handler.removeMessages(3);
 				activity.scrollView.setVisibility(0);
 			}

@@ -91,9 +91,9 @@ class TimeBankInfoAdapter extends BaseAdapter {
             itemViewHolder.titleText.setText((CharSequence) timeBankInfo.description);
         }
         if (!TextUtils.isEmpty(timeBankInfo.starttime) && !TextUtils.isEmpty(timeBankInfo.endtime)) {
-            itemViewHolder.dateText.setText(DateUtils.formatDate(timeBankInfo.starttime) + "-" + DateUtils.formatDate(timeBankInfo.endtime));
+            itemViewHolder.dateText.setText(DateUtils.formatTimestampDate(timeBankInfo.starttime) + "-" + DateUtils.formatTimestampDate(timeBankInfo.endtime));
         } else if (!TextUtils.isEmpty(timeBankInfo.adddate)) {
-            itemViewHolder.dateText.setText(DateUtils.formatDate(timeBankInfo.adddate));
+            itemViewHolder.dateText.setText(DateUtils.formatTimestampDate(timeBankInfo.adddate));
         }
         if (!TextUtils.isEmpty(timeBankInfo.thetime)) {
             final long long1 = Long.parseLong(timeBankInfo.thetime);

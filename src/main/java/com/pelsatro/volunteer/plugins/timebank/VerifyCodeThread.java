@@ -14,7 +14,7 @@ class VerifyCodeThread extends Thread {
 
     @Override
     public void run() {
-        String encrypted = EncryptUtil.encrypt(activity.password);
+        String encrypted = EncryptUtil.md5(activity.password);
         int changed = TimeBankApi.savePassword(encrypted);
         Message message = activity.handler.obtainMessage();
         message.arg1 = changed;

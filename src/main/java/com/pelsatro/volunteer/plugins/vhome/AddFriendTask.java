@@ -1,5 +1,6 @@
 package com.pelsatro.volunteer.plugins.vhome;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -16,18 +17,24 @@ import org.json.JSONObject;
 
 class AddFriendTask extends AsyncTask<Void, Void, Integer> {
 
-	final VolunteerDetailActivity detailActivity;
+	final Context context;
+	final String toUserId;
 
 	AddFriendTask(VolunteerDetailActivity activity) {
-		this.detailActivity = activity;
+		this(activity, activity.userId);
+	}
+
+	AddFriendTask(Context context, String toUserId) {
+		this.context = context;
+		this.toUserId = toUserId;
 	}
 
 	protected Integer requestAddFriend(Void... params) {
 		List<BasicNameValuePair> requestParam = new ArrayList<BasicNameValuePair>();
-		String myUserId = PrefsUtils.getUserId(detailActivity);
+		String myUserId = PrefsUtils.getUserId(context);
 		requestParam.add(new BasicNameValuePair("userid", myUserId));
 		requestParam.add(new BasicNameValuePair("touserid",
-				detailActivity.userId));
+				toUserId));
 		int result = 0;
 		String response = HttpUtils.post("http://www.vhome.example/m.php/user/makefriends/", requestParam);
 		if (!TextUtils.isEmpty(response)) {

@@ -28,7 +28,7 @@ class LoadMoreFriendsTask extends AsyncTask<Void, Void, List<UserInfo>> {
 		} else {
 			AppUtils.showToast("无更多数据");
 		}
-		controller.activity.friendList.onLoadComplete();
+		controller.activity.friendList.stopLoadMore();
 		controller.canLoadMore = true;
 	}
 

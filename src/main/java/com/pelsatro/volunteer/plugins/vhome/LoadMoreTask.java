@@ -20,7 +20,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<UserInfo>> {
 	}
 
 	protected List<UserInfo> fetchNextPage(Void... voids) {
-		return holder.activity.loadMembers(holder.activity.currentPage + 1);
+		return holder.activity.fetchOrgMembers(holder.activity.currentPage + 1);
 	}
 
 	/**
@@ -36,7 +36,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<UserInfo>> {
 		}
 		if (holder.activity.memberAdapter != null) {
 			holder.activity.memberAdapter.notifyDataSetChanged();
-			holder.activity.memberGrid.j();
+			holder.activity.memberGrid.onRefreshComplete();
 		}
 	}
 

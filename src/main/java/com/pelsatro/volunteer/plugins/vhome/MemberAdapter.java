@@ -119,7 +119,7 @@ class MemberAdapter extends BaseAdapter {
 			holder.nameView.setText(volunteer.getPhone());
 		}
 
-		String totalTime = DateUtils.formatTimeBank(volunteer.getTimebank());
+		String totalTime = DateUtils.splitHoursMinutes(volunteer.getTimebank());
 		String[] split = totalTime.split(",");
 		holder.timeView.setText(split[0] + "时" + split[1] + "分");
 

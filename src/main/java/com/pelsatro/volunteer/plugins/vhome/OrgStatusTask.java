@@ -41,7 +41,7 @@ class OrgStatusTask extends AsyncTask<Void, Void, Integer> {
 	private StringBuffer buildCongratsMessage() {
 		StringBuffer result = new StringBuffer();
 		String addTime = PrefsUtils.getString(activity, "addtime", "2015-7-18");
-		String orgName = PrefsUtils.getOrgName(activity);
+		String orgName = PrefsUtils.getAssName(activity);
 		result.append("恭喜您，你已经于").append(addTime).append("被")
 				.append(orgName).append("加入义工家园，正式成为")
 				.append(orgName).append("的义工。");
@@ -118,7 +118,7 @@ class OrgStatusTask extends AsyncTask<Void, Void, Integer> {
 						activity.joinState = 3;
 						String addTime = json.getString("addtime");
 						PrefsUtils.putString(activity, "addtime",
-								DateUtils.formatDate(addTime));
+								DateUtils.formatTimestampDate(addTime));
 
 					} else if (state1.equals("-1")) {
 						// 审核未通过

@@ -29,7 +29,7 @@ class RefreshFriendsTask extends
 			controller.activity.friendAdapter.prependMembers(result);
 			controller.activity.friendAdapter.notifyDataSetChanged();
 		}
-		controller.activity.friendList.onRefreshComplete();
+		controller.activity.friendList.stopRefresh();
 	}
 
 	@Override

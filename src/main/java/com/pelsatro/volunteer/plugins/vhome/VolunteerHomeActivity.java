@@ -138,7 +138,7 @@ public class VolunteerHomeActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 
 		myUserId = PrefsUtils.getUserId(this);
-		orgUserId = PrefsUtils.getOrgUserId(this);
+		orgUserId = PrefsUtils.getAssUserId(this);
 		
 		needJoinPanel = (RelativeLayout) this.findViewById(R.id.join_container);
 		verifyingPanel = (RelativeLayout) this.findViewById(R.id.verify_layout);
@@ -150,12 +150,17 @@ public class VolunteerHomeActivity extends BaseActivity implements
 		// tabhost start
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
-		String totalVolunteers = PrefsUtils.getVolunteerTotal(this);
+		String totalVolunteers = PrefsUtils.getVolunteers(this);
 		tabHost.addTab(tabHost
 				.newTabSpec("OrgVolunteer")
 				.setContent(R.id.org_member_layout)
 				.setIndicator(
 						"组织义工(总数：" + totalVolunteers + ")"));
+		tabHost.addTab(tabHost.newTabSpec("MyFriends")
+				.setContent(R.id.my_friend_layout).setIndicator("我的朋友"));
+		friendList = (RefreshListView) findViewById(R.id.friend_list);
+		friendList.setAdapter(friendAdapter);
+		friendList.setOnRefreshListener(listController);
 		tabHost.setOnTabChangedListener(this);
 		tabHost.setCurrentTabByTag("OrgVolunteer");
 		memberGrid = (PullToRefreshGridView) this
@@ -218,6 +223,7 @@ public class VolunteerHomeActivity extends BaseActivity implements
 	public void onTabChanged(String tabId) {
 		Log.d(logTag, "switch to " + tabId);
 		if ("MyFriends".equals(tabId)) {
+			listController.onRefresh();
 		}
 	}
 }
