@@ -54,7 +54,7 @@ final class Accounts extends Db {
         }, "common/checkversion");
         on(r -> state().get("keys"), "common/getkeys");
         on(r -> state().get("homepics"), "common/gethomepagepic");
-        on(r -> obj("ip", InetAddress.getLoopbackAddress().getHostAddress(), "port", Backend.push.port()),
+        on(r -> obj("ip", Backend.address().getHostAddress(), "port", Backend.push.port()),
                 "common/getsocketserverinfo");
         on(r -> classes(r.p("classtype")), "common/getformclass");
         on(r -> classes("20"), "act/getclass");

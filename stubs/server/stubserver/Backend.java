@@ -42,6 +42,15 @@ public final class Backend extends Db {
     private Backend() {
     }
 
+    /** The address stubs/hosts gives the backend's host names (127.0.0.1 as committed). */
+    static InetAddress address() {
+        try {
+            return InetAddress.getByName("www.volunteer.example");
+        } catch (IOException e) {
+            return InetAddress.getLoopbackAddress();
+        }
+    }
+
     /** Starts the server and the push server once; later calls, or a server already up, do nothing. */
     public static synchronized void start() {
         if (http != null || "pong".equals(control("ping"))) {
@@ -49,7 +58,7 @@ public final class Backend extends Db {
         }
         try {
             push = new PushServer();
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 50);
+            HttpServer s = HttpServer.create(new InetSocketAddress(Backend.address(), 80), 50);
             s.createContext("/", Backend::serve);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-backend");
@@ -116,7 +125,7 @@ public final class Backend extends Db {
                 form.append(i == 0 ? "" : "&").append(URLEncoder.encode(kv[i], StandardCharsets.UTF_8)).append('=')
                         .append(URLEncoder.encode(kv[i + 1] == null ? "" : kv[i + 1], StandardCharsets.UTF_8));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), 80, path)
+            HttpURLConnection c = (HttpURLConnection) new URL("http", Backend.address().getHostAddress(), 80, path)
                     .openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -28,7 +28,7 @@ final class PushServer extends Thread {
 
     PushServer() throws IOException {
         super("stub-push");
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(0, 50, Backend.address());
         setDaemon(true);
         start();
     }
