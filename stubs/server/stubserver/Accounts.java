@@ -92,8 +92,14 @@ final class Accounts extends Db {
         return o;
     }
 
+    /** Profiles with the service wishes (servicetarget titles) the user gave the org. */
     private static List<JsonObject> profiles(List<JsonObject> users) {
-        users.replaceAll(Accounts::profile);
+        users.replaceAll(u -> {
+            JsonObject o = profile(u);
+            JsonObject rel = one("relations", "userid", s(u, "userid"), "orguserid", s(u, "orgid"));
+            o.addProperty("servicetarget", rel == null ? "" : titles("4", s(rel, "servicetarget")));
+            return o;
+        });
         return users;
     }
 
