@@ -21,7 +21,7 @@ import stubserver.Backend;
  * Run alone as the start command: mvn -B -q test -Dtest=StartAppTest
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartAppTest {
+public class StartAppTest extends AppTestCase {
 
 	@BeforeClass
 	public static void backend() {

@@ -25,7 +25,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class TimeBankConsumeDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RefreshListener {
-    int page;
+    int page = 1;
     ConsumeDetailAdapter adapter;
     boolean hasMore = true;
     private String url;
