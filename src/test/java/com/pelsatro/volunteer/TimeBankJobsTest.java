@@ -63,8 +63,12 @@ public class TimeBankJobsTest extends AppTestCase {
 
 	/** 李晓红 (time-bank password 888888) unlocks the time bank. */
 	private static TimeBankActivity overview() {
-		MyTimeBankActivity gate = gate("13800000002", "654321");
-		type(gate, R.id.password, "888888");
+		return overview("13800000002", "654321", "888888");
+	}
+
+	private static TimeBankActivity overview(String phone, String password, String timebankPassword) {
+		MyTimeBankActivity gate = gate(phone, password);
+		type(gate, R.id.password, timebankPassword);
 		((CheckBox) gate.findViewById(R.id.agreement)).setChecked(true);
 		gate.findViewById(R.id.submit).performClick();
 		TimeBankActivity bank = (TimeBankActivity) AppHost.next(5000);
@@ -199,38 +203,43 @@ public class TimeBankJobsTest extends AppTestCase {
 
 	@Test
 	public void depositHistoryListsEarnedTime() {
-		TimeBankActivity bank = overview();
+		Backend.post("user/saveuserinfo1", "userid", "101", "pwdtimebank", EncryptUtil.md5("135790"));
+		TimeBankActivity bank = overview("13800000001", "123456", "135790");
 		bank.findViewById(R.id.canUseStoresBtn).performClick();
 		TimeBankStoreDetailActivity history = (TimeBankStoreDetailActivity) AppHost.next(5000);
 		ListView list = (ListView) history.findViewById(R.id.lv_timebank_store_details);
-		AppHost.runUntil(() -> list.getAdapter().getCount() == 3, 10000);
+		AppHost.runUntil(() -> list.getAdapter().getCount() == 4, 10000);
 		AppHost.run(300);
-		assertTrue(AppHost.describe(history).contains("[图书馆整理]"));
-		assertTrue(AppHost.describe(history).contains("[5]"));
+		String shown = AppHost.describe(history);
+		assertTrue(shown, shown.contains("[周末助学辅导]") && shown.contains("[4]") && shown.contains("[社区义诊协助]")
+				&& shown.contains("[3]"));
 		// a refresh brings no duplicates
 		history.onRefresh();
 		AppHost.run(1000);
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 	}
 
 	@Test
 	public void spendingDetailOpensCoupon() {
-		TimeBankActivity bank = overview();
+		// 120 minutes spent on coupon 2, after the seed's 60 on coupon 1
+		Backend.post("coupon/getcoupon", "id", "2", "userrelationid", "8101");
+		Backend.post("user/saveuserinfo1", "userid", "101", "pwdtimebank", EncryptUtil.md5("135790"));
+		TimeBankActivity bank = overview("13800000001", "123456", "135790");
 		bank.findViewById(R.id.changePwdBtn).performClick();
 		TimeBankConsumeDetailActivity spent = (TimeBankConsumeDetailActivity) AppHost.next(5000);
 		ListView list = (ListView) spent.findViewById(R.id.lv_payout_logs);
-		AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000);
+		AppHost.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 10000);
 		AppHost.run(300);
 		String shown = AppHost.describe(spent);
-		assertTrue(shown, shown.contains("[爱心书店20元代金券] [1时0分]"));
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertTrue(shown, shown.contains("[社区体检优惠券] [2时0分]") && shown.contains("[爱心书店20元代金券] [1时0分]"));
+		list.performItemClick(list.getChildAt(2), 2, 0);
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WelfareDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("welfareid"));
 		// the next page is page 2: nothing more, and the first page is not added again
 		spent.onLoadMore();
 		toast("无更多数据");
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 	}
 
 	@Test
