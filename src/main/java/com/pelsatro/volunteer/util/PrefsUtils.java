@@ -38,7 +38,7 @@ public class PrefsUtils {
     }
 
     public static String getUserId() {
-        return getUserId(AppUtils.getContext());
+        return getUserRelationId();
     }
 
     public static String getCurrentUserId() {
