@@ -117,6 +117,23 @@ public class MainScreenJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void mainShellSyncsAgainWhenTheOrgChangedNotOnEveryResume() throws InterruptedException {
+		openMain(true);
+		AppHost.runUntil(() -> "2".equals(pref("volunteers")) && pref("usermessage").contains("张小明"), 20000);
+		AppHost.run(1000);
+		Backend.post("user/saveuserinfo", "userid", "101", "truename", "张晓明", "sex", "1", "cardnumber", "");
+		controller.pause().resume();
+		Thread.sleep(1500);
+		assertFalse(pref("usermessage").contains("张晓明"));
+		// the org change of the profile screen: the backend switches, the app stores the new id
+		Backend.post("user/changemyorg", "userid", "101", "orgid", "2");
+		PrefsUtils.setAssUserId(app(), "2");
+		controller.pause().resume();
+		AppHost.runUntil(() -> pref("usermessage").contains("张晓明")
+				&& "绿色家园公益社".equals(PrefsUtils.getAssName(app())) && "0".equals(pref("volunteers")), 10000);
+	}
+
+	@Test
 	public void guestMainScreenFollowsThePublishingOrg() {
 		openMain(false);
 		AppHost.runUntil(() -> !pref("assmessage").isEmpty() && !pref("volunteers").isEmpty(), 20000);
@@ -173,25 +190,44 @@ public class MainScreenJobsTest extends AppTestCase {
 		assertNull(tap(grid, null, R.string.myFavorite));
 	}
 
-	@Test
-	public void weatherStripShowsTheForecastOfTheCityFound() {
-		NewMainActivity main = openMain(false);
+	/** Runs the location service the home tab started, as Android would. */
+	private static void runLocationService() {
 		Intent svc;
 		do {
 			svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		} while (!svc.getComponent().getClassName().equals(LocationSvc.class.getName()));
 		Robolectric.buildService(LocationSvc.class, svc).create().startCommand(0, 1);
+	}
+
+	private static LocationManager locations() {
+		return (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	@Test
+	public void weatherStripShowsTheForecastOfTheCityFound() {
+		NewMainActivity main = openMain(false);
+		runLocationService();
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(23.13);
 		here.setLongitude(113.26);
-		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(here);
+		shadowOf(locations()).simulateLocation(here);
 		View strip = main.findViewById(R.id.weather_layout);
 		AppHost.runUntil(() -> strip.getVisibility() == View.VISIBLE, 15000);
 		assertEquals("广州市", ((TextView) main.findViewById(R.id.weather_city)).getText());
 		assertEquals("28℃~19℃", ((TextView) main.findViewById(R.id.weather_temp)).getText());
 		assertEquals(R.drawable.weather_cloudy,
 				shadowOf(((android.widget.ImageView) main.findViewById(R.id.weather_icon)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void locationWithoutAProviderOnlySaysSo() {
+		NewMainActivity main = openMain(false);
+		shadowOf(locations()).removeProvider(LocationManager.NETWORK_PROVIDER);
+		shadowOf(locations()).removeProvider(LocationManager.GPS_PROVIDER);
+		runLocationService();
+		AppHost.run(300);
+		assertEquals("无法定位", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, main.findViewById(R.id.weather_layout).getVisibility());
 	}
 
 	@Test
