@@ -241,6 +241,8 @@ public class MainScreenJobsTest extends AppTestCase {
 		web = (CommonWebViewActivity) AppHost.next(1000);
 		assertEquals("车辆违章", ((TextView) web.findViewById(R.id.subtitle)).getText());
 		assertEquals("http://m.weizhang8.cn/", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+		web.findViewById(R.id.back).performClick();
+		assertTrue(web.isFinishing());
 		main.findViewById(R.id.tithequery).performClick();
 		assertNull(AppHost.next(300));
 	}
