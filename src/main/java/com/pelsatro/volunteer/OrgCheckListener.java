@@ -3,8 +3,6 @@ package com.pelsatro.volunteer;
 import android.widget.CompoundButton;
 
 import com.pelsatro.volunteer.bean.OrgBean;
-import com.pelsatro.volunteer.util.AppUtils;
-import com.pelsatro.volunteer.util.PrefsUtils;
 
 class OrgCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -21,7 +19,6 @@ class OrgCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			adapter.activity.selectedOrgIndex = position;
-			PrefsUtils.putString(AppUtils.getContext(), "ass_userid", org.uid);
 			adapter.notifyDataSetChanged();
 		}
 	}

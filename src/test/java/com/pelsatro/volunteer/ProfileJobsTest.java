@@ -108,6 +108,11 @@ public class ProfileJobsTest extends AppTestCase {
 		assertEquals("请选择组织", ShadowToast.getTextOfLatestToast());
 		dialog = openOrgDialog(a);
 		find(dialog.getWindow().getDecorView(), "绿色家园公益社").performClick();
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		AppHost.run(200);
+		assertEquals("0", PrefsUtils.getAssUserId(a));
+		dialog = openOrgDialog(a);
+		find(dialog.getWindow().getDecorView(), "绿色家园公益社").performClick();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHost.runUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals("您现在正要加入绿色家园公益社,", text(a, R.id.tv_detail_join_org_info));
