@@ -21,7 +21,7 @@ class LoadMoreOrgTask extends AsyncTask<Void, Void, List<OrgBean>> {
     protected List<OrgBean> doInBackground(Void... params) {
         this.activity.hasMoreOrgs = false;
 
-        return OrgApi.fetchOrgs("20", this.activity.pageIndex);
+        return OrgApi.fetchOrgs("20", this.activity.pageIndex + 1);
     }
 
     @Override
