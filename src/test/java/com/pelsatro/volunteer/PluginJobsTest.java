@@ -185,8 +185,7 @@ public class PluginJobsTest extends AppTestCase {
 	@Test
 	public void myFriendsTabListsTheFriends() {
 		Activity vhome = open("13800000002", "654321", VHOME);
-		// a tap on the tab "我的朋友" (Robolectric's TabHost draws no tab views)
-		((TabHost) vhome.findViewById(android.R.id.tabhost)).setCurrentTabByTag("MyFriends");
+		((TabHost) vhome.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
 		AppHost.run(2000);
 		ListView friends = (ListView) vhome.findViewById(R.id.friend_list);
 		assertEquals(3, friends.getAdapter().getCount());
