@@ -87,16 +87,17 @@ final class Steps extends Db {
                 "countvolunteer", String.valueOf(where("marketjoins", "marketid", id).size()));
     }
 
-    /** The campaign's participants, most steps first. */
+    /** The campaign's participants, most steps first; each row also carries the asking user's own steps. */
     private static Object people(Req r) {
         String id = r.p("marketid");
         String total = String.valueOf(steps("marketid", id));
+        String current = String.valueOf(steps("marketid", id, "uid", r.p("uid")));
         List<JsonObject> l = where("marketjoins", "marketid", id);
         l.replaceAll(j -> {
             JsonObject u = user(s(j, "uid"));
             String mine = String.valueOf(steps("marketid", id, "uid", s(j, "uid")));
             return obj("userid", s(j, "uid"), "face", s(u, "face"), "truename", s(u, "truename"),
-                    "curruserstepnumber", mine, "summarketstep", mine, "sumstep", total);
+                    "curruserstepnumber", current, "summarketstep", mine, "sumstep", total);
         });
         l.sort((a, b) -> Long.compare(n(b, "summarketstep"), n(a, "summarketstep")));
         return page(l, r);

@@ -64,7 +64,7 @@ class CropListAdapter extends BaseAdapter
 			holder = (CropViewHolder)convertView.getTag();
 		}
 		CropsBean c = activity.crops.get(position);
-		holder.name.setText(position + " " + c.corpsname);
+		holder.name.setText((position + 1) + " " + c.corpsname);
 		holder.creator.setText(c.createusername + "发起");
 		holder.joinButton.setOnClickListener(new JoinCropClickListener(this, c));
 		return convertView;
