@@ -13,13 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelsatro.volunteer.base.FragmentFactory;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
 import stubserver.Backend;
 
 /**
  * Base of the jobs' tests: the backend stand-in up and back at its seed, the app's cached
- * preferences dropped (each test gets a new Application), and a sign-in through the login screen.
+ * preferences and home fragments dropped (each test gets a new Application), and a sign-in
+ * through the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -35,6 +37,8 @@ public abstract class AppTestCase {
 		Field prefs = PrefsUtils.class.getDeclaredField("prefs");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
+		// the home pages' fragments are kept for the process's life; a new process makes them anew
+		FragmentFactory.fragments.clear();
 		// a crash in a test's background thread fails that test instead of ending the JVM
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}

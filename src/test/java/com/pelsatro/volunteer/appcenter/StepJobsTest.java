@@ -103,7 +103,8 @@ public class StepJobsTest extends AppTestCase {
 	/** The step campaign list as the walking screen's banner opens it. */
 	private RunActActivity campaigns() {
 		RunActActivity list = AppHost.start(intent(RunActActivity.class));
-		AppHost.runUntil(() -> list.adapter != null && list.adapter.getCount() == 3, 15000);
+		AppHost.runUntil(() -> list.refreshListView.getAdapter() != null && list.refreshListView.getCount() == 5, 15000);
+		AppHost.run(100);
 		return list;
 	}
 
@@ -125,8 +126,8 @@ public class StepJobsTest extends AppTestCase {
 	private RunActDetailActivity detail(RunActActivity list, int item) {
 		tapRow(list.refreshListView, item);
 		RunActDetailActivity detail = AppHost.start(started());
-		AppHost.runUntil(() -> detail.contentLayout.getVisibility() == View.VISIBLE, 15000);
-		AppHost.run(300);
+		AppHost.runUntil(() -> detail.progressBar.getVisibility() != View.VISIBLE, 15000);
+		AppHost.run(100);
 		return detail;
 	}
 
