@@ -20,8 +20,7 @@ import stubserver.Backend;
 
 /**
  * Base of the jobs' tests: the backend stand-in up and back at its seed, the app's cached
- * preferences and home fragments dropped (each test gets a new Application), and a sign-in
- * through the login screen.
+ * preferences dropped (each test gets a new Application), and a sign-in through the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -37,7 +36,7 @@ public abstract class AppTestCase {
 		Field prefs = PrefsUtils.class.getDeclaredField("prefs");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
-		// the home pages' fragments are kept for the process's life; a new process makes them anew
+		// the main screen's cached fragments still belong to the last test's main screen
 		FragmentFactory.fragments.clear();
 		// a crash in a test's background thread fails that test instead of ending the JVM
 		Thread.setDefaultUncaughtExceptionHandler(null);

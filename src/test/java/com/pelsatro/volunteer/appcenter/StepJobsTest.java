@@ -1,12 +1,12 @@
 package com.pelsatro.volunteer.appcenter;
 
-import static com.pelsatro.volunteer.appcenter.WelfareJobsTest.intent;
-import static com.pelsatro.volunteer.appcenter.WelfareJobsTest.pull;
-import static com.pelsatro.volunteer.appcenter.WelfareJobsTest.started;
-import static com.pelsatro.volunteer.appcenter.WelfareJobsTest.tapRow;
-import static com.pelsatro.volunteer.appcenter.WelfareJobsTest.text;
-import static com.pelsatro.volunteer.appcenter.WelfareJobsTest.toastAfter;
-import static com.pelsatro.volunteer.appcenter.WelfareJobsTest.waitFor;
+import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.intent;
+import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.pull;
+import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.started;
+import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.tapRow;
+import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.text;
+import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.toastAfter;
+import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -27,7 +27,7 @@ import com.pelsatro.volunteer.view.RefreshListView;
 import stubserver.Backend;
 
 /** Issue 9: the app centre, the welfare coupons, their exchange and my coupons. */
-public class WelfareJobsTest extends AppTestCase {
+public class AppCenterJobsTest extends AppTestCase {
 
 	static Intent intent(Class<?> screen) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);
