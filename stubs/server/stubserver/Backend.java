@@ -108,6 +108,14 @@ public final class Backend extends Db {
         return control("table", "name", name);
     }
 
+    /** Adds a row to a table of the state: a copy of its row number "copy" with the other values set. */
+    public static String add(String table, String copy, String... keyValues) {
+        String[] kv = new String[keyValues.length + 4];
+        System.arraycopy(new String[] {"table", table, "copy", copy}, 0, kv, 0, 4);
+        System.arraycopy(keyValues, 0, kv, 4, keyValues.length);
+        return control("add", kv);
+    }
+
     /** Posts a form to /m.php/path as the app does; the body of a 200 answer, else null. */
     public static String post(String path, String... keyValues) {
         start();
@@ -202,6 +210,13 @@ public final class Backend extends Db {
             return push.kick(r.p("userid")) ? "1" : "0";
         case "table":
             return list(r.p("name"));
+        case "add":
+            JsonObject row = rows(r.p("table")).get(r.i("copy", 0)).deepCopy();
+            r.params.forEach((k, v) -> row.addProperty(k, v));
+            row.remove("table");
+            row.remove("copy");
+            list(r.p("table")).add(row);
+            return "1";
         default:
             return null;
         }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.pelsatro.volunteer.base.FragmentFactory;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
 import stubserver.Backend;
@@ -35,6 +36,8 @@ public abstract class AppTestCase {
 		Field prefs = PrefsUtils.class.getDeclaredField("prefs");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
+		// the pages of the main screen are kept per process
+		FragmentFactory.fragments.clear();
 		// a crash in a test's background thread fails that test instead of ending the JVM
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
