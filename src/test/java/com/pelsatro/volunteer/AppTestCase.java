@@ -36,7 +36,7 @@ public abstract class AppTestCase {
 		Field prefs = PrefsUtils.class.getDeclaredField("prefs");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
-		// the pages of the main screen are kept per process
+		// the main screen's cached fragments still belong to the last test's main screen
 		FragmentFactory.fragments.clear();
 		// a crash in a test's background thread fails that test instead of ending the JVM
 		Thread.setDefaultUncaughtExceptionHandler(null);
