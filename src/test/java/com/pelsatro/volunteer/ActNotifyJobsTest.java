@@ -389,6 +389,9 @@ public class ActNotifyJobsTest extends AppTestCase {
 		AppHost.runUntil(() -> "取消报名成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		AppHost.runUntil(() -> !AppHost.describe(mine).contains("江边环保清洁行动"), 10000);
 		assertTrue(stored("joins", "actid", "2", "userid", "102").isEmpty());
+		// a row opens the activity's detail
+		row(mine, R.id.myactivities_lv, "社区敬老院陪伴").findViewById(R.id.item_layout).performClick();
+		assertEquals(1, ((ActDetailActivityWebView) AppHost.next(5000)).getIntent().getIntExtra("activity_id", 0));
 	}
 
 	@Test
