@@ -92,8 +92,14 @@ final class Accounts extends Db {
         return o;
     }
 
+    /** Members and friends as listed: with the titles of their service targets at their org. */
     private static List<JsonObject> profiles(List<JsonObject> users) {
-        users.replaceAll(Accounts::profile);
+        users.replaceAll(u -> {
+            JsonObject o = profile(u);
+            o.addProperty("servicetarget", titles("4",
+                    s(one("relations", "userid", s(u, "userid"), "orguserid", s(u, "orgid")), "servicetarget")));
+            return o;
+        });
         return users;
     }
 

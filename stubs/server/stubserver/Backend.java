@@ -79,7 +79,7 @@ public final class Backend extends Db {
     /** Runs the stand-in on its own, until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("stand-in backend on http://127.0.0.1:80, push server on port " + push.port());
+        System.out.println("stand-in backend on http://" + address().getHostAddress() + ":80, push server on port " + push.port());
         Thread.currentThread().join();
     }
 

@@ -18,12 +18,12 @@ import javax.imageio.ImageIO;
 /**
  * Stands in for the app's backend and for the outside services the app calls: images (an upload,
  * else a small placeholder), the web pages the app shows or shares (org, activity invite, news,
- * finance, honours), built from the state; reverse geocoding (JSONP, the nearest seeded city),
+ * finance, honours, steps), built from the state; reverse geocoding (JSONP, the nearest seeded city),
  * the weather forecast and the air-quality service, from the seeded cities.
  */
 final class Pages extends Db {
     private static final Pattern ID = Pattern.compile(
-            "^/(user/org|act/invite|news/[a-z]+|financialdisclosure/lists/userid|user/certificatelist/.*currentuserid|marketing/getmarketingdetail/marketid)[/=a-z]*?(\\d+)");
+            "^/(user/org|act/invite|news/[a-z]+|financialdisclosure/lists/userid|user/certificatelist/.*currentuserid|marketing/getmarketingdetail/marketid|marketing/myachievement/userid)[/=a-z]*?(\\d+)");
     private static byte[] placeholder;
 
     static Object serve(Req r, String p) throws IOException {
@@ -56,6 +56,9 @@ final class Pages extends Db {
         case "financialdisclosure":
             return finance(user(id));
         default:
+            if (m.group(1).contains("myachievement")) {
+                return achievements(user(id));
+            }
             JsonObject c = one("markets", "marketID", id);
             return c == null ? null : html(s(c, "marketname"), img(s(c, "orglogo")) + s(c, "descriptions"));
         }
@@ -165,6 +168,19 @@ final class Pages extends Db {
             b.append("<li>").append(esc(s(t, "title"))).append(' ').append(n(t, "thetime") / 60).append("小时</li>");
         }
         return html(s(u, "truename") + " 的荣誉证书", b + "</ul>");
+    }
+
+    /** The user's steps page: the campaigns joined and the steps given to each. */
+    private static Object achievements(JsonObject u) {
+        if (u == null) {
+            return null;
+        }
+        StringBuilder b = new StringBuilder("<ul>");
+        for (JsonObject j : where("marketjoins", "uid", s(u, "userid"))) {
+            b.append("<li>").append(esc(s(one("markets", "marketID", s(j, "marketid")), "marketname"))).append(' ')
+                    .append(sum(where("donations", "marketid", s(j, "marketid"), "uid", s(u, "userid")), "stepnumber")).append("步</li>");
+        }
+        return html(s(u, "truename") + " 的公益成就", b + "</ul>");
     }
 
     private static JsonObject city(String key) {
