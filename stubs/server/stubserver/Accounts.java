@@ -92,12 +92,12 @@ final class Accounts extends Db {
         return o;
     }
 
-    /** Profiles with the service wishes (servicetarget titles) the user gave the org. */
+    /** Members and friends as listed: with the titles of their service targets at their org. */
     private static List<JsonObject> profiles(List<JsonObject> users) {
         users.replaceAll(u -> {
             JsonObject o = profile(u);
-            JsonObject rel = one("relations", "userid", s(u, "userid"), "orguserid", s(u, "orgid"));
-            o.addProperty("servicetarget", rel == null ? "" : titles("4", s(rel, "servicetarget")));
+            o.addProperty("servicetarget", titles("4",
+                    s(one("relations", "userid", s(u, "userid"), "orguserid", s(u, "orgid")), "servicetarget")));
             return o;
         });
         return users;

@@ -79,7 +79,7 @@ public final class Backend extends Db {
     /** Runs the stand-in on its own, until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("stand-in backend on http://127.0.0.1:80, push server on port " + push.port());
+        System.out.println("stand-in backend on http://" + address().getHostAddress() + ":80, push server on port " + push.port());
         Thread.currentThread().join();
     }
 
@@ -106,6 +106,14 @@ public final class Backend extends Db {
     /** A table of the state as a JSON array (users, joins, sms, feedback, steps, ...). */
     public static String table(String name) {
         return control("table", "name", name);
+    }
+
+    /** Adds a row to a table of the state: a copy of its row number "copy" with the other values set. */
+    public static String add(String table, String copy, String... keyValues) {
+        String[] kv = new String[keyValues.length + 4];
+        System.arraycopy(new String[] {"table", table, "copy", copy}, 0, kv, 0, 4);
+        System.arraycopy(keyValues, 0, kv, 4, keyValues.length);
+        return control("add", kv);
     }
 
     /** Posts a form to /m.php/path as the app does; the body of a 200 answer, else null. */
@@ -202,6 +210,13 @@ public final class Backend extends Db {
             return push.kick(r.p("userid")) ? "1" : "0";
         case "table":
             return list(r.p("name"));
+        case "add":
+            JsonObject row = rows(r.p("table")).get(r.i("copy", 0)).deepCopy();
+            r.params.forEach((k, v) -> row.addProperty(k, v));
+            row.remove("table");
+            row.remove("copy");
+            list(r.p("table")).add(row);
+            return "1";
         default:
             return null;
         }
