@@ -192,6 +192,23 @@ public class PluginJobsTest extends AppTestCase {
 		assertEquals("张小明", ((UserInfo) friends.getItemAtPosition(1)).getTruename());
 	}
 
+	@Test
+	public void friendsLoadMoreFetchesThePageAfterTheFirst() {
+		for (int i = 10; i < 30; i++) {
+			String id = JsonParser.parseString(Backend.post("user/reg/", "phone", "139000000" + i, "pwd", "123456"))
+					.getAsJsonObject().get("userid").getAsString();
+			Backend.post("user/makefriends/", "userid", "102", "touserid", id);
+		}
+		Activity vhome = open("13800000002", "654321", VHOME);
+		((TabHost) vhome.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+		AppHost.run(2000);
+		ListView friends = (ListView) vhome.findViewById(R.id.friend_list);
+		assertEquals(20 + 2, friends.getCount());
+		friends.getAdapter().getView(friends.getCount() - 1, null, friends).performClick();
+		AppHost.run(2000);
+		assertEquals(21 + 2, friends.getCount());
+	}
+
 	private static int rows(String table, String... keyValues) {
 		int n = 0;
 		for (JsonElement row : JsonParser.parseString(Backend.table(table)).getAsJsonArray()) {

@@ -28,6 +28,7 @@ class RefreshFriendsTask extends
 		if (result != null && result.size() > 0) {
 			controller.activity.friendAdapter.prependMembers(result);
 			controller.activity.friendAdapter.notifyDataSetChanged();
+			controller.activity.pageIndex = 1;
 		}
 		controller.activity.friendList.stopRefresh();
 	}
