@@ -103,6 +103,11 @@ public final class Backend extends Db {
         return "1".equals(control("kick", "userid", userId));
     }
 
+    /** Publishes an app version, as its publisher would: common/checkversion offers it and its package downloads. */
+    public static void release(String versioncode, String versionname, String level) {
+        control("release", "versioncode", versioncode, "versionname", versionname, "level", level);
+    }
+
     /** A table of the state as a JSON array (users, joins, sms, feedback, steps, ...). */
     public static String table(String name) {
         return control("table", "name", name);
@@ -200,6 +205,11 @@ public final class Backend extends Db {
             return push.push(r.p("userid"), r.p("from"), r.p("title") + "#" + r.p("body")) ? "1" : "0";
         case "kick":
             return push.kick(r.p("userid")) ? "1" : "0";
+        case "release":
+            for (String k : new String[] {"versioncode", "versionname", "level"}) {
+                state().getAsJsonObject("version").addProperty(k, r.p(k));
+            }
+            return "1";
         case "table":
             return list(r.p("name"));
         default:

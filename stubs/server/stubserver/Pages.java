@@ -6,12 +6,15 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +38,8 @@ final class Pages extends Db {
             return weather(r, p);
         } else if (p.matches(".*\\.(png|jpe?g|gif|bmp|webp)$")) {
             return FILES.containsKey(r.path) ? FILES.get(r.path) : placeholder();
+        } else if (p.endsWith(".apk")) {
+            return apk();
         } else if (p.equals("/news/index")) {
             return news(r);
         }
@@ -59,6 +64,17 @@ final class Pages extends Db {
             JsonObject c = one("markets", "marketID", id);
             return c == null ? null : html(s(c, "marketname"), img(s(c, "orglogo")) + s(c, "descriptions"));
         }
+    }
+
+    /** The app's package as published: a zip that names the current version. */
+    private static byte[] apk() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            JsonObject v = state().getAsJsonObject("version");
+            zip.write((s(v, "versioncode") + " " + s(v, "versionname")).getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     static boolean isImage(byte[] b) {

@@ -236,7 +236,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		tencent.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+		if (tencent != null) {
+			tencent.a(requestCode, resultCode, data);
+		}
 
 	}
 

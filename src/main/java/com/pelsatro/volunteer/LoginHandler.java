@@ -54,6 +54,7 @@ class LoginHandler extends Handler {
 
 				} else {// 登陆组织
 					AppUtils.showToast("您无法登录义工端，请登陆组织端查看义工吧");
+					activity.closeWaitDailog();
 				}
 
 			} else if (activity.loginInProgress) {
@@ -71,6 +72,7 @@ class LoginHandler extends Handler {
 
 		case 2:
 			AppUtils.showToast("网络连接失败");
+			activity.closeWaitDailog();
 			break;
 
 		case 3: // 获取组织id

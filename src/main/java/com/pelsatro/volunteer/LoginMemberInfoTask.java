@@ -33,6 +33,8 @@ class LoginMemberInfoTask implements Runnable {
 			msg.what = 4;
 			msg.obj = response;
 			activity.handler.sendMessage(msg);
+		} else {
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -33,6 +33,8 @@ class LoginOrgFetchTask implements Runnable {
 			msg.what = 3;
 			msg.obj = response;
 			activity.handler.sendMessage(msg);
+		} else {
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class PasswordChangeHandler extends Handler {
                     Intent intent = new Intent(AppUtils.getContext(), LoginActivity.class);
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (activity.isBusy) {
+                } else if (activity.isBusy && bean.status == -1) {
                     // retry once with the old password sent as entered
                     activity.isBusy = false;
                     activity.bindServices();
