@@ -261,7 +261,8 @@ public class AccountJobsTest extends AppTestCase {
 	public void updateCheckByHandFindsNothingNew() throws Exception {
 		freshUpdateCheck();
 		SettingsActivity settings = open(SettingsActivity.class);
-		AppHost.run(1500);
+		Field checking = updater("checking");
+		AppHost.runUntil(() -> Boolean.FALSE.equals(get(checking)), 15000);
 		settings.findViewById(R.id.item_layout3).performClick();
 		expectToast("没有新版本更新");
 	}
@@ -337,6 +338,7 @@ public class AccountJobsTest extends AppTestCase {
 			crash.join();
 		} finally {
 			System.setSecurityManager(null);
+			Thread.setDefaultUncaughtExceptionHandler(null);
 		}
 		File backtrace = new File(StorageUtils.getStoragePath() + "/backtrace.txt");
 		assertTrue(StorageUtils.readFile(backtrace.getPath()).contains("crash under test"));
@@ -447,11 +449,21 @@ public class AccountJobsTest extends AppTestCase {
 
 	/** The update check's state lives in statics, across tests: none running and none done yet. */
 	private static void freshUpdateCheck() throws Exception {
-		Field checking = AppUpdater.class.getDeclaredField("checking");
-		checking.setAccessible(true);
-		checking.set(null, false);
-		Field last = AppUpdater.class.getDeclaredField("lastCheckTime");
-		last.setAccessible(true);
-		last.set(null, 0L);
+		updater("checking").set(null, false);
+		updater("lastCheckTime").set(null, 0L);
+	}
+
+	private static Field updater(String name) throws Exception {
+		Field field = AppUpdater.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	private static Object get(Field field) {
+		try {
+			return field.get(null);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
