@@ -85,6 +85,8 @@ public class AccountJobsTest extends AppTestCase {
 		guide.findViewById(R.id.btn_start).performClick();
 		assertNotNull(started(NewMainActivity.class.getName()));
 		assertTrue(PrefsUtils.getBoolean(app(), "is_first", false));
+		AppHost.start(AppHost.launcherIntent());
+		assertEquals("NewMainActivity", AppHost.next(15000).getClass().getSimpleName());
 	}
 
 	@Test
