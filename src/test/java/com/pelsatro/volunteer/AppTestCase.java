@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public abstract class AppTestCase {
 		FragmentFactory.fragments.clear();
 		// a crash in a test's background thread fails that test instead of ending the JVM
 		Thread.setDefaultUncaughtExceptionHandler(null);
+	}
+
+	@After
+	public void settle() {
+		// what the test left running ends while its application still stands, not in the next test's set-up
+		AppHost.run(500);
 	}
 
 	/** Signs in with the login screen's own button, and returns the intent of the screen it opens. */
