@@ -260,8 +260,8 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		params.add(new BasicNameValuePair("marketid", runActId));
 		params.add(new BasicNameValuePair("uid", userId));
 		String teamListData = HttpUtils.post(teamListUrl, params);
+		Log.e("战队URL", teamListData);
 		if (!TextUtils.isEmpty(teamListData)) {
-			Log.e("战队URL", teamListData);
 			ZhanDuiListBean zhanDuiList = JsonUtil.fromJson(teamListData, ZhanDuiListBean.class);
 			if (zhanDuiList != null) {
 				AppUtils.runOnMainThread(new TeamRankRunnable(this,zhanDuiList));

@@ -35,7 +35,6 @@ import org.apache.http.message.BasicNameValuePair;
 class ActivityListPage extends BaseItemView implements RefreshListener,
 		CategoryCallback, View.OnClickListener {
 
-	int type;
 	List<ActivitiesInfo> activities;
 	/** 应用创建者的用户id，用于标记本组织发布的活动 */
 	String selectedName;
@@ -56,7 +55,6 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 
 	ActivityListPage(Context context, int type) {
 		super(context);
-		this.type = type;
 	}
 
 	@Override
