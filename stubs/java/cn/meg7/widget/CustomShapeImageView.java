@@ -7,10 +7,6 @@ import android.widget.ImageView;
 
 public class CustomShapeImageView extends ImageView {
 
-	public CustomShapeImageView(Context context) {
-		super(context);
-	}
-
 	public CustomShapeImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

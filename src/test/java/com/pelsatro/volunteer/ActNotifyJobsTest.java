@@ -19,12 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Instant;
-import java.util.ArrayList;
-import java.util.List;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -463,10 +457,6 @@ public class ActNotifyJobsTest extends AppTestCase {
 		return texts.toString();
 	}
 
-	private static String text(Activity host, int id) {
-		return ((TextView) host.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the grid item that opens the class, and starts the activity it opens. */
 	private static Activity tap(Activity host, int gridId, Class<?> target) {
 		AdapterView<?> grid = (AdapterView<?>) host.findViewById(gridId);
@@ -552,22 +542,6 @@ public class ActNotifyJobsTest extends AppTestCase {
 		}
 		Activity scanner = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
 		shadowOf(caller).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-	}
-
-	/** The rows of the backend's table with those values. */
-	private static List<JsonObject> stored(String table, String... kv) {
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonElement row : JsonParser.parseString(Backend.table(table)).getAsJsonArray()) {
-			boolean match = true;
-			for (int i = 0; i < kv.length; i += 2) {
-				JsonElement v = row.getAsJsonObject().get(kv[i]);
-				match &= v != null && v.getAsString().equals(kv[i + 1]);
-			}
-			if (match) {
-				rows.add(row.getAsJsonObject());
-			}
-		}
-		return rows;
 	}
 
 	private static void returnResult(Activity caller, Activity finished) {

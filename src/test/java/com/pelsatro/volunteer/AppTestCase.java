@@ -2,10 +2,15 @@ package com.pelsatro.volunteer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +18,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.pelsatro.volunteer.base.FragmentFactory;
 import com.pelsatro.volunteer.util.PrefsUtils;
@@ -57,5 +67,47 @@ public abstract class AppTestCase {
 		login.findViewById(R.id.btn_login).performClick();
 		AppHost.runUntil(login::isFinishing, 15000);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The next screen the app asked for, or null. */
+	protected static Intent started() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Runs the app until it shows the toast; fails with the toast it shows instead. */
+	protected static void expectToast(String text) {
+		try {
+			AppHost.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+		} catch (AssertionError e) {
+			org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** The rows of the backend stand-in's table with those values (key, value, ...). */
+	protected static List<JsonObject> stored(String table, String... kv) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonElement row : JsonParser.parseString(Backend.table(table)).getAsJsonArray()) {
+			boolean match = true;
+			for (int i = 0; i < kv.length; i += 2) {
+				JsonElement v = row.getAsJsonObject().get(kv[i]);
+				match &= v != null && v.getAsString().equals(kv[i + 1]);
+			}
+			if (match) {
+				rows.add(row.getAsJsonObject());
+			}
+		}
+		return rows;
 	}
 }

@@ -41,10 +41,6 @@ public class MainScreenJobsTest extends AppTestCase {
 
 	private ActivityController<NewMainActivity> controller;
 
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	private static String pref(String key) {
 		return PrefsUtils.getString(app(), key, "");
 	}

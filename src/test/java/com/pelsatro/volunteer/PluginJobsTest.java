@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.pelsatro.volunteer.appcenter.AppCenterItem;
 import com.pelsatro.volunteer.bean.FinanceBean;
@@ -67,10 +66,6 @@ public class PluginJobsTest extends AppTestCase {
 			}
 		}
 		throw new AssertionError(plugin + " has no tile");
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	private static String toastAfter(long millis) {
@@ -209,19 +204,6 @@ public class PluginJobsTest extends AppTestCase {
 		assertEquals(21 + 2, friends.getCount());
 	}
 
-	private static int rows(String table, String... keyValues) {
-		int n = 0;
-		for (JsonElement row : JsonParser.parseString(Backend.table(table)).getAsJsonArray()) {
-			boolean all = true;
-			for (int i = 0; i < keyValues.length; i += 2) {
-				JsonElement value = row.getAsJsonObject().get(keyValues[i]);
-				all &= value != null && keyValues[i + 1].equals(value.getAsString());
-			}
-			n += all ? 1 : 0;
-		}
-		return n;
-	}
-
 	@Test
 	public void financeShowsTheDisclosurePageByPage() {
 		Activity finance = open("13800000001", "123456", FINANCE);
@@ -252,7 +234,7 @@ public class PluginJobsTest extends AppTestCase {
 		assertEquals("13", ((TextView) finance.findViewById(R.id.tv_dynamic_like_count)).getText().toString());
 		finance.findViewById(R.id.iv_like).performClick();
 		assertEquals("已经赞过了", toastAfter(1000));
-		assertEquals(1, rows("users", "userid", "1", "applaud", "13"));
+		assertEquals(1, stored("users", "userid", "1", "applaud", "13").size());
 	}
 
 	@Test
@@ -289,7 +271,7 @@ public class PluginJobsTest extends AppTestCase {
 		Activity finance = open("13800000001", "123456", FINANCE);
 		share(finance, R.id.tv_share, R.id.btn_wechat);
 		assertEquals("恭喜你获得1个益贝", toastAfter(2000));
-		assertEquals(1, rows("yibei", "userid", "101", "trantype", "4"));
+		assertEquals(1, stored("yibei", "userid", "101", "trantype", "4").size());
 	}
 
 	@Test
@@ -328,10 +310,10 @@ public class PluginJobsTest extends AppTestCase {
 		loaded(web);
 		assertEquals(View.GONE, org.findViewById(R.id.ll_loading).getVisibility());
 
-		int rewards = rows("yibei", "userid", "101", "trantype", "1");
+		int rewards = stored("yibei", "userid", "101", "trantype", "1").size();
 		share(org, R.id.tv_share, R.id.btn_qzone);
 		assertEquals("恭喜你获得1个益贝", toastAfter(2000));
-		assertEquals(rewards + 1, rows("yibei", "userid", "101", "trantype", "1"));
+		assertEquals(rewards + 1, stored("yibei", "userid", "101", "trantype", "1").size());
 	}
 
 	@Test

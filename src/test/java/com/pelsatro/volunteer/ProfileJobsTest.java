@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.imageselected.photo.SelectPhotoActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
 import stubserver.Backend;
@@ -48,14 +46,14 @@ public class ProfileJobsTest extends AppTestCase {
 		assertEquals("张小明", text(a, R.id.et_detail_nick_name));
 		assertEquals("广东省,广州市,天河区", text(a, R.id.tv_detail_address));
 		assertEquals("手机号码: 13800000001", text(a, R.id.tv_detail_phone_no));
-		setText(a, R.id.et_detail_nick_name, "小明");
+		type(a, R.id.et_detail_nick_name, "小明");
 		a.findViewById(R.id.tv_detail_gender).performClick();
 		a.findViewById(R.id.tv_detail_female).performClick();
 		pickFirstCity(a);
 		assertEquals("北京市,市辖区,东城区", text(a, R.id.tv_detail_address));
 		a.findViewById(R.id.tv_header_submit).performClick();
 		AppHost.runUntil(() -> "提交基本资料成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		JsonObject u = row("users", "userid", "101");
+		JsonObject u = stored("users", "userid", "101").get(0);
 		assertEquals("小明/0/北京市/市辖区/东城区", u.get("truename").getAsString() + "/" + u.get("sex").getAsString() + "/"
 				+ u.get("province").getAsString() + "/" + u.get("city").getAsString() + "/" + u.get("area").getAsString());
 		assertEquals("小明", PrefsUtils.getString(a, "user_truename", null));
@@ -66,11 +64,11 @@ public class ProfileJobsTest extends AppTestCase {
 		DetailActivity a = openProfile("13800000001", "123456");
 		a.findViewById(R.id.tv_header_submit).performClick();
 		assertEquals("无修改内容", ShadowToast.getTextOfLatestToast());
-		setText(a, R.id.et_detail_nick_name, "一二三四五六七八九");
+		type(a, R.id.et_detail_nick_name, "一二三四五六七八九");
 		a.findViewById(R.id.tv_header_submit).performClick();
 		assertEquals("昵称过长,请重新输入", ShadowToast.getTextOfLatestToast());
 		AppHost.run(500);
-		assertEquals("张小明", row("users", "userid", "101").get("truename").getAsString());
+		assertEquals("张小明", stored("users", "userid", "101").get(0).get("truename").getAsString());
 	}
 
 	@Test
@@ -93,7 +91,7 @@ public class ProfileJobsTest extends AppTestCase {
 		assertTrue(crop.getData().getPath().endsWith("photo.jpg"));
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		AppHost.runUntil(() -> "图片设置成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		String face = row("users", "userid", "101").get("face").getAsString();
+		String face = stored("users", "userid", "101").get(0).get("face").getAsString();
 		assertTrue(face, face.startsWith("/upload/face/101_"));
 		assertTrue(PrefsUtils.getString(a, "usermessage", "").contains("\"face\":\"" + face + "\""));
 		assertTrue(new File(a.avatarFilePath).length() > 0);
@@ -117,7 +115,7 @@ public class ProfileJobsTest extends AppTestCase {
 		AppHost.runUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals("您现在正要加入绿色家园公益社,", text(a, R.id.tv_detail_join_org_info));
 		assertEquals("绿色家园公益社/2", PrefsUtils.getAssName(a) + "/" + PrefsUtils.getAssUserId(a));
-		assertEquals("2", row("users", "userid", "104").get("orgid").getAsString());
+		assertEquals("2", stored("users", "userid", "104").get(0).get("orgid").getAsString());
 	}
 
 	@Test
@@ -129,11 +127,11 @@ public class ProfileJobsTest extends AppTestCase {
 		find(dialog.getWindow().getDecorView(), "阳光志愿者协会").performClick();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHost.runUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		setText(a, R.id.et_detail_nick_name, "赵刚");
+		type(a, R.id.et_detail_nick_name, "赵刚");
 		a.findViewById(R.id.tv_detail_gender).performClick();
 		a.findViewById(R.id.tv_detail_male).performClick();
 		pickFirstCity(a);
-		setText(a, R.id.et_detail_ident_unm, "110101199202020022");
+		type(a, R.id.et_detail_ident_unm, "110101199202020022");
 		a.findViewById(R.id.btn_detail_next_step).performClick();
 		AppHost.run(1000);
 		assertEquals("提交", text(a, R.id.tv_header_submit));
@@ -142,19 +140,19 @@ public class ProfileJobsTest extends AppTestCase {
 		find(a.findViewById(R.id.gv_detail_jobs), "学生").performClick();
 		find(a.findViewById(R.id.gv_detail_service_target), "儿童").performClick();
 		find(a.findViewById(R.id.gv_detail_service_target), "老人").performClick();
-		setText(a, R.id.et_detail_industry, "教育");
-		setText(a, R.id.et_detail_message_to_org, "周末有空");
+		type(a, R.id.et_detail_industry, "教育");
+		type(a, R.id.et_detail_message_to_org, "周末有空");
 		a.findViewById(R.id.tv_header_submit).performClick();
 		AppHost.runUntil(a::isFinishing, 10000);
 		assertEquals("你好，欢迎你申请加入阳光志愿者协会, 请留意审核通知短信", ShadowToast.getTextOfLatestToast());
 		assertEquals(NewMainActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-		JsonObject rel = row("relations", "userid", "104");
+		JsonObject rel = stored("relations", "userid", "104").get(0);
 		assertEquals("1/2/1/2,1/教育/1/#周末有空", rel.get("orguserid").getAsString() + "/" + rel.get("status1").getAsString()
 				+ "/" + rel.get("job").getAsString() + "/" + rel.get("servicetarget").getAsString() + "/"
 				+ rel.get("industry").getAsString() + "/" + rel.get("education").getAsString() + "/"
 				+ rel.get("msgtoorg").getAsString());
-		assertEquals("赵刚", row("users", "userid", "104").get("truename").getAsString());
+		assertEquals("赵刚", stored("users", "userid", "104").get(0).get("truename").getAsString());
 	}
 
 	@Test
@@ -190,24 +188,6 @@ public class ProfileJobsTest extends AppTestCase {
 	private static void pickFirstCity(DetailActivity a) {
 		a.findViewById(R.id.tv_detail_address).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_city_dialog_confirm).performClick();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void setText(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** The first row of the stand-in's table whose key holds the value. */
-	static JsonObject row(String table, String key, String value) {
-		for (com.google.gson.JsonElement e : JsonParser.parseString(Backend.table(table)).getAsJsonArray()) {
-			if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
-				return e.getAsJsonObject();
-			}
-		}
-		throw new AssertionError(table + " has no " + key + "=" + value);
 	}
 
 	/** The first view under root that shows the text. */

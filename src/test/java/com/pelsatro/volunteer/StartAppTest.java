@@ -8,25 +8,14 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.Backend;
 
 /**
  * The start: the backend stand-in up, the Application from the manifest, the launcher activity by the
  * launcher intent, then the app left to move on by itself. Prints each screen it reaches.
  * Run alone as the start command: mvn -B -q test -Dtest=StartAppTest
  */
-@RunWith(RobolectricTestRunner.class)
 public class StartAppTest extends AppTestCase {
-
-	@BeforeClass
-	public static void backend() {
-		Backend.start();
-	}
 
 	@Test
 	public void firstStartShowsSplashThenGuide() {

@@ -12,24 +12,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import com.pelsatro.volunteer.appcenter.WelfareCenterActivity;
 import com.pelsatro.volunteer.appcenter.WelfareDetailActivity;
@@ -77,31 +70,8 @@ public class TimeBankJobsTest extends AppTestCase {
 		return bank;
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void toast(String expected) {
-		AppHost.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10000);
-	}
-
-	/** The stand-in's rows of a table whose userid is the given one. */
-	private static List<JsonObject> rows(String table, String userId) {
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonElement row : JsonParser.parseString(Backend.table(table)).getAsJsonArray()) {
-			if (userId.equals(row.getAsJsonObject().get("userid").getAsString())) {
-				rows.add(row.getAsJsonObject());
-			}
-		}
-		return rows;
-	}
-
 	private static String timebankPwd(String userId) {
-		return rows("users", userId).get(0).get("pwdtimebank").getAsString();
+		return stored("users", "userid", userId).get(0).get("pwdtimebank").getAsString();
 	}
 
 	@Test
@@ -156,21 +126,21 @@ public class TimeBankJobsTest extends AppTestCase {
 		type(setup, R.id.password, "135790");
 		type(setup, R.id.confirm, "135791");
 		setup.findViewById(R.id.submit).performClick();
-		toast("两次输入的密码不一致！");
+		expectToast("两次输入的密码不一致！");
 		type(setup, R.id.confirm, "1357");
 		setup.findViewById(R.id.submit).performClick();
-		toast("请输入6位安全密码！");
+		expectToast("请输入6位安全密码！");
 		assertEquals("", timebankPwd("101"));
 
 		MyTimeBankActivity unlock = gate("13800000002", "654321");
 		type(unlock, R.id.password, "888889");
 		((CheckBox) unlock.findViewById(R.id.agreement)).setChecked(true);
 		unlock.findViewById(R.id.submit).performClick();
-		toast("时间银行密码不正确，请重试！");
+		expectToast("时间银行密码不正确，请重试！");
 		type(unlock, R.id.password, "888888");
 		((CheckBox) unlock.findViewById(R.id.agreement)).setChecked(false);
 		unlock.findViewById(R.id.submit).performClick();
-		toast("请选择银行须知！");
+		expectToast("请选择银行须知！");
 		assertFalse(unlock.isFinishing());
 	}
 
@@ -192,11 +162,11 @@ public class TimeBankJobsTest extends AppTestCase {
 		TimeBankActivity bank = overview();
 		assertEquals(View.VISIBLE, bank.findViewById(R.id.exchangeHistory).getVisibility());
 		bank.findViewById(R.id.exchangeHistory).performClick();
-		toast("领取成功");
+		expectToast("领取成功");
 		AppHost.runUntil(() -> "4益贝".equals(text(bank, R.id.currentBalance)), 10000);
 		assertEquals("你还有0益贝未领取", text(bank, R.id.currentPoint));
 		assertEquals(View.GONE, bank.findViewById(R.id.exchangeHistory).getVisibility());
-		JsonObject claimed = rows("yibei", "102").get(1);
+		JsonObject claimed = stored("yibei", "userid", "102").get(1);
 		assertEquals("2", claimed.get("yibei").getAsString());
 		assertEquals("120", claimed.get("timesum").getAsString());
 	}
@@ -238,7 +208,7 @@ public class TimeBankJobsTest extends AppTestCase {
 		assertEquals("1", detail.getStringExtra("welfareid"));
 		// the next page is page 2: nothing more, and the first page is not added again
 		spent.onLoadMore();
-		toast("无更多数据");
+		expectToast("无更多数据");
 		assertEquals(4, list.getAdapter().getCount());
 	}
 
@@ -253,7 +223,7 @@ public class TimeBankJobsTest extends AppTestCase {
 		type(change, R.id.newPwd, "246810");
 		type(change, R.id.confirmNewPwd, "246810");
 		change.findViewById(R.id.changePwdSubmit).performClick();
-		toast("输入旧密码不对，请重新输入！");
+		expectToast("输入旧密码不对，请重新输入！");
 		type(change, R.id.old, "888888");
 		change.findViewById(R.id.changePwdSubmit).performClick();
 		assertTrue(AppHost.next(10000) instanceof MyTimeBankActivity);
@@ -269,7 +239,7 @@ public class TimeBankJobsTest extends AppTestCase {
 		type(change, R.id.newPwd, "888888");
 		type(change, R.id.confirmNewPwd, "888888");
 		change.findViewById(R.id.changePwdSubmit).performClick();
-		toast("新旧密码一致！");
+		expectToast("新旧密码一致！");
 		assertTrue(change.findViewById(R.id.changePwdSubmit).isEnabled());
 	}
 
@@ -285,14 +255,14 @@ public class TimeBankJobsTest extends AppTestCase {
 		TimeBankFindPwdActivity reset = screen.get();
 		type(reset, R.id.et_tb_resetpwd_phone, "1380000000");
 		reset.findViewById(R.id.tv_verify_code).performClick();
-		toast("请输入正确的手机号码");
+		expectToast("请输入正确的手机号码");
 		type(reset, R.id.et_tb_resetpwd_phone, "13800000009");
 		reset.findViewById(R.id.tv_verify_code).performClick();
-		toast("手机号：13800000009 没有注册！");
+		expectToast("手机号：13800000009 没有注册！");
 
 		type(reset, R.id.et_tb_resetpwd_phone, "13800000002");
 		reset.findViewById(R.id.tv_verify_code).performClick();
-		toast("验证码已经发送到你手机，请查收");
+		expectToast("验证码已经发送到你手机，请查收");
 		String code = Backend.lastSms("13800000002").replaceAll("\\D*(\\d{6}).*", "$1");
 		type(reset, R.id.et_verify_code, code);
 		type(reset, R.id.et_tb_resetpwd_pwd, "112233");

@@ -1,7 +1,5 @@
 package com.pelsatro.volunteer;
 
-import static com.pelsatro.volunteer.ProfileJobsTest.row;
-import static com.pelsatro.volunteer.ProfileJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +67,7 @@ public class WelfareJobsTest extends AppTestCase {
 		invite.findViewById(R.id.controller_textView).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_qq).performClick();
 		AppHost.runUntil(() -> "恭喜你获得1个益贝".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		JsonObject reward = row("yibei", "trantype", "2");
+		JsonObject reward = stored("yibei", "trantype", "2").get(0);
 		assertEquals("101/1/1", reward.get("userid").getAsString() + "/" + reward.get("yibei").getAsString() + "/"
 				+ reward.get("intype").getAsString());
 		invite.finish();

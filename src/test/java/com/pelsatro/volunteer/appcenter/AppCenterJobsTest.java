@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,17 +32,8 @@ public class AppCenterJobsTest extends AppTestCase {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);
 	}
 
-	/** The next screen the app asked for, or null. */
-	static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static String text(Activity a) {
-		return AppHost.describe(a);
-	}
-
 	static void waitFor(Activity a, String text) {
-		AppHost.runUntil(() -> text(a).contains(text), 15000);
+		AppHost.runUntil(() -> AppHost.describe(a).contains(text), 15000);
 	}
 
 	/** A tap on the row that shows the list item (the list's own header comes first). */
@@ -75,7 +65,7 @@ public class AppCenterJobsTest extends AppTestCase {
 	public void appCenterTilesOpenTimeBankWelfareAndSteps() {
 		login("13800000001", "123456");
 		AppCenterActivity center = AppHost.start(intent(AppCenterActivity.class));
-		assertTrue(text(center), text(center).contains("[应用中心] [时间银行] [公益福利] [益步]"));
+		assertTrue(AppHost.describe(center), AppHost.describe(center).contains("[应用中心] [时间银行] [公益福利] [益步]"));
 		AdapterView<?> grid = center.findViewById(R.id.app_grid);
 		grid.performItemClick(null, 0, 0);
 		assertEquals("com.pelsatro.volunteer.plugins.timebank.MyTimeBankActivity", started().getComponent().getClassName());
@@ -124,7 +114,7 @@ public class AppCenterJobsTest extends AppTestCase {
 		WelfareCenterActivity list = AppHost.start(intent(WelfareCenterActivity.class));
 		waitFor(list, "社区体检优惠券");
 		assertEquals(4, list.adapter.getCount());
-		assertTrue(text(list), text(list).contains("[爱心书店20元代金券] [20] [库存：3] [1] [工时0分] [社区体检优惠券] [100] [库存：10] [2] [工时0分]"));
+		assertTrue(AppHost.describe(list), AppHost.describe(list).contains("[爱心书店20元代金券] [20] [库存：3] [1] [工时0分] [社区体检优惠券] [100] [库存：10] [2] [工时0分]"));
 		RefreshListView rows = list.findViewById(R.id.listview_rlv);
 		tapRow(rows, 1);
 		Intent detail = started();
@@ -159,7 +149,7 @@ public class AppCenterJobsTest extends AppTestCase {
 		tapRow(list.findViewById(R.id.listview_rlv), 1);
 		WelfareDetailActivity detail = AppHost.start(started());
 		waitFor(detail, "社区医院体检套餐优惠");
-		assertTrue(text(detail), text(detail).contains("[社区体检优惠券] [100] [2] [工时0分] [0/10]"));
+		assertTrue(AppHost.describe(detail), AppHost.describe(detail).contains("[社区体检优惠券] [100] [2] [工时0分] [0/10]"));
 		assertEquals("领取成功", toastAfter(() -> detail.findViewById(R.id.activityapply_btn).performClick(), "领取成功"));
 		assertTrue(Backend.table("claims").contains("\"couponid\":\"2\",\"userid\":\"101\""));
 		assertTrue(Backend.table("coupons").contains("\"lasts\":\"9\""));
@@ -189,14 +179,14 @@ public class AppCenterJobsTest extends AppTestCase {
 		Backend.post("coupon/getcoupon", "id", "2", "userrelationid", "8101", "yibeitype", "0");
 		MyWelfareActivity mine = AppHost.start(intent(MyWelfareActivity.class));
 		waitFor(mine, "爱心书店20元代金券");
-		assertTrue(text(mine), text(mine).contains("[我的福利券总计：2] [社区体检优惠券] [数量：1]"));
+		assertTrue(AppHost.describe(mine), AppHost.describe(mine).contains("[我的福利券总计：2] [社区体检优惠券] [数量：1]"));
 		tapRow(mine.findViewById(R.id.welfare_list), 1);
 		Intent codes = started();
 		assertEquals("1", codes.getStringExtra("welfareid"));
 		assertEquals("1", codes.getStringExtra("allcount"));
 		MyWelfareDetailActivity detail = AppHost.start(codes);
 		waitFor(detail, "BOOK0001");
-		assertTrue(text(detail), text(detail).contains("[兑换需：1工时0分]"));
-		assertTrue(text(detail), text(detail).contains("[福利编码(1)] [BOOK0001] [100001]"));
+		assertTrue(AppHost.describe(detail), AppHost.describe(detail).contains("[兑换需：1工时0分]"));
+		assertTrue(AppHost.describe(detail), AppHost.describe(detail).contains("[福利编码(1)] [BOOK0001] [100001]"));
 	}
 }

@@ -2,9 +2,7 @@ package com.pelsatro.volunteer.appcenter;
 
 import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.intent;
 import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.pull;
-import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.started;
 import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.tapRow;
-import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.text;
 import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.toastAfter;
 import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -162,8 +160,8 @@ public class StepJobsTest extends AppTestCase {
 		waitFor(runScreen, "[1200] [0.9]");
 		waitFor(runScreen, "你当前有1200步可以捐赠！点击进入即可捐赠！");
 		waitFor(runScreen, "一起走500步相当于1颗爱心");
-		assertTrue(text(runScreen), text(runScreen).contains("一起走1000步相当于1元"));
-		assertTrue(text(runScreen), text(runScreen).contains("[56] [空气质量]"));
+		assertTrue(AppHost.describe(runScreen), AppHost.describe(runScreen).contains("一起走1000步相当于1元"));
+		assertTrue(AppHost.describe(runScreen), AppHost.describe(runScreen).contains("[56] [空气质量]"));
 		assertEquals(View.VISIBLE, runScreen.ringView.getVisibility());
 		AppHost.runUntil(() -> shadowOf(runScreen.mapView.getDrawable()).getCreatedFromResId() == R.drawable.step2, 5000);
 		walk(400);
@@ -176,7 +174,7 @@ public class StepJobsTest extends AppTestCase {
 	public void campaignListJoinsPlainCampaignsAndSendsTeamCampaignsToTheTeams() {
 		login("13800000004", "111111");
 		RunActActivity list = campaigns();
-		assertTrue(text(list), text(list).contains("[健康走一走] [|示例健康] [目标步数：500000] [已捐步数：5000] [万步公益行]"));
+		assertTrue(AppHost.describe(list), AppHost.describe(list).contains("[健康走一走] [|示例健康] [目标步数：500000] [已捐步数：5000] [万步公益行]"));
 		assertEquals("健康走一走 万步公益行 春季健步走", list.runActList.get(0).marketname + " "
 				+ list.runActList.get(1).marketname + " " + list.runActList.get(2).marketname);
 		assertFalse(rowButton(list.refreshListView, 2).isEnabled());
@@ -253,7 +251,7 @@ public class StepJobsTest extends AppTestCase {
 		startStepService();
 		walk(500);
 		RunActDetailActivity detail = detail(campaigns(), 1);
-		String shown = text(detail);
+		String shown = AppHost.describe(detail);
 		assertTrue(shown, shown.contains("[万步公益行]"));
 		assertTrue(shown, shown.contains("[1000步=1元] [目标步数：1000000] [已捐赠步数：35000] [感谢3位志愿者参加]"));
 		assertTrue(shown, shown.contains("[第1名] [战队排行] [共2支战队，共捐赠35000步]"));
@@ -287,11 +285,11 @@ public class StepJobsTest extends AppTestCase {
 	public void participantRankingShowsStepsAndUnits() {
 		login("13800000002", "654321");
 		RunActDetailActivity detail = detail(campaigns(), 1);
-		assertTrue(text(detail), text(detail).contains("[李晓红] [已捐12000步]"));
+		assertTrue(AppHost.describe(detail), AppHost.describe(detail).contains("[李晓红] [已捐12000步]"));
 		detail.findViewById(R.id.tv_give_detail).performClick();
 		RunActGiveDetailActivity people = AppHost.start(started());
 		waitFor(people, "[1] [张小明] [14000步] [14(1元)] [2] [李晓红] [12000步] [12(1元)] [3] [王志强] [9000步] [9(1元)]");
-		assertTrue(text(people), text(people).contains("[3人参与]"));
+		assertTrue(AppHost.describe(people), AppHost.describe(people).contains("[3人参与]"));
 	}
 
 	@Test
@@ -306,7 +304,7 @@ public class StepJobsTest extends AppTestCase {
 				"战队名称不能为空"));
 		create.nameEdit.setText("晨跑战队");
 		assertEquals("创建成功", toastAfter(() -> create.inputDialog.findViewById(R.id.btn_crops_confirm).performClick(), "创建成功"));
-		assertTrue(text(create), text(create).contains("[晨跑战队] [队长：李晓红]"));
+		assertTrue(AppHost.describe(create), AppHost.describe(create).contains("[晨跑战队] [队长：李晓红]"));
 		assertTrue(Backend.table("corps"), Backend.table("corps").contains("\"corpsname\":\"晨跑战队\",\"marketid\":\"1\",\"corpsuid\":\"102\""));
 		create.findViewById(R.id.tv_crops_invite).performClick();
 		assertTrue(shareMenu().isShowing());
@@ -321,7 +319,7 @@ public class StepJobsTest extends AppTestCase {
 		login("13800000001", "123456");
 		MyRunActActivity mine = AppHost.start(intent(MyRunActActivity.class));
 		waitFor(mine, "[2天] [19000步] [783.75卡]");
-		assertTrue(text(mine), text(mine).contains("[健康走一走] [捐赠5000步(组织共捐赠5000步)]"));
+		assertTrue(AppHost.describe(mine), AppHost.describe(mine).contains("[健康走一走] [捐赠5000步(组织共捐赠5000步)]"));
 		mine.findViewById(R.id.share_button_right).performClick();
 		assertTrue(shareMenu().isShowing());
 		assertEquals("恭喜你获得1个益贝", toastAfter(() -> shareMenu().getContentView().findViewById(R.id.btn_qq).performClick(),
