@@ -72,7 +72,7 @@ public class UserApi {
                 GetUserInfoBean.class);
         if (getUserInfoBean != null && getUserInfoBean.usertype.equals("1")) {
 
-            PrefsUtils.saveString(AppUtils.getContext(), "usermessage", result);
+            PrefsUtils.setString(AppUtils.getContext(), "usermessage", result);
         }
 
         return  getUserInfoBean;

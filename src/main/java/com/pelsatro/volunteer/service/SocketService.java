@@ -75,7 +75,7 @@ public class SocketService extends Service implements
 		// The message is stored before the recipient check, so messages for another user are saved
 		// but not notified or passed to listeners.
 		msg.id = dao.insertMessage(msg);
-		if (msg.toId.equals(PrefsUtils.getCurrentUserId())) {
+		if (msg.toId.equals(PrefsUtils.getUserId())) {
 			int unread = dao.countUnread();
 			AppUtils.showNotification(SocketService.this, msg.title, msg.msg,
 					unread);

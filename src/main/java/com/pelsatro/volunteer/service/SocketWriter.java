@@ -70,7 +70,7 @@ class SocketWriter extends Thread {
 					// The frame is "userId##command##target#payload", e.g. "42##chat##7#hello".
 					// Without a target it is "userId##command##payload".
 					StringBuffer messageBuffer = new StringBuffer();
-					messageBuffer.append(PrefsUtils.getCurrentUserId());
+					messageBuffer.append(PrefsUtils.getUserId());
 					messageBuffer.append("##");
 					
 					messageBuffer.append(msgData.command);

@@ -41,10 +41,6 @@ public class PrefsUtils {
         return getUserRelationId();
     }
 
-    public static String getCurrentUserId() {
-        return getUserId();
-    }
-
     public static void clear(Context context) {
         if (prefs != null) {
             prefs.edit().clear().commit();
@@ -77,10 +73,6 @@ public class PrefsUtils {
     }
 
     public static void putString(Context context, String key, String value) {
-        setString(context, key, value);
-    }
-
-    public static void saveString(Context context, String key, String value) {
         setString(context, key, value);
     }
 
