@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +58,11 @@ public abstract class AppTestCase {
 	public void settle() {
 		// what the test left running ends while its application still stands, not in the next test's set-up
 		AppHost.run(500);
+		// and its screens leave their windows, so that a late answer lays nothing out in the next set-up
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			windows.removeView(windows.getRootView(name), true);
+		}
 	}
 
 	/** Signs in with the login screen's own button, and returns the intent of the screen it opens. */

@@ -44,7 +44,8 @@ public class TimeBankJobsTest extends AppTestCase {
 	/** Lets the requests still under way land while their screens live, not in the next test's set-up. */
 	@After
 	public void settle() {
-		AppHost.run(1500);
+		AppHost.run(1000);
+		super.settle();
 	}
 
 	/** Signs in and opens the plugin as the app loads it by name. */

@@ -34,7 +34,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 				|| item.activityClass == ActivityLoader.loadActivityClass("finance.FinanceActivity")
 				|| item.activityClass == WelfareCenterActivity.class) {
 			// These targets open without the login check. The classes are compared by identity, so
-			// loadClass must return the same Class object on each call.
+			// loadActivityClass must return the same Class object on each call.
 			Intent intent = new Intent(AppUtils.getContext(), item.activityClass);
 			home.startActivity(intent);
 			return;
