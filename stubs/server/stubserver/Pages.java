@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
  */
 final class Pages extends Db {
     private static final Pattern ID = Pattern.compile(
-            "^/(user/org|act/invite|news/[a-z]+|financialdisclosure/lists/userid|user/certificatelist/.*currentuserid|marketing/getmarketingdetail/marketid|marketing/myachievement/userid)[/=a-z]*?(\\d+)");
+            "^/(user/org|act/invite|news/[a-z]+|financialdisclosure/lists/userid|user/certificatelist/.*currentuserid|user/certificate/id|marketing/getmarketingdetail/marketid|marketing/myachievement/userid)[/=a-z]*?(\\d+)");
     private static byte[] placeholder;
 
     static Object serve(Req r, String p) throws IOException {
@@ -52,6 +52,9 @@ final class Pages extends Db {
         String id = m.group(2);
         switch (m.group(1).replaceAll("/.*", "")) {
         case "user":
+            if (m.group(1).equals("user/certificate/id")) {
+                return certificate(one("timehistory", "timehistoryid", id));
+            }
             return m.group(1).equals("user/org") ? org(user(id)) : honours(user(id));
         case "act":
             return act(one("acts", "actid", id), p);
@@ -174,16 +177,26 @@ final class Pages extends Db {
         return html(s(org, "orgname") + " 财务公开", b + "</table>");
     }
 
-    /** The honours page: the activities the user signed in to. */
+    /** The honours page: the activities the user signed in to, each a link to its certificate. */
     private static Object honours(JsonObject u) {
         if (u == null) {
             return null;
         }
         StringBuilder b = new StringBuilder("<ul>");
         for (JsonObject t : newest(where("timehistory", "userid", s(u, "userid")), "adddate")) {
-            b.append("<li>").append(esc(s(t, "title"))).append(' ').append(n(t, "thetime") / 60).append("小时</li>");
+            b.append("<li><a href=\"/user/certificate/id/").append(s(t, "timehistoryid")).append(".html\">")
+                    .append(esc(s(t, "title"))).append("</a> ").append(n(t, "thetime") / 60).append("小时</li>");
         }
         return html(s(u, "truename") + " 的荣誉证书", b + "</ul>");
+    }
+
+    /** One activity's certificate: the volunteer, the activity and its hours. */
+    private static Object certificate(JsonObject t) {
+        if (t == null) {
+            return null;
+        }
+        return html("荣誉证书", "<p>" + esc(s(user(s(t, "userid")), "truename")) + " 参加了 " + esc(s(t, "title")) + "，公益时间 "
+                + n(t, "thetime") / 60 + "小时。</p>");
     }
 
     /** The user's steps page: the campaigns joined and the steps given to each. */

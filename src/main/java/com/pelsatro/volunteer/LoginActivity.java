@@ -236,10 +236,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (tencent != null) {
-			tencent.a(requestCode, resultCode, data);
-		}
+		tencent.a(requestCode, resultCode, data);
 
 	}
 

@@ -206,7 +206,7 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
             List<RunListBean> list = JsonUtil.fromJsonList(hotActivities, new RunListTypeToken(NewMainActivity.this).getType());
 
             if (list != null && list.size() > 0) {
-                // Only the first entry decides. When compareDates returns anything but -1 the flag
+                // Only the first entry decides. When compareDateStrings returns anything but -1 the flag
                 // is set; otherwise it keeps its previous value.
                 String enddate = list.get(0).enddate;
                 int result = DateUtils.compareDateStrings(DateUtils.getCurrentDateTime(), DateUtils.formatTimestampDateTime(enddate));

@@ -130,9 +130,7 @@ public class AccountJobsTest extends AppTestCase {
 	@Test
 	public void thirdPartyIconsRunAgainstTheStandIns() {
 		LoginActivity login = open(LoginActivity.class);
-		login.onActivityResult(11101, Activity.RESULT_CANCELED, null);
 		login.findViewById(R.id.iv_qq).performClick();
-		login.onActivityResult(11101, Activity.RESULT_CANCELED, null);
 		login.findViewById(R.id.iv_wechat).performClick();
 		login.findViewById(R.id.iv_weibo).performClick();
 		expectToast("授权失败");

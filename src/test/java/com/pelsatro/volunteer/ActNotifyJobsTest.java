@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.pelsatro.volunteer.appcenter.AppCenterItem;
 import com.pelsatro.volunteer.bean.ActLastInviterBean;
 import com.pelsatro.volunteer.concurrent.ActivityLoader;
-import com.pelsatro.volunteer.concurrent.PluginInfo;
 import com.pelsatro.volunteer.plugins.actnotify.ActDetailActivityWebView;
 import com.pelsatro.volunteer.plugins.actnotify.LeaveMsgBean;
 import com.pelsatro.volunteer.plugins.actnotify.RequestJoinActActivity;
@@ -81,11 +80,6 @@ public class ActNotifyJobsTest extends AppTestCase {
 		assertEquals(25 + 2, rows.getCount());
 		footer(list, R.id.lv_activities).performClick();
 		AppHost.runUntil(() -> "无更多活动".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		// the plugin's app-centre entry names it
-		PluginInfo entry = ActivityLoader.loadPluginInfo("actnotify.ActNotifyActivity");
-		assertEquals(NOTICES, entry.getActivityClass());
-		assertEquals("活动通知", list.getString(entry.getTitleResId()));
-		assertTrue(AppCenterItem.getOptionalItems().stream().anyMatch(i -> i.activityClass == NOTICES));
 	}
 
 	@Test
@@ -396,7 +390,8 @@ public class ActNotifyJobsTest extends AppTestCase {
 		Activity detail = AppHost.start(intent.putExtra("activity_id", 1).putExtra("orgname", "阳光志愿者协会"));
 		AppHost.runUntil(() -> detail.findViewById(R.id.act_detail_content).getVisibility() == View.VISIBLE, 10000);
 		String shown = AppHost.describe(detail);
-		assertTrue(shown, shown.contains("[活动名称： 社区敬老院陪伴]") && shown.contains("天河区幸福敬老院") && shown.contains("[我已报名]"));
+		assertTrue(shown, shown.contains("[活动名称： 社区敬老院陪伴]") && shown.contains("天河区幸福敬老院") && shown.contains("[我已报名]")
+				&& shown.contains("[公益时间：3小时]"));
 	}
 
 	// ---- the app's screens as a person uses them

@@ -1,17 +1,23 @@
 package com.pelsatro.volunteer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +121,24 @@ public abstract class AppTestCase {
 			}
 		}
 		return rows;
+	}
+
+	/** Stands in for the web engine: a tap on the link with that text in the page the view shows. */
+	protected static void tapLink(WebView view, String text) throws Exception {
+		String page = shadowOf(view).getLastLoadedUrl();
+		String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		Matcher link = Pattern.compile("<a href=\"([^\"]+)\">" + text + "<").matcher(html);
+		assertTrue(html, link.find());
+		String url = new URL(new URL(page), link.group(1)).toString();
+		if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) {
+			view.loadUrl(url);
+		}
+		loaded(view);
+	}
+
+	/** Stands in for the web engine: the page that the view loads has come, into its history. */
+	protected static void loaded(WebView view) {
+		shadowOf(view).pushEntryToHistory(shadowOf(view).getLastLoadedUrl());
+		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
 	}
 }

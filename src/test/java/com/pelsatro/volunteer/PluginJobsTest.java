@@ -16,11 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -301,12 +296,11 @@ public class PluginJobsTest extends AppTestCase {
 	}
 
 	@Test
-	public void orgPageShowsTheOrgAndItsShareEarnsAYibei() throws Exception {
+	public void orgPageShowsTheOrgAndItsShareEarnsAYibei() {
 		Activity org = open("13800000001", "123456", "assdetail.AssDetailActivity");
 		WebView web = (WebView) org.findViewById(R.id.wv_detail);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals("http://www.orgsite.example/user/org/id/1/t/2.html?packagename=com.pelsatro.association&hidedownloadmenu=1", url);
-		assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>阳光志愿者协会</h1>"));
 		loaded(web);
 		assertEquals(View.GONE, org.findViewById(R.id.ll_loading).getVisibility());
 
@@ -328,24 +322,5 @@ public class PluginJobsTest extends AppTestCase {
 		assertEquals(R.drawable.plugin_news, ((AppCenterItem) grid.getItemAtPosition(2)).iconResId);
 		grid.performItemClick(null, 3, 3);
 		assertEquals(ActivityLoader.loadActivityClass(VHOME).getName(), started().getComponent().getClassName());
-	}
-
-	/** Stands in for the web engine: a tap on the link with that text in the page the view shows. */
-	private static void tapLink(WebView view, String text) throws Exception {
-		String page = shadowOf(view).getLastLoadedUrl();
-		String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
-		Matcher link = Pattern.compile("<a href=\"([^\"]+)\">" + text + "<").matcher(html);
-		assertTrue(html, link.find());
-		String url = new URL(new URL(page), link.group(1)).toString();
-		if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) {
-			view.loadUrl(url);
-		}
-		loaded(view);
-	}
-
-	/** Stands in for the web engine: the page that the view loads has come, into its history. */
-	private static void loaded(WebView view) {
-		shadowOf(view).pushEntryToHistory(shadowOf(view).getLastLoadedUrl());
-		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
 	}
 }

@@ -24,11 +24,18 @@ import stubserver.Backend;
 public class WelfareJobsTest extends AppTestCase {
 
 	@Test
-	public void sharesHonourCertificate() {
+	public void sharesHonourCertificate() throws Exception {
 		login("13800000001", "123456");
 		HonorActivity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), HonorActivity.class));
+		WebView web = (WebView) a.findViewById(R.id.wv_honors);
 		assertEquals("http://www.honors.example/user/certificatelist/packagename/com.pelsatro.volunteer/currentuserid/101.html",
-				shadowOf((WebView) a.findViewById(R.id.wv_honors)).getLastLoadedUrl());
+				shadowOf(web).getLastLoadedUrl());
+		loaded(web);
+		assertEquals(View.GONE, a.findViewById(R.id.ibtn_right).getVisibility());
+		// a certificate, followed from the list, is what the menu shares
+		tapLink(web, "周末助学辅导");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ibtn_right).getVisibility());
+		assertEquals("http://www.honors.example/user/certificate/id/1.html", a.shareUrl);
 		a.findViewById(R.id.ibtn_right).performClick();
 		ListView menu = (ListView) a.menuPopup.getContentView().findViewById(R.id.lv_menu);
 		menu.performItemClick(null, 0, 0);

@@ -2,19 +2,14 @@ package com.pelsatro.volunteer.home;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelsatro.volunteer.BaseApplication;
 import com.pelsatro.volunteer.DetailActivity;
 import com.pelsatro.volunteer.LoginActivity;
-import com.pelsatro.volunteer.MessageIndActivity;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.SettingsActivity;
 import com.pelsatro.volunteer.appcenter.AppCenterItem;
@@ -39,8 +34,8 @@ public class UserCenterFragment extends BaseInflateFragment implements View.OnCl
 	private TextView nameView;
 	private TextView pointsView;
 	private TextView loginText;
-	private List<AppCenterItem> myItems;
-	private MyItemsAdapter itemsAdapter;
+	List<AppCenterItem> myItems;
+	private UserCenterItemsAdapter itemsAdapter;
 
 	@Override
 	protected int getLayoutId() {
@@ -57,7 +52,7 @@ public class UserCenterFragment extends BaseInflateFragment implements View.OnCl
 		view.findViewById(R.id.rl_user_info).setOnClickListener(this);
 
 		myItems = AppCenterItem.getMyItems();
-		itemsAdapter = new MyItemsAdapter();
+		itemsAdapter = new UserCenterItemsAdapter(this);
 		GridView grid = (GridView) view.findViewById(R.id.rl_gridmenu_gridView);
 		grid.setAdapter(itemsAdapter);
 		grid.setOnItemClickListener(this);
@@ -133,45 +128,5 @@ public class UserCenterFragment extends BaseInflateFragment implements View.OnCl
 			target = LoginActivity.class;
 		}
 		startActivity(new Intent(AppUtils.getContext(), target));
-	}
-
-	private class MyItemsAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return myItems.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return myItems.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(
-						R.layout.layout_app_center_grid_item, parent, false);
-			}
-			AppCenterItem item = myItems.get(position);
-			((ImageView) convertView.findViewById(R.id.app_icon)).setImageResource(item.iconResId);
-			((TextView) convertView.findViewById(R.id.app_title)).setText(item.titleResId);
-			TextView badge = (TextView) convertView.findViewById(R.id.badge);
-			badge.setVisibility(View.GONE);
-			// 消息提醒显示未读条数
-			if (item.activityClass == MessageIndActivity.class) {
-				int unread = BaseApplication.getServiceManager().countUnread();
-				if (unread > 0) {
-					badge.setText("" + unread);
-					badge.setVisibility(View.VISIBLE);
-				}
-			}
-			return convertView;
-		}
 	}
 }

@@ -3,7 +3,6 @@ package com.pelsatro.volunteer.view;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +83,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	}
 
 	private void bindPager() {
-		viewPager.setAdapter(new ImagePagerAdapter(imageViews));
+		viewPager.setAdapter(new CyclePagerAdapter(imageViews));
 		currentPosition = cycle && imageViews.size() > 1 ? 1 : 0;
 		viewPager.setCurrentItem(currentPosition, false);
 	}
@@ -139,36 +138,5 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	public void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(this);
-	}
-
-	private static class ImagePagerAdapter extends PagerAdapter {
-
-		private final List<ImageView> views;
-
-		ImagePagerAdapter(List<ImageView> views) {
-			this.views = views;
-		}
-
-		@Override
-		public int getCount() {
-			return views.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View view = views.get(position);
-			container.addView(view);
-			return view;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
 	}
 }

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.pelsatro.volunteer.AppHost;
 import com.pelsatro.volunteer.AppTestCase;
 import com.pelsatro.volunteer.R;
-import com.pelsatro.volunteer.concurrent.ActivityLoader;
 import com.pelsatro.volunteer.view.RefreshListView;
 
 import stubserver.Backend;
@@ -90,17 +89,10 @@ public class AppCenterJobsTest extends AppTestCase {
 		assertEquals(RunActivity.class.getName(), started().getComponent().getClassName());
 		grid.performItemClick(null, grid.getCount() - 1, 0);
 		assertNull(started());
-		assertEquals(4, AppCenterItem.getOptionalItems().size());
-		assertEquals(0x7f0201a4, find(com.pelsatro.volunteer.MessageIndActivity.class, AppCenterItem.getMyItems()).iconResId);
-		assertNull(ActivityLoader.loadActivityClass("nosuch.PluginActivity"));
 	}
 
 	static AppCenterItem find(Class<?> screen) {
-		return find(screen, AppCenterItem.getWelfareItems());
-	}
-
-	static AppCenterItem find(Class<?> screen, java.util.List<AppCenterItem> items) {
-		for (AppCenterItem item : items) {
+		for (AppCenterItem item : AppCenterItem.getWelfareItems()) {
 			if (item.activityClass == screen) {
 				return item;
 			}

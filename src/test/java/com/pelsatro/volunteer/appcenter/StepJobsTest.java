@@ -98,9 +98,17 @@ public class StepJobsTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(time);
 	}
 
-	/** The step campaign list as the walking screen's banner opens it. */
+	/** The step campaign list, opened from the walking screen's banner once the volunteer has walked. */
 	private RunActActivity campaigns() {
-		RunActActivity list = AppHost.start(intent(RunActActivity.class));
+		if (stepService == null) {
+			startStepService();
+			walk(100);
+		}
+		runScreen = AppHost.start(intent(RunActivity.class));
+		waitFor(runScreen, "步可以捐赠！点击进入即可捐赠！");
+		assertTrue(runScreen.bottomLayout.isShown());
+		runScreen.bottomLayout.performClick();
+		RunActActivity list = AppHost.start(started());
 		AppHost.runUntil(() -> list.refreshListView.getAdapter() != null && list.refreshListView.getCount() == 5, 15000);
 		AppHost.run(100);
 		return list;

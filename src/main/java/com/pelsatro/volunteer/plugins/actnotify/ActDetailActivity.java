@@ -94,7 +94,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 			joinedText.setText(activityInfo.joincount);
 			needMembersText.setText("/"+activityInfo.needmembers);
 			enrollDeadlineText.setText("报名截止："+DateUtils.formatTimestampDate(activityInfo.joinendtime));
-			publicBenefitText.setText("公益时间：" + DateUtils.formatDuration(activityInfo.gtime));
+			publicBenefitText.setText("公益时间：" + activityInfo.gtime + "小时");
 			contentWebView.loadDataWithBaseURL(null,activityInfo.content, "text/html", "utf-8", null);
 			//根据数据设置一次签到和报名视图
 			joinCountText.setText("("+activityInfo.joincount+")");
