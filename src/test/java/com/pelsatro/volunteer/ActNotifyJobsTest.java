@@ -64,7 +64,7 @@ public class ActNotifyJobsTest extends AppTestCase {
 		Activity list = tap(main, R.id.appgrid, NOTICES);
 		AppHost.runUntil(() -> AppHost.describe(list).contains("周末助学辅导"), 10000);
 		String shown = AppHost.describe(list);
-		assertTrue(shown, shown.contains("[社区敬老院陪伴] [" + today() + "-" + today() + "] [进行中] [2] [/10]"));
+		assertTrue(shown, shown.contains("[社区敬老院陪伴] [" + day(-1800) + "-" + day(9000) + "] [进行中] [2] [/10]"));
 		assertTrue(shown, shown.contains("[江边环保清洁行动]") && shown.contains("[周末助学辅导]") && shown.contains("[已结束]"));
 		View row = row(list, R.id.lv_activities, "社区敬老院陪伴"); // own org's, recommended
 		assertTrue(row.findViewById(R.id.owner_badge).isShown() && row.findViewById(R.id.recommend_badge).isShown());
@@ -406,8 +406,9 @@ public class ActNotifyJobsTest extends AppTestCase {
 		}
 	}
 
-	private static String today() {
-		return java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).toString();
+	/** The day, in the app's zone, of the seed's time that far from now (an offset in seconds, as the seed writes it). */
+	private static String day(long seconds) {
+		return java.time.LocalDate.ofInstant(Instant.now().plusSeconds(seconds), java.time.ZoneId.of("GMT+8")).toString();
 	}
 
 	/** The notices screen, opened by the intent the home grid sends for the loaded plugin class. */
