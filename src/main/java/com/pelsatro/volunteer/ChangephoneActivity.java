@@ -82,7 +82,7 @@ public class ChangephoneActivity extends BaseActivity implements View.OnClickLis
 				AppUtils.showToast("当前无网络连接，请检查您的网络");
 				return;
 			}
-			if(sentCode.equals(code)) {
+			if(!TextUtils.isEmpty(code) && sentCode.equals(code)) {
 				submitButton.setClickable(false);
 				new ChangePhoneThread(this).start();
 			}

@@ -129,7 +129,7 @@ public class FindpwdActivity extends BaseActivity implements OnClickListener {
 				if (SystemUtils.getNetworkType(AppUtils.getContext()) == 0) {
 					AppUtils.showToast("当前无网络连接，请检查您的网络");
 				} else {
-					if (smsCode.equals(smsCodeInput)) {
+					if (!TextUtils.isEmpty(smsCodeInput) && smsCode.equals(smsCodeInput)) {
 						new ResetPwdThread(this).start();
 					}
 				}

@@ -53,7 +53,7 @@ class QuickLoginTask extends AsyncTask {
                 AppUtils.showToast("用户名或密码错误，请到登录界面手动登录");
             }
         }
-        if (user == null || user.status != 1) {
+        if (user == null || user.status != 1 || !user.usertype.equals("1")) {
             PrefsUtils.clear(activity);
             activity.stopLocalSocketServer();
         }

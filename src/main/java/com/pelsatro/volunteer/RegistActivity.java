@@ -85,7 +85,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     AppUtils.showToast("当前无网络连接，请检查您的网络");
                     return;
                 }
-                if (expectedCode.equals(verifyCode)) {
+                if (!TextUtils.isEmpty(verifyCode) && expectedCode.equals(verifyCode)) {
                     showWaitDailog("正注册中...");
                     new RegisterThread(this).start();
                 } else {

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonParser;
+
 import com.pelsatro.volunteer.net.AppUpdater;
 import com.pelsatro.volunteer.util.EncryptUtil;
 import com.pelsatro.volunteer.util.PrefsUtils;
@@ -62,6 +64,15 @@ public class AccountJobsTest extends AppTestCase {
 		AppHost.start(AppHost.launcherIntent());
 		started(NewMainActivity.class.getName());
 		assertEquals("用户名或密码错误，请到登录界面手动登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", PrefsUtils.getUserId(app()));
+
+		login("13800000001", "123456");
+		String org = Backend.post("user/reg/", "phone", "13900000016", "pwd", EncryptUtil.md5("org003"), "usertype", "0");
+		PrefsUtils.setString(app(), "quick_login_code",
+				JsonParser.parseString(org).getAsJsonObject().get("user_code").getAsString());
+		AppHost.start(AppHost.launcherIntent());
+		started(NewMainActivity.class.getName());
+		assertEquals("您无法登录义工端，请登陆组织端查看义工吧", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", PrefsUtils.getUserId(app()));
 	}
 
@@ -171,6 +182,30 @@ public class AccountJobsTest extends AppTestCase {
 		regist.findViewById(R.id.button1).performClick();
 		expectToast("您填写的手机号已被人注册了，请直接登录，或换一个号码");
 		assertFalse(Backend.table("users").contains("pass99"));
+	}
+
+	@Test
+	public void anEmptySmsCodeChangesNothingWhenNoCodeWasSent() {
+		RegistActivity regist = open(RegistActivity.class);
+		type(regist, R.id.username, "13900000011");
+		type(regist, R.id.pwd, "pass99");
+		type(regist, R.id.pwdrepeat, "pass99");
+		regist.findViewById(R.id.button1).performClick();
+		expectToast("验证码不对，请重试");
+		FindpwdActivity find = open(FindpwdActivity.class);
+		type(find, R.id.et_finpwd_phone, "13800000002");
+		type(find, R.id.et_finpwd_password, "reset77");
+		type(find, R.id.et_finpwd_cpassword, "reset77");
+		find.findViewById(R.id.btn_ok).performClick();
+		AppHost.run(2000);
+		assertEquals("验证码不对，请重试", ShadowToast.getTextOfLatestToast());
+		login("13800000001", "123456");
+		ChangephoneActivity change = AppHost.start(started(openSafe(), R.id.item_layout1, ChangephoneActivity.class));
+		type(change, R.id.phone_input, "13900000013");
+		change.findViewById(R.id.change_phone).performClick();
+		AppHost.run(3000);
+		assertFalse(Backend.table("users").contains("13900000011"));
+		assertFalse(Backend.table("users").contains("13900000013"));
 	}
 
 	@Test
