@@ -47,7 +47,7 @@ class ChangePhoneHandler extends Handler {
                 GetCodeBean bean = JsonUtil.fromJson(response, GetCodeBean.class);
 
                 this.activity.submitButton.setClickable(true);
-                if (bean.status == 1) {
+                if (bean != null && bean.status == 1) {
                     AppUtils.showToast("手机号更改成功，请重新登陆");
                     this.activity.startActivity(new Intent(AppUtils.getContext(), LoginActivity.class));
                     BaseActivity.exitApp();

@@ -33,6 +33,8 @@ class ChangePhoneThread extends Thread {
                 msg.obj = response;
                 msg.what = 2;
                 this.activity.handler.sendMessage(msg);
+            } else {
+                this.activity.handler.sendEmptyMessage(2);
             }
         } catch (Exception e) {
             e.printStackTrace();

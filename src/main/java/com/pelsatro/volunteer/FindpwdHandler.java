@@ -42,7 +42,9 @@ class FindpwdHandler extends Handler {
 		case 2:
 			String resetBean = (String) msg.obj;
 			GetCodeBean bean = JsonUtil.fromJson(resetBean, GetCodeBean.class);
-			if (bean.status == 1) {
+			if (bean == null) {
+				break;
+			} else if (bean.status == 1) {
 				AppUtils.showToast("密码设置成功，请重新登陆");
 				Intent intent = new Intent(AppUtils.getContext(),
 						LoginActivity.class);

@@ -79,7 +79,10 @@ class LoginHandler extends Handler {
 			String orgIdJson = (String) msg.obj;
 			GetCodeBean codeBean = JsonUtil.fromJson(orgIdJson,
 					GetCodeBean.class);
-			if (!codeBean.userid.equals("0")) {
+			if (codeBean == null) {
+				activity.closeWaitDailog();
+				return;
+			} else if (!codeBean.userid.equals("0")) {
 				PrefsUtils.put(AppUtils.getContext(), "ass_userid",
 						codeBean.userid);
 				activity.bindServices();

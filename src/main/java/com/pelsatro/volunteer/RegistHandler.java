@@ -38,14 +38,14 @@ class RegistHandler extends Handler {
             case 2:
                 GetCodeBean temp = JsonUtil.fromJson((String) msg.obj,
                         GetCodeBean.class);
-                if (temp.status == 1) {
+                if (temp != null && temp.status == 1) {
                     AppUtils.showToast("\u6ce8\u518c\u6210\u529f\uff0c\u8bf7\u91cd\u65b0\u767b\u9646");
                     activity.startActivity(new Intent(AppUtils.getContext(),
                             LoginActivity.class));
                     PrefsUtils.putBoolean(AppUtils.getContext(),
                             "is_message", true);
                     activity.finish();
-                } else if(temp.status == -1){
+                } else if(temp != null && temp.status == -1){
                     AppUtils.showToast("\u60a8\u586b\u5199\u7684\u624b\u673a\u53f7\u5df2\u88ab\u4eba\u6ce8\u518c\u4e86\uff0c\u8bf7\u76f4\u63a5\u767b\u5f55\uff0c\u6216\u6362\u4e00\u4e2a\u53f7\u7801");
                 }else {
                     AppUtils.showToast("\u5bf9\u4e0d\u8d77\uff0c\u6ce8\u518c\u5931\u8d25");
