@@ -21,7 +21,9 @@ class PasswordChangeHandler extends Handler {
         switch (message.what) {
             case 1:
                 GetCodeBean bean = (GetCodeBean) JsonUtil.fromJson((String) message.obj, GetCodeBean.class);
-                if (bean.status == 1) {
+                if (bean == null) {
+                    AppUtils.showToast("\u5bf9\u4e0d\u8d77\uff0c\u66f4\u6539\u5931\u8d25");
+                } else if (bean.status == 1) {
                     AppUtils.showToast("\u5bc6\u7801\u66f4\u6539\u6210\u529f\uff0c\u8bf7\u91cd\u65b0\u767b\u9646");
                     Intent intent = new Intent(AppUtils.getContext(), LoginActivity.class);
                     activity.startActivity(intent);

@@ -262,6 +262,11 @@ public class TimeBankJobsTest extends AppTestCase {
 		expectToast("手机号：13800000009 没有注册！");
 
 		type(reset, R.id.et_tb_resetpwd_phone, "13800000002");
+		type(reset, R.id.et_tb_resetpwd_pwd, "445566");
+		type(reset, R.id.et_tb_resetpwd_confirm_pwd, "445566");
+		reset.findViewById(R.id.btn_confirm).performClick(); // no code asked for, none typed: nothing is reset
+		AppHost.run(2000);
+		assertEquals(EncryptUtil.md5("888888"), timebankPwd("102"));
 		reset.findViewById(R.id.tv_verify_code).performClick();
 		expectToast("验证码已经发送到你手机，请查收");
 		String code = Backend.lastSms("13800000002").replaceAll("\\D*(\\d{6}).*", "$1");

@@ -88,7 +88,7 @@ public class TimeBankFindPwdActivity extends BaseActivity implements View.OnClic
 					AppUtils.showToast("当前无网络连接，请检查您的网络");
 					return;
 				}
-				if (expectedCode.equals(verifyCode)){
+				if (!TextUtils.isEmpty(verifyCode) && expectedCode.equals(verifyCode)){
 					new VerifyCodeThread(this).start();
 				}
 			}
