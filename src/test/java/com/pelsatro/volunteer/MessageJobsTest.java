@@ -89,6 +89,18 @@ public class MessageJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void longPushedMessageIsStoredWhole() {
+		login("13800000001", "123456");
+		StringBuilder body = new StringBuilder();
+		for (int i = 1; i <= 60; i++) {
+			body.append("第#" + i + "组周六九点在公园东门集合。");
+		}
+		push("101", "活动安排", body.toString());
+		AppHost.runUntil(() -> store().countUnread() == 1, 10000);
+		assertEquals(body.toString(), store().queryMessages().get(0).msg);
+	}
+
+	@Test
 	public void messageCentreFromBadgedItemListsNewestFirstAndAddsLiveOnTop() {
 		Intent main = login("13800000001", "123456");
 		push("101", "第一条", "早上好");

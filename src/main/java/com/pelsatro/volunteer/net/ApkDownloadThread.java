@@ -39,26 +39,29 @@ class ApkDownloadThread extends Thread {
                 }
                 File apkFile = new File(this.updater.downloadDir, "Volunteer.apk");
                 FileOutputStream outputStream = new FileOutputStream(apkFile);
-                byte[] buffer = new byte[1024];
-                int total = 0;
-                while (true) {
-                    int read = inputStream.read(buffer);
-                    total += read;
-                    int progress = (int) ((float) total / contentLength * 100.0F);
-                    if (read <= 0) {
+                try {
+                    byte[] buffer = new byte[1024];
+                    int total = 0;
+                    while (true) {
+                        int read = inputStream.read(buffer);
+                        total += read;
+                        int progress = (int) ((float) total / contentLength * 100.0F);
+                        if (read <= 0) {
+                            ((BaseActivity) this.updater.context).runOnUiThread(new UiUpdateRunnable(
+                                    updater, 2, progress));
+                            break;
+                        }
                         ((BaseActivity) this.updater.context).runOnUiThread(new UiUpdateRunnable(
-                                updater, 2, progress));
-                        break;
+                                updater, 1, progress));
+                        outputStream.write(buffer, 0, read);
+                        if (updater.cancelled) {
+                            break;
+                        }
                     }
-                    ((BaseActivity) this.updater.context).runOnUiThread(new UiUpdateRunnable(
-                            updater, 1, progress));
-                    outputStream.write(buffer, 0, read);
-                    if (updater.cancelled) {
-                        break;
-                    }
+                } finally {
+                    outputStream.close();
+                    inputStream.close();
                 }
-                outputStream.close();
-                inputStream.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

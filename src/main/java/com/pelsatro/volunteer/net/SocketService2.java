@@ -10,6 +10,7 @@ import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.JsonUtil;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -176,7 +177,9 @@ public class SocketService2 extends Thread {
 								// start deamon
 								c.a("deamon running to receive data");
 
-								while (!Thread.interrupted()) {
+								// the bytes after the last "\n" wait for the rest of their line
+								ByteArrayOutputStream received = new ByteArrayOutputStream();
+								while (!stopped && !Thread.interrupted()) {
 									byte[] msgs = new byte[2048];
 									int len = 0;
 									len = input.read(msgs);
@@ -184,9 +187,17 @@ public class SocketService2 extends Thread {
 										c.b("Server exception exit!");
 										break;
 									} else {
-										String s = new String(msgs, 0, len,
+										received.write(msgs, 0, len);
+										byte[] data = received.toByteArray();
+										int end = data.length;
+										while (end > 0 && data[end - 1] != '\n') {
+											end--;
+										}
+										received.reset();
+										received.write(data, end, data.length - end);
+										String s = new String(data, 0, end,
 												"UTF-8");
-										String[] lines = s.split("\n", len);
+										String[] lines = s.split("\n");
 										for (String line : lines) {
 											if (!TextUtils.isEmpty(line)) {
 												String[] params = line

@@ -13,8 +13,8 @@ import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
 import java.io.DataOutputStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Owns the socket thread and the writer thread. Incoming messages are stored and passed to
@@ -24,7 +24,7 @@ public class SocketService extends Service implements
 		SocketCallback {
 
 	private ServiceBinder binder = new ServiceBinder(this);
-	List<MessageListener> listeners = new ArrayList<MessageListener>();
+	List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
 	SocketService2 socket = new SocketService2(this);
 	DataOutputStream outputStream;
 	SocketWriter writerThread;
@@ -62,8 +62,8 @@ public class SocketService extends Service implements
 	public void onMessage(String from, String to, String data, String time) {
 		com.a.a.e.c.c("recv:" + data);
 		// The payload is "title#body", e.g. "Hi#see you". Text without '#' becomes the body under
-		// a default title, and fields after the second are dropped.
-		String[] fields = data.split("#");
+		// a default title, and a '#' in the body stays in it.
+		String[] fields = data.split("#", 2);
 		if (fields.length < 2) {
 			fields = new String[] { "新消息", data };
 		}

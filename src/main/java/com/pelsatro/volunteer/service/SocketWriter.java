@@ -84,10 +84,11 @@ class SocketWriter extends Thread {
 					
 					com.a.a.e.c.a("msg->" + msgData.target + "#" + msgData.payload);
 					try {
+						// a reply left from an earlier message (late, or sent without a callback) is dropped
+						service.pendingReply = null;
 						service.outputStream.write(messageBuffer.toString().getBytes("UTF-8"));
 						// wait releases writeLock so onReply can set pendingReply. After 15 s with
-						// no reply the callback receives whatever pendingReply holds, possibly
-						// null.
+						// no reply the callback receives null.
 						service.writeLock.wait(15000);		
 						if(msgData.callback != null){
 							msgData.callback.onReply(service.pendingReply);

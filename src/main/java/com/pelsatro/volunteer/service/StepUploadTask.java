@@ -39,9 +39,9 @@ class StepUploadTask implements Runnable {
 				params.add(new BasicNameValuePair("uname", uname));
 				String stepnumber;
 				// upload only the steps counted since the last upload, unless the counter went back
-				if (StepCountService.sensorListener.stepCount > service.lastSteps) {
-					// For example, with lastSteps 1200 and stepCount 1500 it sends 300. If the
-					// count fell to 100, it sends 100.
+				if (StepCountService.sensorListener.stepCount >= service.lastSteps) {
+					// For example, with lastSteps 1200 and stepCount 1500 it sends 300, with no new
+					// steps 0. If the count fell to 100, it sends 100.
 					stepnumber = ""
 							+ (StepCountService.sensorListener.stepCount - service.lastSteps);
 					params.add(new BasicNameValuePair("stepnumber", stepnumber));

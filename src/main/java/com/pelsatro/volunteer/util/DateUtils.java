@@ -183,7 +183,7 @@ public class DateUtils {
         String formatted = null;
         if (timeYear == todayYear) {
             // 同一年
-            if (todayDate == timeDate) {
+            if (todayMonth == timeMonth && todayDate == timeDate) {
                 int deltaMinutes = todayMinutes - timeMinutes;
                 if (timeHour == todayHour && deltaMinutes >= 0) {
                     // 相差小于60分钟
@@ -191,7 +191,7 @@ public class DateUtils {
                 } else {
                     formatted = timeHour + "时" + timeMinutes + "分";
                 }
-            } else if (timeDate == todayDate - 1) {
+            } else if (todayMonth == timeMonth && timeDate == todayDate - 1) {
                 // 昨天
                 formatted = "昨天";
             } else {

@@ -42,9 +42,10 @@ public class PrefsUtils {
     }
 
     public static void clear(Context context) {
-        if (prefs != null) {
-            prefs.edit().clear().commit();
+        if (prefs == null) {
+            prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
+        prefs.edit().clear().commit();
     }
 
     public static void setInt(Context context, String key, int value) {

@@ -31,10 +31,13 @@ public class StorageUtils {
                 BufferedReader reader = new BufferedReader(read);
                 String line;
                 contentBuffer = new StringBuffer();
-                while ((line = reader.readLine()) != null) {
-                    contentBuffer.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        contentBuffer.append(line);
+                    }
+                } finally {
+                    read.close();
                 }
-                read.close();
                 fileContent = contentBuffer.toString();
             }
         } catch (Exception e) {

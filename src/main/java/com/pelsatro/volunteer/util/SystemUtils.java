@@ -113,12 +113,15 @@ public class SystemUtils {
 		FileOutputStream outputStream;
 		try {
 			outputStream = new FileOutputStream(f);
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 70,
-					outputStream)) {
-				outputStream.flush();
+			try {
+				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 70,
+						outputStream)) {
+					outputStream.flush();
+					success = true;
+				}
+			} finally {
 				outputStream.close();
 			}
-			success = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

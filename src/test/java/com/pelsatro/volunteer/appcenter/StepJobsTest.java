@@ -151,6 +151,9 @@ public class StepJobsTest extends AppTestCase {
 		walk(8);
 		idle(Duration.ofMinutes(10));
 		assertTrue(Backend.table("steps"), Backend.table("steps").contains("\"stepnumber\":\"8\""));
+		// ten minutes without a step: nothing new to count
+		idle(Duration.ofMinutes(10));
+		assertEquals(1, stored("steps", "stepnumber", "0").size());
 
 		stepService.destroy();
 		stepService = null;
