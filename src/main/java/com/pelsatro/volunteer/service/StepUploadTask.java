@@ -53,7 +53,7 @@ class StepUploadTask implements Runnable {
 				service.lastSteps = StepCountService.sensorListener.stepCount;
 				String now = DateUtils.getCurrentDateTime();
 				// The span starts at the previous upload time, or at service start before the
-				// first upload. lastruntime is written after the post call.
+				// first upload. lastruntime is written once the post has started.
 				String startTime = DateUtils.toTimestamp(PrefsUtils.getString(
 						AppUtils.getContext(), "lastruntime",
 						StepCountService.startTime));
@@ -62,7 +62,8 @@ class StepUploadTask implements Runnable {
 				String endTime = DateUtils.toTimestamp(now);
 				params.add(new BasicNameValuePair("endrun", endTime));
 
-				HttpUtils.post(service.uploadUrl, params);
+				// on a thread of its own: this runs on the main thread, where Android refuses network calls
+				new Thread(() -> HttpUtils.post(service.uploadUrl, params)).start();
 				PrefsUtils.putString(AppUtils.getContext(), "lastruntime", now);
 			}
 		}

@@ -147,13 +147,13 @@ public class StepJobsTest extends AppTestCase {
 		assertEquals(30, PrefsUtils.getInt(RuntimeEnvironment.getApplication(), "steps", 0));
 		walk(12);
 		idle(Duration.ofMinutes(9));
-		assertTrue(Backend.table("steps"), Backend.table("steps").contains("\"uname\":\"13800000001\",\"stepnumber\":\"42\""));
+		AppHost.runUntil(() -> Backend.table("steps").contains("\"uname\":\"13800000001\",\"stepnumber\":\"42\""), 10000);
 		walk(8);
 		idle(Duration.ofMinutes(10));
-		assertTrue(Backend.table("steps"), Backend.table("steps").contains("\"stepnumber\":\"8\""));
+		AppHost.runUntil(() -> Backend.table("steps").contains("\"stepnumber\":\"8\""), 10000);
 		// ten minutes without a step: nothing new to count
 		idle(Duration.ofMinutes(10));
-		assertEquals(1, stored("steps", "stepnumber", "0").size());
+		AppHost.runUntil(() -> stored("steps", "stepnumber", "0").size() == 1, 10000);
 
 		stepService.destroy();
 		stepService = null;
