@@ -63,7 +63,12 @@ class StepUploadTask implements Runnable {
 				params.add(new BasicNameValuePair("endrun", endTime));
 
 				// on a thread of its own: this runs on the main thread, where Android refuses network calls
-				new Thread(() -> HttpUtils.post(service.uploadUrl, params)).start();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						HttpUtils.post(service.uploadUrl, params);
+					}
+				}).start();
 				PrefsUtils.putString(AppUtils.getContext(), "lastruntime", now);
 			}
 		}
