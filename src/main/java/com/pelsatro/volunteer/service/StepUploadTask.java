@@ -39,9 +39,9 @@ class StepUploadTask implements Runnable {
 				params.add(new BasicNameValuePair("uname", uname));
 				String stepnumber;
 				// upload only the steps counted since the last upload, unless the counter went back
-				if (StepCountService.sensorListener.stepCount > service.lastSteps) {
-					// For example, with lastSteps 1200 and stepCount 1500 it sends 300. If the
-					// count fell to 100, it sends 100.
+				if (StepCountService.sensorListener.stepCount >= service.lastSteps) {
+					// For example, with lastSteps 1200 and stepCount 1500 it sends 300, with no new
+					// steps 0. If the count fell to 100, it sends 100.
 					stepnumber = ""
 							+ (StepCountService.sensorListener.stepCount - service.lastSteps);
 					params.add(new BasicNameValuePair("stepnumber", stepnumber));
@@ -53,7 +53,7 @@ class StepUploadTask implements Runnable {
 				service.lastSteps = StepCountService.sensorListener.stepCount;
 				String now = DateUtils.getCurrentDateTime();
 				// The span starts at the previous upload time, or at service start before the
-				// first upload. lastruntime is written after the post call.
+				// first upload. lastruntime is written once the post has started.
 				String startTime = DateUtils.toTimestamp(PrefsUtils.getString(
 						AppUtils.getContext(), "lastruntime",
 						StepCountService.startTime));
@@ -62,7 +62,13 @@ class StepUploadTask implements Runnable {
 				String endTime = DateUtils.toTimestamp(now);
 				params.add(new BasicNameValuePair("endrun", endTime));
 
-				HttpUtils.post(service.uploadUrl, params);
+				// on a thread of its own: this runs on the main thread, where Android refuses network calls
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						HttpUtils.post(service.uploadUrl, params);
+					}
+				}).start();
 				PrefsUtils.putString(AppUtils.getContext(), "lastruntime", now);
 			}
 		}
