@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -267,6 +268,8 @@ public class MainScreenJobsTest extends AppTestCase {
 
 		AdapterView<?> items = grid(main, R.id.rl_gridmenu_gridView);
 		assertEquals("1", badge(items, MessageIndActivity.class, R.id.badge).getText().toString());
+		ImageView icon = (ImageView) items.getAdapter().getView(position(items, MessageIndActivity.class, 0), null, items).findViewById(R.id.app_icon);
+		assertEquals(R.drawable.ic_message_ind, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals(".HonorActivity", opened(tap(items, HonorActivity.class, 0)));
 		assertEquals(".SettingsActivity", opened(tap(items, SettingsActivity.class, 0)));
 	}

@@ -91,7 +91,7 @@ public class AppCenterItem {
         myItems.add(new AppCenterItem(AppCenterActivity.class,
                 R.string.app_center, R.drawable.ic_app_center));
         myItems.add(new AppCenterItem(MessageIndActivity.class,
-                R.string.message_ind, 2130837924));
+                R.string.message_ind, R.drawable.ic_message_ind));
         myItems.add(new AppCenterItem(SettingsActivity.class,
                 R.string.settings, R.drawable.ic_setting));
 
@@ -123,7 +123,7 @@ public class AppCenterItem {
         }
         class2 = ActivityLoader.loadActivityClass("vhome.VolunteerHomeActivity");
         if (class2 != null)
-            welfareItems.add(new AppCenterItem(class2, 2131427355, R.drawable.nav_mes_none));
+            welfareItems.add(new AppCenterItem(class2, R.string.homeapp_vhome, R.drawable.nav_mes_none));
         class2 = ActivityLoader.loadActivityClass("finance.FinanceActivity");
         if (class2 != null)
             welfareItems.add(new AppCenterItem(class2, R.string.finance, R.drawable.nav_gold_none));
@@ -141,7 +141,7 @@ public class AppCenterItem {
 
         welfareItems.add(new AppCenterItem(null, R.string.myOrder, R.drawable.nav_indent_none));
 
-        welfareItems.add(new AppCenterItem(null, 2131427359, R.drawable.nav_ind_none));
+        welfareItems.add(new AppCenterItem(null, R.string.homeapp_gpeople, R.drawable.nav_ind_none));
 
         welfare = welfareItems;
         return welfare;

@@ -23,7 +23,13 @@ class ConfirmDonateListener implements View.OnClickListener {
         if (TextUtils.isEmpty(it)) {
             AppUtils.showToast("请输入捐赠步数");
         } else {
-            int donate = Integer.parseInt(it);
+            int donate;
+            try {
+                donate = Integer.parseInt(it);
+            } catch (NumberFormatException e) {
+                // More digits than an int holds: more steps than anyone has
+                donate = -1;
+            }
             int quota = StepSensor.stepCount;
             if (donate <= quota && donate > 0) {
                 activity.donateSteps(donate);

@@ -260,7 +260,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		params.add(new BasicNameValuePair("marketid", runActId));
 		params.add(new BasicNameValuePair("uid", userId));
 		String teamListData = HttpUtils.post(teamListUrl, params);
-		Log.e("战队URL", teamListData);
+		Log.e("战队URL", teamListData + "");
 		if (!TextUtils.isEmpty(teamListData)) {
 			ZhanDuiListBean zhanDuiList = JsonUtil.fromJson(teamListData, ZhanDuiListBean.class);
 			if (zhanDuiList != null) {
@@ -419,7 +419,10 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.tv_share:
-			// runAct is only set after loadDetail succeeds, and this branch reads it directly.
+			// runAct is only set after loadDetail succeeds; until then there is nothing to share.
+			if (runAct == null) {
+				break;
+			}
 			String shareUrl = "http://www.charity-steps.example/marketing/getmarketingdetail/marketid/"+runAct.marketID+"/userid/"+userId+"/packagename/"+getPackageName()+".html";
 			ShareContent shareContent = new ShareContent("我正在爱心步行上举办走步筹款的行动，走得越多，筹款越多，小伙伴们加油哦~！",runAct.marketname, "http://www.charity-steps.example"+runAct.enterpriselogo, shareUrl);
 			shareHelper = new ShareDialog(RunActDetailActivity.this, rootLayout, shareContent);

@@ -15,10 +15,16 @@ import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.DateUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 class RunListAdapter extends BaseAdapter {
 
     // 2: join, 1: donate, 0: disabled
     private int buttonState = 0;
+
+    // Campaigns going on or to be started, by id: a row bound again counts once
+    private final Set<String> unfinished = new HashSet<String>();
 
     final RunActActivity activity;
 
@@ -80,15 +86,17 @@ class RunListAdapter extends BaseAdapter {
         holder.statusIcon.setVisibility(View.VISIBLE);
         if (front == -1 && behind == 1) {
             holder.statusIcon.setImageResource(R.drawable.going_on);
-            activity.offset++;
+            unfinished.add(bean.marketID);
         } else {
             if (behind == -1) {
                 holder.statusIcon.setImageResource(R.drawable.finished);
+                unfinished.remove(bean.marketID);
             } else {
                 holder.statusIcon.setImageResource(R.drawable.to_be_started);
-                activity.offset++;
+                unfinished.add(bean.marketID);
             }
         }
+        activity.offset = unfinished.size();
 
         holder.marketName.setText(bean.marketname);
 
@@ -122,6 +130,11 @@ class RunListAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // No join flag: the row's button does nothing, not what the recycled row's did
+            holder.actionButton.setBackgroundResource(R.drawable.run_item_button_bg);
+            holder.actionButton.setEnabled(false);
+            holder.actionButton.setClickable(false);
+            holder.actionButton.setText("");
         }
 
 

@@ -28,7 +28,13 @@ class SubmitStepsListener implements OnClickListener {
         if (TextUtils.isEmpty(data)) {
             AppUtils.showToast("请输入捐赠步数");
         } else {
-            int step = Integer.parseInt(data);
+            int step;
+            try {
+                step = Integer.parseInt(data);
+            } catch (NumberFormatException e) {
+                // More digits than an int holds: more steps than anyone has
+                step = -1;
+            }
             if (step <= StepSensor.stepCount && step > 0) {
                 activity.donateSteps(step, marketId);
             } else {

@@ -74,6 +74,12 @@ class WelfareListAdapter extends BaseAdapter
 		{
 			DateUtils.showPrice(holder.price, holder.priceSuffix, b.price);
 		}
+		else
+		{
+			// 复用的行不留上一项的价格
+			holder.price.setText("");
+			holder.priceSuffix.setText("");
+		}
 		return convertView;
 	}
 }

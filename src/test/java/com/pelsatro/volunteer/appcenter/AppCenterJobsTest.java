@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -131,6 +132,19 @@ public class AppCenterJobsTest extends AppTestCase {
 		WelfareCenterActivity list = AppHost.start(intent(WelfareCenterActivity.class));
 		waitFor(list, "社区体检优惠券");
 		assertEquals(View.GONE, list.findViewById(R.id.btn_right).getVisibility());
+	}
+
+	@Test
+	public void aCouponWithoutPriceShowsNoneInARecycledRow() {
+		Backend.add("coupons", "0", "couponid", "5", "title", "义卖纪念品", "price", "");
+		WelfareCenterActivity list = AppHost.start(intent(WelfareCenterActivity.class));
+		AppHost.runUntil(() -> list.welfareList.size() == 5, 15000);
+		View row = list.adapter.getView(0, null, null);
+		assertEquals("1", ((TextView) row.findViewById(R.id.welfare_card_price)).getText().toString());
+		list.adapter.getView(4, row, null);
+		assertEquals("义卖纪念品", ((TextView) row.findViewById(R.id.welfare_card_name)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.welfare_card_price)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.welfare_card_price_suffix)).getText().toString());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.toastAfter;
 import static com.pelsatro.volunteer.appcenter.AppCenterJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import com.pelsatro.volunteer.AppHost;
 import com.pelsatro.volunteer.AppTestCase;
@@ -190,6 +192,8 @@ public class StepJobsTest extends AppTestCase {
 		assertEquals("参加成功", toastAfter(() -> rowButton(list.refreshListView, 0).performClick(), "参加成功"));
 		assertTrue(Backend.table("marketjoins"), Backend.table("marketjoins").contains("\"marketid\":\"2\",\"uid\":\"104\""));
 		AppHost.runUntil(() -> "1".equals(list.runActList.get(0).isjoin), 15000);
+		// the refreshed rows, drawn again, count their campaign once: two are going on
+		assertEquals(2, list.offset);
 
 		rowButton(list.refreshListView, 1).performClick();
 		Intent teams = started();
@@ -244,6 +248,9 @@ public class StepJobsTest extends AppTestCase {
 		rowButton(list.refreshListView, 0).performClick();
 		assertEquals("请输入捐赠步数", toastAfter(() -> donateDialog("").findViewById(R.id.btn_cancel_donate).performClick(), "请输入捐赠步数"));
 		rowButton(list.refreshListView, 0).performClick();
+		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("99999999999").findViewById(R.id.btn_cancel_donate).performClick(),
+				"步数不够,请重新输入"));
+		rowButton(list.refreshListView, 0).performClick();
 		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("301").findViewById(R.id.btn_cancel_donate).performClick(),
 				"步数不够,请重新输入"));
 		rowButton(list.refreshListView, 0).performClick();
@@ -271,10 +278,23 @@ public class StepJobsTest extends AppTestCase {
 		assertTrue(shareMenu().isShowing());
 
 		detail.findViewById(R.id.tv_donate).performClick();
+		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("99999999999").findViewById(R.id.btn_cancel_donate).performClick(),
+				"步数不够,请重新输入"));
+		detail.findViewById(R.id.tv_donate).performClick();
 		donateDialog("500").findViewById(R.id.btn_cancel_donate).performClick();
 		Activity result = AppHost.next(10000);
 		waitFor(result, "贡献了14500个爱心行走");
 		assertEquals(0, StepSensor.stepCount);
+	}
+
+	@Test
+	public void detailThatFailedToLoadSharesNothing() {
+		login("13800000001", "123456");
+		RunActDetailActivity detail = AppHost.start(intent(RunActDetailActivity.class).putExtra("runactid", "9"));
+		AppHost.runUntil(() -> detail.progressBar.getVisibility() != View.VISIBLE, 15000);
+		assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.tv_share).performClick();
+		assertNull(shareMenu());
 	}
 
 	@Test
