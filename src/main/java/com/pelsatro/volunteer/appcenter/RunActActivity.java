@@ -91,9 +91,9 @@ public class RunActActivity extends BaseActivity implements View.OnClickListener
                 .findViewById(R.id.btn_cancel_donate);
         tv_title.setText("当前可捐赠步数：" + StepSensor.stepCount);
         edText.setText(StepSensor.stepCount + "");
-        confirmDonate.setOnClickListener(new DismissDialogListener(this));
-        cancelDonate.setOnClickListener(new SubmitStepsListener(this,
+        confirmDonate.setOnClickListener(new SubmitStepsListener(this,
                 edText, runActId));
+        cancelDonate.setOnClickListener(new DismissDialogListener(this));
         builder.setView(ll);
         stepDialog = builder.show();
 

@@ -129,8 +129,8 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 				.findViewById(R.id.btn_cancel_donate);
 		tv_title.setText("当前可捐赠步数：" + StepSensor.stepCount);
 		edText.setText(StepSensor.stepCount + "");
-		confirmDonate.setOnClickListener(new DismissDialogListener2(this));
-		cancelDonate.setOnClickListener(new ConfirmDonateListener(this,edText));
+		confirmDonate.setOnClickListener(new ConfirmDonateListener(this,edText));
+		cancelDonate.setOnClickListener(new DismissDialogListener2(this));
 		builder.setView(ll);
 		donateDialog = builder.show();
 	}

@@ -232,7 +232,7 @@ public class StepJobsTest extends AppTestCase {
 		rowButton(list.refreshListView, 0).performClick();
 		AlertDialog dialog = donateDialog("1000");
 		assertEquals("当前可捐赠步数：3000", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-		assertEquals("捐赠成功,继续走路可再次捐赠", toastAfter(() -> dialog.findViewById(R.id.btn_cancel_donate).performClick(),
+		assertEquals("捐赠成功,继续走路可再次捐赠", toastAfter(() -> dialog.findViewById(R.id.btn_confirm_donate).performClick(),
 				"捐赠成功,继续走路可再次捐赠"));
 		assertEquals(2000, StepSensor.stepCount);
 		assertTrue(Backend.table("donations"), Backend.table("donations").contains("\"marketid\":\"2\",\"uid\":\"101\",\"corpsid\":\"0\",\"stepnumber\":\"1000\""));
@@ -249,15 +249,15 @@ public class StepJobsTest extends AppTestCase {
 		walk(300);
 		RunActActivity list = campaigns();
 		rowButton(list.refreshListView, 0).performClick();
-		assertEquals("请输入捐赠步数", toastAfter(() -> donateDialog("").findViewById(R.id.btn_cancel_donate).performClick(), "请输入捐赠步数"));
+		assertEquals("请输入捐赠步数", toastAfter(() -> donateDialog("").findViewById(R.id.btn_confirm_donate).performClick(), "请输入捐赠步数"));
 		rowButton(list.refreshListView, 0).performClick();
-		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("99999999999").findViewById(R.id.btn_cancel_donate).performClick(),
+		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("99999999999").findViewById(R.id.btn_confirm_donate).performClick(),
 				"步数不够,请重新输入"));
 		rowButton(list.refreshListView, 0).performClick();
-		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("301").findViewById(R.id.btn_cancel_donate).performClick(),
+		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("301").findViewById(R.id.btn_confirm_donate).performClick(),
 				"步数不够,请重新输入"));
 		rowButton(list.refreshListView, 0).performClick();
-		donateDialog("300").findViewById(R.id.btn_confirm_donate).performClick();
+		donateDialog("300").findViewById(R.id.btn_cancel_donate).performClick();
 		AppHost.run(500);
 		assertEquals(300, StepSensor.stepCount);
 		assertFalse(Backend.table("donations").contains("\"stepnumber\":\"300\""));
@@ -281,10 +281,10 @@ public class StepJobsTest extends AppTestCase {
 		assertTrue(shareMenu().isShowing());
 
 		detail.findViewById(R.id.tv_donate).performClick();
-		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("99999999999").findViewById(R.id.btn_cancel_donate).performClick(),
+		assertEquals("步数不够,请重新输入", toastAfter(() -> donateDialog("99999999999").findViewById(R.id.btn_confirm_donate).performClick(),
 				"步数不够,请重新输入"));
 		detail.findViewById(R.id.tv_donate).performClick();
-		donateDialog("500").findViewById(R.id.btn_cancel_donate).performClick();
+		donateDialog("500").findViewById(R.id.btn_confirm_donate).performClick();
 		Activity result = AppHost.next(10000);
 		waitFor(result, "贡献了14500个爱心行走");
 		assertEquals(0, StepSensor.stepCount);
