@@ -479,8 +479,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_detail_next_step:
 			if (isBasicInfoComplete()) {
-				saveBasicInfo();
-				tabHost.setCurrentTabByTag("apply");
+				// 无修改或已开始保存才进入申请表单，昵称过长时留在基本资料
+				if (isUnchanged() || saveBasicInfo()) {
+					tabHost.setCurrentTabByTag("apply");
+				}
 			} else {
 				AppUtils.showToast("请填先完善基本资料");
 			}
@@ -676,7 +678,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			AppUtils.showToast("昵称过长,请重新输入");
 		} else {
 			boolean hasChanged = !isUnchanged(); // 有修改
-			if (hasChanged) {
+			if (hasChanged && !saving) { // 上次保存未返回时不重复提交
 				suc = true;
 				saving = true;
 				new Thread(new SaveUserInfoTask(this, nickName, sex, address, cardNumber)).start();

@@ -33,8 +33,12 @@ class FetchActCountThread extends Thread {
             GetCodeBean temp = JsonUtil.fromJson(jsonString,
                     GetCodeBean.class);
             if (temp != null && temp.count != null) {
-                int actCount = Integer.parseInt(temp.count);
-                PrefsUtils.putInt(activity, "actcount", actCount);
+                try {
+                    int actCount = Integer.parseInt(temp.count);
+                    PrefsUtils.putInt(activity, "actcount", actCount);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -66,6 +66,12 @@ public class RequestActivity extends BaseActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(message)) {
             userInfo = JsonUtil.fromJson(message, GetUserInfoBean.class);
         }
+        if (userInfo == null) {
+            // 未取到组织信息时，以保存的组织名分享，不带头像
+            userInfo = new GetUserInfoBean();
+            userInfo.orgname = PrefsUtils.getAssName(this);
+            userInfo.face = "";
+        }
         url = "http://www.charity-site.example/user/org/id/" + PrefsUtils.getAssUserId(this)
                 + ".html?packagename=" + getPackageName().replace("volunteer", "association");
 

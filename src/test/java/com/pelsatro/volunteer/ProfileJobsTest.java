@@ -67,6 +67,10 @@ public class ProfileJobsTest extends AppTestCase {
 		type(a, R.id.et_detail_nick_name, "一二三四五六七八九");
 		a.findViewById(R.id.tv_header_submit).performClick();
 		assertEquals("昵称过长,请重新输入", ShadowToast.getTextOfLatestToast());
+		// next step refuses it too, and stays on the basic form
+		a.findViewById(R.id.btn_detail_next_step).performClick();
+		assertEquals("昵称过长,请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals("basic", a.tabHost.getCurrentTabTag());
 		AppHost.run(500);
 		assertEquals("张小明", stored("users", "userid", "101").get(0).get("truename").getAsString());
 	}
@@ -133,7 +137,11 @@ public class ProfileJobsTest extends AppTestCase {
 		pickFirstCity(a);
 		type(a, R.id.et_detail_ident_unm, "110101199202020022");
 		a.findViewById(R.id.btn_detail_next_step).performClick();
+		AppHost.runUntil(() -> "提交基本资料成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		AppHost.run(1000);
+		// saved once: no second request for the tab change, which the backend would answer with "no change"
+		assertEquals("提交基本资料成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(PrefsUtils.getBoolean(a, "isupdate", false));
 		assertEquals("提交", text(a, R.id.tv_header_submit));
 		a.findViewById(R.id.tv_header_submit).performClick();
 		assertEquals("请选择工作状况！", ShadowToast.getTextOfLatestToast());

@@ -82,6 +82,14 @@ public class WelfareJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void invitePageOpensForAVolunteerWithoutOrgInfo() {
+		login("13800000004", "111111");
+		RequestActivity invite = AppHost.start(new Intent(app(), RequestActivity.class));
+		invite.findViewById(R.id.controller_textView).performClick();
+		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
 	public void yibeiLedgerPagesAndRefreshes() {
 		login("13800000001", "123456");
 		YiBeiCostDetailActivity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), YiBeiCostDetailActivity.class));
