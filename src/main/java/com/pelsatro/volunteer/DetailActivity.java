@@ -317,9 +317,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			orgListView.setLayoutParams(params2);
 		}
 		final AlertDialog dialog = builder.create();
-		builder.setPositiveButton("确定", new OrgConfirmListener(this, dialog));
-		builder.setNegativeButton("取消", new DialogDismissListener(this, dialog));
-		builder.show();
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new OrgConfirmListener(this, dialog));
+		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", new DialogDismissListener(this, dialog));
+		dialog.show();
 	}
 
 	private ApplyOrgInfo buildApplyInfo() {
@@ -542,6 +542,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			handler.sendEmptyMessage(2);
 		}
 	}
 

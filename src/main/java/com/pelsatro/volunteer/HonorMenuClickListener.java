@@ -27,7 +27,8 @@ class HonorMenuClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		switch (position) {
 		case 0:
-			if (activity.loadingDialog == null) {
+			// 每次打开时按当前页面重建，分享的是现在显示的证书
+			if (activity.loadingDialog == null || !activity.loadingDialog.isShowing()) {
 				GetUserInfoBean info = PrefsUtils.getUserInfo(AppUtils
 						.getContext());
 				ShareContent content = new ShareContent("我的荣誉证书  ",

@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         WebView webView = new WebView(this);
         WebSettings webSettings = webView.getSettings();
         String userAgent = webSettings.getUserAgentString();
+        webView.destroy();
         return userAgent;
     }
 

@@ -92,6 +92,7 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         WebView webView = new WebView(this);
         WebSettings webSettings = webView.getSettings();
         String userAgent = webSettings.getUserAgentString();
+        webView.destroy();
         return userAgent;
     }
 

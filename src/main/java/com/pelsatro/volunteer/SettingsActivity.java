@@ -144,8 +144,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     static void deleteFilesIn(File directory) {
         if (directory != null && directory.exists() && directory.isDirectory()) {
             File[] files = directory.listFiles();
-            for (File file : files) {
-                file.delete();
+            if (files != null) {
+                for (File file : files) {
+                    // 子目录先清空才能删除
+                    deleteFilesIn(file);
+                    file.delete();
+                }
             }
         }
     }
