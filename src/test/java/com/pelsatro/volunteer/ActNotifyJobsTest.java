@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -151,6 +152,12 @@ public class ActNotifyJobsTest extends AppTestCase {
 		verify.findViewById(R.id.signup).performClick();
 		assertEquals("输入的验证码不对，请重试", ShadowToast.getTextOfLatestToast());
 		((EditText) verify.findViewById(R.id.enroll_code)).setText(code);
+		// the phone changed to one already registered: the registration is refused, and the user told
+		((EditText) verify.findViewById(R.id.enroll_phone)).setText("13800000002");
+		verify.findViewById(R.id.signup).performClick();
+		expectToast("报名失败，请重试");
+		assertFalse(verify.isFinishing());
+		((EditText) verify.findViewById(R.id.enroll_phone)).setText("13900000009");
 		verify.findViewById(R.id.signup).performClick();
 		AppHost.runUntil(verify::isFinishing, 10000);
 		returnResult(detail, verify);
@@ -283,6 +290,8 @@ public class ActNotifyJobsTest extends AppTestCase {
 		assertEquals("周六一起去吧", stored("invites", "actid", "1", "userid", "101").get(0).get("invitemsg").getAsString());
 		// the page has loaded (as the WebView reports it), then share it to WeChat
 		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+		invite.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)); // the share button stays
+		assertEquals(View.VISIBLE, invite.findViewById(R.id.act_share).getVisibility());
 		invite.findViewById(R.id.act_share).performClick();
 		shareTo(invite, R.id.btn_wechat);
 		AppHost.runUntil(() -> "恭喜你获得1个益贝".equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -367,6 +376,7 @@ public class ActNotifyJobsTest extends AppTestCase {
 
 	@Test
 	public void cancelEnrolmentInMyActivities() {
+		Backend.post("act/actsign", "actid", "1", "userid", "102"); // signed in to 社区敬老院陪伴: its button shows, greyed
 		Activity main = AppHost.start(login("13800000002", "654321"));
 		Activity mine = tap(main, R.id.rl_gridmenu_gridView, ActivityLoader.loadActivityClass("actnotify.MyActivities"));
 		AppHost.runUntil(() -> AppHost.describe(mine).contains("江边环保清洁行动"), 10000);
@@ -377,6 +387,9 @@ public class ActNotifyJobsTest extends AppTestCase {
 		AppHost.runUntil(() -> "取消报名成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		AppHost.runUntil(() -> !AppHost.describe(mine).contains("江边环保清洁行动"), 10000);
 		assertTrue(stored("joins", "actid", "2", "userid", "102").isEmpty());
+		// the row that showed the cancelled one now shows the signed one, its sign-in button as on a new row
+		View signIn = row(mine, R.id.myactivities_lv, "社区敬老院陪伴").findViewById(R.id.sign_button);
+		assertTrue(signIn.getVisibility() == View.VISIBLE && !signIn.isEnabled());
 		// a row opens the activity's detail
 		row(mine, R.id.myactivities_lv, "社区敬老院陪伴").findViewById(R.id.item_layout).performClick();
 		assertEquals(1, ((ActDetailActivityWebView) AppHost.next(5000)).getIntent().getIntExtra("activity_id", 0));

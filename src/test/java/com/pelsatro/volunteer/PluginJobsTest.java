@@ -16,6 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -211,6 +214,15 @@ public class PluginJobsTest extends AppTestCase {
 		assertEquals(4, list.getCount());
 		list.getAdapter().getView(3, null, list).performClick();
 		assertEquals("无更多数据", toastAfter(2000));
+		// a newer entry without editor or approver, pulled in on top: its row shows neither
+		Backend.add("finance", "1", "fid", "9", "fdate", String.valueOf(System.currentTimeMillis() / 1000), "contents", "志愿者保险",
+				"editor", "", "approval", "");
+		pull(list, 300);
+		AppHost.runUntil(() -> list.getCount() == 5, 10000);
+		AppHost.run(300);
+		View row = list.getChildAt(1);
+		assertEquals("志愿者保险", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_editor)).getText() + "" + ((TextView) row.findViewById(R.id.tv_approval)).getText());
 	}
 
 	@Test
@@ -293,6 +305,13 @@ public class PluginJobsTest extends AppTestCase {
 		tapLink(web, "协会微博");
 		news.findViewById(R.id.rightBtn).performClick();
 		assertEquals("获得新闻信息失败，请重试！", toastAfter(11000));
+		// a link that ends right after "id/" (as the web view reports its tap): no id, and no crash
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.app-server.example/news/detail/id/");
+		news.findViewById(R.id.rightBtn).performClick();
+		AppHost.run(1000);
+		assertTrue(crashes.toString(), crashes.isEmpty());
 	}
 
 	@Test

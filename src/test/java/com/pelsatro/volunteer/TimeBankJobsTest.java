@@ -188,6 +188,19 @@ public class TimeBankJobsTest extends AppTestCase {
 		history.onRefresh();
 		AppHost.run(1000);
 		assertEquals(4, list.getAdapter().getCount());
+		// twenty newer entries come with the next refresh; loading more at the list's end keeps the place
+		for (int i = 1; i <= 20; i++) {
+			Backend.add("timehistory", "0", "timehistoryid", String.valueOf(100 + i), "adddate",
+					String.valueOf(System.currentTimeMillis() / 1000 - i));
+		}
+		history.onRefresh();
+		AppHost.runUntil(() -> list.getAdapter().getCount() == 24, 10000);
+		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		AppHost.run(1500);
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 	}
 
 	@Test

@@ -39,6 +39,8 @@ class CancelSignUpRunnable implements Runnable {
 			} else {
 				AppUtils.showToast("取消报名失败");
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			AppUtils.showToast("取消报名失败");
+		}
 	}
 }

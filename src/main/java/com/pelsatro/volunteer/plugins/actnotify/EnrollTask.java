@@ -31,6 +31,8 @@ class EnrollTask extends AsyncTask<Void, Integer, GetUserInfoBean> {
         PrefsUtils.putString(AppUtils.getContext(), "usermessage", userJson);
         PrefsUtils.putString(AppUtils.getContext(), "user_id", userInfoBean.userid);
         activity.handler.sendEmptyMessage(3);
+      } else {
+        AppUtils.showToast("报名失败，请重试");
       }
     } else {
       AppUtils.showToast("报名失败，请重试");

@@ -116,6 +116,7 @@ class MyActivitiesAdapter extends BaseAdapter {
     }
 
     holder.signButton.setText("签到");
+    holder.signButton.setVisibility(View.VISIBLE);
     holder.signLayout.setVisibility(View.GONE);
     holder.ownerIcon.setVisibility(View.GONE);
     holder.recommendIcon.setVisibility(View.GONE);

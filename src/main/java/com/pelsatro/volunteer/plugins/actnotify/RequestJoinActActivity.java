@@ -285,7 +285,10 @@ public class RequestJoinActActivity extends BaseActivity implements
 			return true;
 		} else
 		{
-			shareButton.setVisibility(View.GONE);
+			if (keyCode == KeyEvent.KEYCODE_BACK)
+			{
+				shareButton.setVisibility(View.GONE);
+			}
 			return super.onKeyDown(keyCode, event);
 		}
 	}

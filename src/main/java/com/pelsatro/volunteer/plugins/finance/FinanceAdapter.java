@@ -56,6 +56,16 @@ class FinanceAdapter extends BaseAdapter {
 
         FinanceBean bean = activity.financeList.get(position);
 
+        // 复用的行先清空，空的或不合格式的字段不留上一项的内容
+        holder.yearMonthText.setText("");
+        holder.dayText.setText("");
+        holder.contentText.setText("");
+        holder.incomeText.setText("");
+        holder.expenditureText.setText("");
+        holder.surplusText.setText("");
+        holder.editorText.setText("");
+        holder.approvalText.setText("");
+
         if (!TextUtils.isEmpty(bean.fdate)) {
             String tempDate = DateUtils.formatTimestampDate(bean.fdate);
             if (!TextUtils.isEmpty(tempDate)) {

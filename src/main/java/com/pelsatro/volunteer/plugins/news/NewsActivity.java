@@ -47,9 +47,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         String tmpStr = "";
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("id/")) {
-                tmpStr = url.split("id/")[1];
+                tmpStr = url.split("id/", 2)[1];
             } else if (url.contains("id=")) {
-                tmpStr = url.split("id=")[1];
+                tmpStr = url.split("id=", 2)[1];
             }
             if (!TextUtils.isEmpty(tmpStr)) {
                 for (int i = 0; i < tmpStr.length(); i++) {

@@ -39,6 +39,7 @@ class ClaimYiBeiTask implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast("领取失败");
             }
         }
         activity.closeWaitDailog();

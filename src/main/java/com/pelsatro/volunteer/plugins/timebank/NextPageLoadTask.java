@@ -23,7 +23,6 @@ class NextPageLoadTask extends AsyncTask<Void, Void, List<TimeBankInfo>> {
 		if (activity.adapter != null && list != null && list.size() > 0) {
 			activity.adapter.appendItems(list);
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.setSelection(0);
 			activity.page++;
 		}
 		activity.listView.stopLoadMore();

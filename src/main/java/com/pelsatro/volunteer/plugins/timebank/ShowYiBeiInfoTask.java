@@ -33,6 +33,7 @@ class ShowYiBeiInfoTask implements Runnable {
                 String pointString = "你还有" + outer.activity.couponCount + "益贝未领取";
                 outer.activity.pointsView.setText(pointString);
             } catch (Exception e) {
+                outer.activity.couponCount = 0;
                 outer.activity.pointsView.setText("当前没有益贝可领取");
                 outer.activity.historyButton.setVisibility(View.GONE);
             }

@@ -63,6 +63,8 @@ class AddFriendTask extends AsyncTask<Void, Void, Integer> {
 			AppUtils.showToast("用户不存在或用户角色不正确");
 		} else if (result > 0) {
 			AppUtils.showToast("添加朋友成功");
+		} else {
+			AppUtils.showToast("添加朋友失败");
 		}
 	}
 
