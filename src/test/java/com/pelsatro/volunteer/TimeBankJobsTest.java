@@ -195,6 +195,7 @@ public class TimeBankJobsTest extends AppTestCase {
 		}
 		history.onRefresh();
 		AppHost.runUntil(() -> list.getAdapter().getCount() == 24, 10000);
+		AppHost.run(300); // laid out
 		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
 			list.scrollListBy(list.getHeight() / 2);
 		}
