@@ -23,9 +23,9 @@ class ClaimYiBeiTask implements Runnable {
     public void run() {
         List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
         paramsList.add(new BasicNameValuePair("userid", activity.userId));
-        paramsList.add(new BasicNameValuePair("yibei", activity.couponCount + ""));
+        paramsList.add(new BasicNameValuePair("yibei", activity.unclaimedYiBei + ""));
         paramsList.add(new BasicNameValuePair("trantype", "0"));
-        paramsList.add(new BasicNameValuePair("timesum", activity.couponCount * 60 + ""));
+        paramsList.add(new BasicNameValuePair("timesum", activity.unclaimedYiBei * 60 + ""));
         String method = "http://www.volunteer-service.example/m.php/Yibei/addyibei/";
         String responseText = HttpUtils.post(method, paramsList);
         if (!TextUtils.isEmpty(responseText)) {

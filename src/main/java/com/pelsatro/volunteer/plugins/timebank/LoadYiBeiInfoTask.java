@@ -33,7 +33,7 @@ class LoadYiBeiInfoTask implements Runnable {
                 AppUtils.runOnMainThread(new ShowYiBeiInfoTask(this, bean));
             }
         }
-        activity.coupons = activity.bindServices();
+        activity.coupons = activity.fetchCoupons();
         if (activity.coupons != null) {
             AppUtils.runOnMainThread(new InitWelfareAdapterTask(this));
         }

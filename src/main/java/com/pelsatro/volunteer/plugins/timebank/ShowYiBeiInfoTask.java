@@ -29,23 +29,23 @@ class ShowYiBeiInfoTask implements Runnable {
                 int avaliableTime = Integer.parseInt(bean.timebank);
                 int usedTime = Integer.parseInt(bean.totaltimesum);
                 int spare = avaliableTime - usedTime;
-                outer.activity.couponCount = spare / 60;
-                String pointString = "你还有" + outer.activity.couponCount + "益贝未领取";
+                outer.activity.unclaimedYiBei = spare / 60;
+                String pointString = "你还有" + outer.activity.unclaimedYiBei + "益贝未领取";
                 outer.activity.pointsView.setText(pointString);
             } catch (Exception e) {
-                outer.activity.couponCount = 0;
+                outer.activity.unclaimedYiBei = 0;
                 outer.activity.pointsView.setText("当前没有益贝可领取");
-                outer.activity.historyButton.setVisibility(View.GONE);
+                outer.activity.claimButton.setVisibility(View.GONE);
             }
-            if (outer.activity.couponCount > 0) {
-                outer.activity.historyButton.setVisibility(View.VISIBLE);
-                outer.activity.historyButton.setEnabled(true);
+            if (outer.activity.unclaimedYiBei > 0) {
+                outer.activity.claimButton.setVisibility(View.VISIBLE);
+                outer.activity.claimButton.setEnabled(true);
             } else {
-                outer.activity.historyButton.setVisibility(View.GONE);
+                outer.activity.claimButton.setVisibility(View.GONE);
             }
         } else {
             outer.activity.pointsView.setText("当前没有益贝可领取");
-            outer.activity.historyButton.setVisibility(View.GONE);
+            outer.activity.claimButton.setVisibility(View.GONE);
         }
     }
 }

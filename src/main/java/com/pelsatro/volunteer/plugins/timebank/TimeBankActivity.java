@@ -32,45 +32,45 @@ public class TimeBankActivity extends BaseActivity implements View.OnClickListen
     TextView donatedBalance;
     TextView expiredBalance;
     TextView rewardBalance;
-    LinearLayout contentLayout;
+    LinearLayout loadingLayout;
     ScrollView scrollView;
 
     HorizontalListView couponList;
     TextView balanceView;
     TextView pointsView;
-    TextView historyButton;
+    TextView claimButton;
     WelfareImageAdapter couponAdapter;
     String userId;
 
-    Thread refreshThread, loadCouponsThread;
-    long lastRefreshTime;
+    Thread costSummaryThread, timeBankThread;
+    long timeBankSeconds;
     List<WelfareListBean> coupons = new ArrayList<WelfareListBean>();
-    int couponCount = 0;
+    int unclaimedYiBei = 0;
 
     Handler handler = new TimeBankHandler(this);
 
     final void scheduleRefresh() {
-        loadCoupons();
+        loadTimeBank();
         // 10 sec
         handler.sendEmptyMessageDelayed(3, 10 * 1000);
     }
 
-    final void restartRefreshThread() {
-        if (refreshThread != null) {
-            refreshThread.interrupt();
-            refreshThread = null;
+    final void loadCostSummary() {
+        if (costSummaryThread != null) {
+            costSummaryThread.interrupt();
+            costSummaryThread = null;
         }
-        refreshThread = new LoadSessionThread(this);
-        refreshThread.start();
+        costSummaryThread = new LoadCostSummaryThread(this);
+        costSummaryThread.start();
     }
 
-    private void loadCoupons() {
-        if (loadCouponsThread != null) {
-            loadCouponsThread.interrupt();
-            loadCouponsThread = null;
+    private void loadTimeBank() {
+        if (timeBankThread != null) {
+            timeBankThread.interrupt();
+            timeBankThread = null;
         }
-        loadCouponsThread = new LoadCredentialThread(this);
-        loadCouponsThread.start();
+        timeBankThread = new LoadTimeBankThread(this);
+        timeBankThread.start();
     }
 
     final void loadBalance() {
@@ -106,16 +106,16 @@ public class TimeBankActivity extends BaseActivity implements View.OnClickListen
         donatedBalance = (TextView) findViewById(R.id.donated_balance);
         expiredBalance = (TextView) findViewById(R.id.expired_balance);
         rewardBalance = (TextView) findViewById(R.id.rewarded_balance);
-        contentLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
         scrollView = (ScrollView) findViewById(R.id.scrollView1);
-        contentLayout.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.GONE);
         findViewById(R.id.serviceBtn).setOnClickListener(this);
         findViewById(R.id.changePwdBtn).setOnClickListener(this);
         findViewById(R.id.canUseStoresBtn).setOnClickListener(this);
         balanceView = (TextView) findViewById(R.id.currentBalance);
         pointsView = (TextView) findViewById(R.id.currentPoint);
-        historyButton = (TextView) findViewById(R.id.exchangeHistory);
-        historyButton.setOnClickListener(this);
+        claimButton = (TextView) findViewById(R.id.exchangeHistory);
+        claimButton.setOnClickListener(this);
         ((TextView) findViewById(R.id.exchangeDetail)).setOnClickListener(this);
         couponList = (HorizontalListView) findViewById(R.id.horizontal_list);
         userId = PrefsUtils.getUserId(this);
@@ -129,7 +129,7 @@ public class TimeBankActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.layout_time_bank_main);
     }
 
-    protected List<WelfareListBean> bindServices() {
+    protected List<WelfareListBean> fetchCoupons() {
         List<WelfareListBean> rv = null;
         List<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
         data.add(new BasicNameValuePair("pnum", "1"));
@@ -160,7 +160,7 @@ public class TimeBankActivity extends BaseActivity implements View.OnClickListen
                 startActivity(new Intent(this, TimeBankConsumeDetailActivity.class));
                 break;
             case R.id.exchangeHistory: {
-                if (couponCount > 0) {
+                if (unclaimedYiBei > 0) {
                     showWaitDailog("加载中");
                     TaskExecutor.getInstance().execute(new ClaimYiBeiTask(this));
                 }

@@ -3,6 +3,7 @@ package com.pelsatro.volunteer.plugins.timebank;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.pelsatro.volunteer.util.DateUtils;
 
@@ -17,24 +18,23 @@ class TimeBankHandler extends Handler {
 	public void handleMessage(final Message message) {
 		switch (message.what) {
 		case 1:
-			final String s = (String) message.obj;
-			if (!TextUtils.isEmpty((CharSequence) s)) {
-				final long lastRefreshTime = Long.parseLong(s);
-				activity.lastRefreshTime = lastRefreshTime;
-				DateUtils.setTimeParts(activity.totalBalance, activity.availableBalance, s);
+			final String timeBank = (String) message.obj;
+			if (!TextUtils.isEmpty(timeBank)) {
+				activity.timeBankSeconds = Long.parseLong(timeBank);
+				DateUtils.setTimeParts(activity.totalBalance, activity.availableBalance, timeBank);
 			}
-			activity.restartRefreshThread();
+			activity.loadCostSummary();
 			break;
 		case 2:
-			final String str = (String) message.obj;
-			if (!TextUtils.isEmpty((CharSequence) str)) {
-				final String[] split = str.split(",");
+			final String costSummary = (String) message.obj;
+			if (!TextUtils.isEmpty(costSummary)) {
+				final String[] split = costSummary.split(",");
 				DateUtils.setTimeParts(activity.usedBalance, activity.donatedBalance, split[0]);
 				DateUtils.setTimeParts(activity.expiredBalance, activity.rewardBalance, split[1]);
 				activity.handler.removeMessages(3);
-				activity.scrollView.setVisibility(0);
+				activity.scrollView.setVisibility(View.VISIBLE);
 			}
-			activity.contentLayout.setVisibility(8);
+			activity.loadingLayout.setVisibility(View.GONE);
 			break;
 		case 3:
 			activity.scheduleRefresh();

@@ -2,19 +2,19 @@ package com.pelsatro.volunteer.plugins.timebank;
 
 import android.os.Message;
 
-class LoadSessionThread extends Thread {
+class LoadTimeBankThread extends Thread {
     final TimeBankActivity activity;
 
-    LoadSessionThread(TimeBankActivity activity) {
+    LoadTimeBankThread(TimeBankActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
         super.run();
-        String sessionId = TimeBankApi.fetchCostSummary();
-        Message message = activity.handler.obtainMessage(2);
-        message.obj = sessionId;
+        String timeBank = TimeBankApi.fetchTimeBankInfo();
+        Message message = activity.handler.obtainMessage(1);
+        message.obj = timeBank;
         activity.handler.sendMessage(message);
     }
 }

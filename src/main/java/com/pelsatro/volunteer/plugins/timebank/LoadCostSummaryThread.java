@@ -2,19 +2,19 @@ package com.pelsatro.volunteer.plugins.timebank;
 
 import android.os.Message;
 
-class LoadCredentialThread extends Thread {
+class LoadCostSummaryThread extends Thread {
     final TimeBankActivity activity;
 
-    LoadCredentialThread(TimeBankActivity activity) {
+    LoadCostSummaryThread(TimeBankActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
         super.run();
-        String sessionId = TimeBankApi.fetchTimeBankInfo();
-        Message message = activity.handler.obtainMessage(1);
-        message.obj = sessionId;
+        String costSummary = TimeBankApi.fetchCostSummary();
+        Message message = activity.handler.obtainMessage(2);
+        message.obj = costSummary;
         activity.handler.sendMessage(message);
     }
 }
