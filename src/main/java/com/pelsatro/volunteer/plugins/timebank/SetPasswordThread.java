@@ -6,20 +6,20 @@ import com.pelsatro.volunteer.util.EncryptUtil;
 
 class SetPasswordThread extends Thread {
     final MyTimeBankActivity activity;
-    final String url; // pwd
+    final String password;
 
-    SetPasswordThread(final MyTimeBankActivity activity, final String url) {
+    SetPasswordThread(final MyTimeBankActivity activity, final String password) {
         this.activity = activity;
-        this.url = url;
+        this.password = password;
     }
 
     public void run() {
-        final String a = EncryptUtil.md5(this.url);
-        int savePassword = TimeBankApi.savePassword(a);
+        final String encrypted = EncryptUtil.md5(this.password);
+        int status = TimeBankApi.savePassword(encrypted);
 
         final Message message = activity.handler.obtainMessage(1);
-        message.arg1 = savePassword;
-        message.obj = a;
+        message.arg1 = status;
+        message.obj = encrypted;
         activity.handler.sendMessage(message);
     }
 }

@@ -21,10 +21,10 @@ public class TimeBankApi {
         final List params = new ArrayList();
         params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
         params.add(new BasicNameValuePair("pwdtimebank", pwd));
-        final String requestURL = HttpUtils.post("http://www.volunteer-app.example/m.php/user/saveuserinfo1/", params);
-        if (!TextUtils.isEmpty(requestURL)) {
+        final String response = HttpUtils.post("http://www.volunteer-app.example/m.php/user/saveuserinfo1/", params);
+        if (!TextUtils.isEmpty(response)) {
             try {
-                final JSONObject jsonObject = new JSONObject(requestURL);
+                final JSONObject jsonObject = new JSONObject(response);
                 return jsonObject.getInt("status");
             } catch (JSONException ex) {
                 ex.printStackTrace();
@@ -38,10 +38,10 @@ public class TimeBankApi {
         params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
         params.add(new BasicNameValuePair("fields", "timebank"));
         params.add(new BasicNameValuePair("utype", "1"));
-        final String requestURL = HttpUtils.post("http://www.volunteer-app.example/m.php/user/getmemberinfo/", params);
-        if (!TextUtils.isEmpty(requestURL)) {
+        final String response = HttpUtils.post("http://www.volunteer-app.example/m.php/user/getmemberinfo/", params);
+        if (!TextUtils.isEmpty(response)) {
             try {
-                final JSONObject jsonObject = new JSONObject(requestURL);
+                final JSONObject jsonObject = new JSONObject(response);
                 return jsonObject.getString("timebank");
             } catch (JSONException ex) {
                 ex.printStackTrace();
@@ -63,13 +63,13 @@ public class TimeBankApi {
         final List params = new ArrayList();
         params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
 
-        final String requestURL = HttpUtils.post("http://www.volunteer-app.example/m.php/user/getcosttimesumbyperson", params);
-        if (!TextUtils.isEmpty(requestURL)) {
+        final String response = HttpUtils.post("http://www.volunteer-app.example/m.php/user/getcosttimesumbyperson", params);
+        if (!TextUtils.isEmpty(response)) {
             try {
-                final JSONObject jsonObject = new JSONObject(requestURL);
-                final String string = jsonObject.getString("costtime");
-                final String string2 = jsonObject.getString("gettime");
-                return string2 + "," + string;
+                final JSONObject jsonObject = new JSONObject(response);
+                final String costTime = jsonObject.getString("costtime");
+                final String getTime = jsonObject.getString("gettime");
+                return getTime + "," + costTime;
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
@@ -83,8 +83,8 @@ public class TimeBankApi {
             final GetUserInfoBean getUserInfoBean = JsonUtil.fromJson(userMessage, GetUserInfoBean.class);
             if (getUserInfoBean != null) {
                 getUserInfoBean.pwdtimebank = pwdtimebank;
-                final String a = JsonUtil.toJson(getUserInfoBean);
-                PrefsUtils.putString(AppUtils.getContext(), "usermessage", a);
+                final String json = JsonUtil.toJson(getUserInfoBean);
+                PrefsUtils.putString(AppUtils.getContext(), "usermessage", json);
             }
         }
     }
