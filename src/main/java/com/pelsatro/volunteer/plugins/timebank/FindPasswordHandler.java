@@ -34,7 +34,7 @@ class FindPasswordHandler extends Handler {
                 if (message.arg1 == 1) {
                     TimeBankApi.cachePassword((String) message.obj);
                     PrefsUtils.putBoolean(AppUtils.getContext(), "remembertimebank", false);
-                    activity.bindServices();
+                    activity.returnToMyTimeBank();
                 } else {
                     AppUtils.showToast("新旧密码一致！");
                 }

@@ -28,16 +28,14 @@ public class MyTimeBankActivity extends BaseActivity implements View.OnClickList
 
     Handler handler = new SetPasswordHandler(this);
 
-    private void bindServices() {
+    private void submit() {
         submitButton.setEnabled(false);
         if (hasNoPassword) {
-            boolean rv = validateNewPassword();
-            if (!rv) {
+            if (!validateNewPassword()) {
                 submitButton.setEnabled(true);
             }
         } else {
-            boolean rv = verifyPassword();
-            if (!rv) {
+            if (!verifyPassword()) {
                 submitButton.setEnabled(true);
             }
         }
@@ -169,7 +167,7 @@ public class MyTimeBankActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 break;
             case R.id.submit:
-                bindServices();
+                submit();
                 break;
             case R.id.rightSettingsBtn:
                 startActivity(new Intent(this, TimeBankSettingsActivity.class));

@@ -23,7 +23,7 @@ public class TimeBankChangePwdActivity extends BaseActivity implements View.OnCl
 
     Handler handler = new ChangePasswordHandler(this);
 
-    private boolean bindServices() {
+    private boolean changePassword() {
         String oldPwd = oldPasswordInput.getText().toString().trim();
         String newPwd = newPasswordInput.getText().toString().trim();
         String newPwdAgain = confirmPasswordInput.getText().toString().trim();
@@ -97,8 +97,7 @@ public class TimeBankChangePwdActivity extends BaseActivity implements View.OnCl
     @Override
     protected void loadContentView() {
         super.loadContentView();
-        int layoutId = R.layout.layout_changing_timebank_pwd;
-        setContentView(layoutId);
+        setContentView(R.layout.layout_changing_timebank_pwd);
     }
 
     @Override
@@ -109,8 +108,7 @@ public class TimeBankChangePwdActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.changePwdSubmit:
                 submitButton.setEnabled(false);
-                boolean rv = bindServices();
-                if (!rv) {
+                if (!changePassword()) {
                     submitButton.setEnabled(true);
                 }
                 break;

@@ -38,7 +38,7 @@ public class TimeBankFindPwdActivity extends BaseActivity implements View.OnClic
 		new CheckPhoneTask(this, phone).execute(new Void[0]);
 	}
 
-	final void bindServices() {
+	final void returnToMyTimeBank() {
 		Intent intent = new Intent(this, MyTimeBankActivity.class);
 		startActivity(intent);
 		finish();
