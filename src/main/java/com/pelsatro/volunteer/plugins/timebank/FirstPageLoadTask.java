@@ -15,8 +15,8 @@ class FirstPageLoadTask extends AsyncTask<Void, Void, List<TimeBankInfo>> {
 	}
 
 	protected List<TimeBankInfo> doInBackground(final Void... params) {
-		String str = TimeBankApi.fetchHistoryPage(1);
-		return this.activity.parseItems(str);
+		String json = TimeBankApi.fetchHistoryPage(1);
+		return this.activity.parseItems(json);
 	}
 
 	protected void onPostExecute(final List<TimeBankInfo> list) {

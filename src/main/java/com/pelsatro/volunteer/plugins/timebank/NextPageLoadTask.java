@@ -15,8 +15,8 @@ class NextPageLoadTask extends AsyncTask<Void, Void, List<TimeBankInfo>> {
 
 	protected List<TimeBankInfo> doInBackground(final Void... params) {
 		activity.canLoadMore = false;
-		final String str = TimeBankApi.fetchHistoryPage(this.activity.page + 1);
-		return activity.parseItems(str);
+		final String json = TimeBankApi.fetchHistoryPage(this.activity.page + 1);
+		return activity.parseItems(json);
 	}
 
 	protected void onPostExecute(final List<TimeBankInfo> list) {

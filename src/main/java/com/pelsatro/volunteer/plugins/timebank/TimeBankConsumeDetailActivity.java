@@ -41,8 +41,7 @@ public class TimeBankConsumeDetailActivity extends BaseActivity implements View.
         params.add(new BasicNameValuePair("pnum", page + ""));
         params.add(new BasicNameValuePair("psize", "20"));
         String result = HttpUtils.post(this.url, params);
-        List<MyCostWelfareListBean> list = JsonUtil.fromJsonList(result, new ConsumeListTypeToken(this).getType());
-        return list;
+        return JsonUtil.fromJsonList(result, new ConsumeListTypeToken(this).getType());
     }
 
     @Override
@@ -93,7 +92,7 @@ public class TimeBankConsumeDetailActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long n) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         final Intent intent = new Intent(AppUtils.getContext(), WelfareDetailActivity.class);
         // position - 1 skips the list header
         intent.putExtra("welfareid", this.items.get(position - 1).infoid);

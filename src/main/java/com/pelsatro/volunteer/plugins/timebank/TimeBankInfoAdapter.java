@@ -23,29 +23,29 @@ class TimeBankInfoAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
-    // Adds only entries whose adddate is not listed yet; b puts them at the front
-    private void addItems(final List<TimeBankInfo> list, final boolean b) {
-        final List list2 = new ArrayList();
+    // Adds only entries whose adddate is not listed yet; atFront puts them at the front
+    private void addItems(final List<TimeBankInfo> list, final boolean atFront) {
+        final List<TimeBankInfo> newItems = new ArrayList<TimeBankInfo>();
         if (activity.items.size() == 0) {
             activity.items.addAll(list);
         } else {
             for (final TimeBankInfo timeBankInfo : list) {
-                boolean b2 = true;
-                for (TimeBankInfo timeBankInfo2 : activity.items) {
-                    if (timeBankInfo.adddate.equals(timeBankInfo2.adddate)) {
-                        b2 = false;
+                boolean isNew = true;
+                for (TimeBankInfo listed : activity.items) {
+                    if (timeBankInfo.adddate.equals(listed.adddate)) {
+                        isNew = false;
                         break;
                     }
                 }
-                if (b2) {
-                    list2.add(timeBankInfo);
+                if (isNew) {
+                    newItems.add(timeBankInfo);
                 }
             }
-            if (list2.size() > 0) {
-                if (b) {
-                    activity.items.addAll(0, list2);
+            if (newItems.size() > 0) {
+                if (atFront) {
+                    activity.items.addAll(0, newItems);
                 } else {
-                    activity.items.addAll(list2);
+                    activity.items.addAll(newItems);
                 }
             }
         }
@@ -59,15 +59,15 @@ class TimeBankInfoAdapter extends BaseAdapter {
         return activity.items.size();
     }
 
-    public Object getItem(final int n) {
-        return activity.items.get(n);
+    public Object getItem(final int position) {
+        return activity.items.get(position);
     }
 
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
 
-    public View getView(final int n, View view, final ViewGroup viewGroup) {
+    public View getView(final int position, View view, final ViewGroup viewGroup) {
         ItemViewHolder itemViewHolder;
         if (view != null) {
             itemViewHolder = (ItemViewHolder) view.getTag();
@@ -84,11 +84,11 @@ class TimeBankInfoAdapter extends BaseAdapter {
             itemViewHolder.picture = (ImageView) view.findViewById(R.id.iv_tb_store_item_image);
             view.setTag(itemViewHolder);
         }
-        final TimeBankInfo timeBankInfo = activity.items.get(n);
+        final TimeBankInfo timeBankInfo = activity.items.get(position);
         if (!TextUtils.isEmpty(timeBankInfo.title)) {
             itemViewHolder.titleText.setText(timeBankInfo.title);
-        } else if (!TextUtils.isEmpty((CharSequence) timeBankInfo.description)) {
-            itemViewHolder.titleText.setText((CharSequence) timeBankInfo.description);
+        } else if (!TextUtils.isEmpty(timeBankInfo.description)) {
+            itemViewHolder.titleText.setText(timeBankInfo.description);
         }
         if (!TextUtils.isEmpty(timeBankInfo.starttime) && !TextUtils.isEmpty(timeBankInfo.endtime)) {
             itemViewHolder.dateText.setText(DateUtils.formatTimestampDate(timeBankInfo.starttime) + "-" + DateUtils.formatTimestampDate(timeBankInfo.endtime));
@@ -96,18 +96,18 @@ class TimeBankInfoAdapter extends BaseAdapter {
             itemViewHolder.dateText.setText(DateUtils.formatTimestampDate(timeBankInfo.adddate));
         }
         if (!TextUtils.isEmpty(timeBankInfo.thetime)) {
-            final long long1 = Long.parseLong(timeBankInfo.thetime);
-            final long n2 = long1 / 60L;
-            final long n3 = long1 % 60L;
-            if (n2 > 0L) {
-                itemViewHolder.minutesText.setText(n2 + "");
+            final long totalSeconds = Long.parseLong(timeBankInfo.thetime);
+            final long minutes = totalSeconds / 60L;
+            final long seconds = totalSeconds % 60L;
+            if (minutes > 0L) {
+                itemViewHolder.minutesText.setText(minutes + "");
                 itemViewHolder.minutesText.setVisibility(View.VISIBLE);
                 itemViewHolder.minutesUnit.setVisibility(View.VISIBLE);
             } else {
                 itemViewHolder.minutesText.setVisibility(View.GONE);
                 itemViewHolder.minutesUnit.setVisibility(View.GONE);
             }
-            itemViewHolder.secondsText.setText(n3 + "");
+            itemViewHolder.secondsText.setText(seconds + "");
         }
         itemViewHolder.picture.setImageBitmap(null);
         if (!TextUtils.isEmpty(timeBankInfo.pic)) {

@@ -27,13 +27,13 @@ public class TimeBankStoreDetailActivity extends BaseActivity implements
 	RefreshListView listView;
 	LinearLayout emptyView;
 
-	final List<TimeBankInfo> parseItems(String str) {
+	final List<TimeBankInfo> parseItems(String json) {
 		List<TimeBankInfo> list = null;
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(json)) {
 			Gson gson = new Gson();
 			TypeToken<List<TimeBankInfo>> token = new TimeBankInfoListToken(
 					this);
-			list = (List<TimeBankInfo>) gson.fromJson(str, token.getType());
+			list = gson.fromJson(json, token.getType());
 		}
 		return list;
 	}
