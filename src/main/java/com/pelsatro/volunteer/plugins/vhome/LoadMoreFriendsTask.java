@@ -15,7 +15,7 @@ class LoadMoreFriendsTask extends AsyncTask<Void, Void, List<UserInfo>> {
 		this.controller = listLoadController;
 	}
 
-	protected List<UserInfo> requestNextPage(Void... arg0) {
+	protected List<UserInfo> requestNextPage(Void... params) {
 		controller.canLoadMore = false;
 		return controller.activity.fetchFriends(controller.activity.pageIndex + 1);
 	}
@@ -33,8 +33,8 @@ class LoadMoreFriendsTask extends AsyncTask<Void, Void, List<UserInfo>> {
 	}
 
 	@Override
-	protected List<UserInfo> doInBackground(Void... arg0) {
-		return requestNextPage(arg0);
+	protected List<UserInfo> doInBackground(Void... params) {
+		return requestNextPage(params);
 	}
 
 	@Override

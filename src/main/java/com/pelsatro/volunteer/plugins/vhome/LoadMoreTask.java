@@ -12,15 +12,15 @@ import java.util.List;
  */
 class LoadMoreTask extends AsyncTask<Void, Void, List<UserInfo>> {
 
-	final PullRefreshListener holder;
+	final PullRefreshListener listener;
 
-	LoadMoreTask(PullRefreshListener activity) {
+	LoadMoreTask(PullRefreshListener listener) {
 		super();
-		this.holder = activity;
+		this.listener = listener;
 	}
 
 	protected List<UserInfo> fetchNextPage(Void... voids) {
-		return holder.activity.fetchOrgMembers(holder.activity.currentPage + 1);
+		return listener.activity.fetchOrgMembers(listener.activity.currentPage + 1);
 	}
 
 	/**
@@ -29,14 +29,14 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<UserInfo>> {
 	 */
 	protected void appendPage(List<UserInfo> memberList) {
 		if (memberList != null && memberList.size() > 0) {
-			holder.activity.memberAdapter.appendMembers(memberList);
-			holder.activity.currentPage += 1;
+			listener.activity.memberAdapter.appendMembers(memberList);
+			listener.activity.currentPage += 1;
 		} else {
 			AppUtils.showToast("无更多数据");
 		}
-		if (holder.activity.memberAdapter != null) {
-			holder.activity.memberAdapter.notifyDataSetChanged();
-			holder.activity.memberGrid.onRefreshComplete();
+		if (listener.activity.memberAdapter != null) {
+			listener.activity.memberAdapter.notifyDataSetChanged();
+			listener.activity.memberGrid.onRefreshComplete();
 		}
 	}
 

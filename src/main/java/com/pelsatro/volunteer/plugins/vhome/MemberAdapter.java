@@ -36,14 +36,14 @@ class MemberAdapter extends BaseAdapter {
 			members.addAll(serverData);
 		} else {
 			for (UserInfo user : serverData) {
-				boolean existsId = true;
+				boolean isNew = true;
 				for (UserInfo existsUser : members) {
 					if (user.getUserid().equals(existsUser.getUserid())) {
-						existsId = false;
+						isNew = false;
 						break;
 					}
 				}
-				if (existsId) {
+				if (isNew) {
 					toAdded.add(user);
 				}
 			}
@@ -77,13 +77,13 @@ class MemberAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return members.get(arg0);
+	public Object getItem(int position) {
+		return members.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -19,14 +19,14 @@ class OpenDetailClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         // position 从1开始
         UserInfo user = (UserInfo) activity.memberAdapter.getItem(position - 1);
-        Intent intent1 = new Intent(activity, VolunteerDetailActivity.class);
+        Intent intent = new Intent(activity, VolunteerDetailActivity.class);
         String userAddr = user.getProvince() + " " + user.getCity() + " "
                 + user.getArea();
-        intent1.putExtra("name", user.getTruename());
-        intent1.putExtra("addr", userAddr.trim());
-        intent1.putExtra("userid", user.getUserid());
-        intent1.putExtra("face", user.getFace());
+        intent.putExtra("name", user.getTruename());
+        intent.putExtra("addr", userAddr.trim());
+        intent.putExtra("userid", user.getUserid());
+        intent.putExtra("face", user.getFace());
         Log.d(VolunteerHomeActivity.logTag, "user:" + user.toString());
-        activity.startActivity(intent1);
+        activity.startActivity(intent);
     }
 }

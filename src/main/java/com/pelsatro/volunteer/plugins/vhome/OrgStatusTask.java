@@ -84,7 +84,7 @@ class OrgStatusTask extends AsyncTask<Void, Void, Integer> {
 		}
 	}
 
-	protected Integer requestOrgStatus(Void... arg0) {
+	protected Integer requestOrgStatus(Void... params) {
 		List<BasicNameValuePair> requestParam = new ArrayList<BasicNameValuePair>();
 		requestParam.add(new BasicNameValuePair("userid", activity.myUserId));
 		requestParam.add(new BasicNameValuePair("orguserid", activity.orgUserId));
@@ -123,9 +123,9 @@ class OrgStatusTask extends AsyncTask<Void, Void, Integer> {
 					} else if (state1.equals("-1")) {
 						// 审核未通过
 						activity.joinState = 4;
-						String addTime = json.getString("msgtouser");
+						String message = json.getString("msgtouser");
 						PrefsUtils.putString(activity, "apply_response_msg",
-								addTime);
+								message);
 					}
 				}
 				return activity.joinState;

@@ -20,7 +20,7 @@ class RefreshFriendsTask extends
 		return requestFirstPage(params);
 	}
 
-	protected List<UserInfo> requestFirstPage(Void... arg0) {
+	protected List<UserInfo> requestFirstPage(Void... params) {
 		return controller.activity.fetchFriends(1);
 	}
 

@@ -14,7 +14,7 @@ class ReloadMembersTask extends AsyncTask<Void, Void, List<UserInfo>> {
 		listener = pullRefreshListener;
 	}
 
-	protected List<UserInfo> requestFirstPage(Void... arg0) {
+	protected List<UserInfo> requestFirstPage(Void... params) {
 		return listener.activity.fetchOrgMembers(1);
 	}
 

@@ -64,12 +64,12 @@ public class VolunteerDetailActivity extends BaseActivity implements View.OnClic
 			onBackPressed();
 			break;
 		case R.id.add_friend:
-			bindServices();
+			addFriend();
 			break;
 		}
 	}
 
-	private void bindServices() {
+	private void addFriend() {
 		new AddFriendTask(this).execute();
 	}
 

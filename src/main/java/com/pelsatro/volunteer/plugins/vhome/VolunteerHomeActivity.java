@@ -108,9 +108,8 @@ public class VolunteerHomeActivity extends BaseActivity implements
 
 	@Override
 	public PluginInfo getPluginInfo() {
-		PluginInfo pluginInfo = new PluginInfo(VolunteerHomeActivity.class,
+		return new PluginInfo(VolunteerHomeActivity.class,
 				R.string.org_volunteer_name, R.drawable.ghome_icon_94);
-		return pluginInfo;
 	}
 
 	private RelativeLayout needJoinPanel;
