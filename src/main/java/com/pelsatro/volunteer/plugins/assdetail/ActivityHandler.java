@@ -22,7 +22,7 @@ class ActivityHandler extends Handler {
                 // 保存成员信息，并展示
                 String json = (String) msg.obj;
                 PrefsUtils.putString(AppUtils.getContext(), "assmessage", json);
-                activity.userInfo = (GetUserInfoBean) JsonUtil.fromJson(json, GetUserInfoBean.class);
+                activity.userInfo = JsonUtil.fromJson(json, GetUserInfoBean.class);
                 activity.onUserInfoReady();
                 break;
             case 0x03: // 关闭等待框

@@ -92,10 +92,10 @@ public class AssDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final void onUserInfoReady() {
-        bindServices();
+        loadOrgPage();
 	}
 
-    private void bindServices() {
+    private void loadOrgPage() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);

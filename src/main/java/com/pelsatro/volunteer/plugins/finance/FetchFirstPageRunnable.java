@@ -17,7 +17,7 @@ class FetchFirstPageRunnable implements Runnable {
             AppUtils.runOnMainThread(new SetAdapterRunnable(this));
         }
         activity.loadAccountInfo(); // 加载账户信息
-        activity.bindServices();
+        activity.loadLikeCount();
         activity.closeWaitDailog();
     }
 }

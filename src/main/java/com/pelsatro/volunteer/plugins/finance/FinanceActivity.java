@@ -118,7 +118,7 @@ public class FinanceActivity extends BaseActivity implements View.OnClickListene
         registerReceiver(shareReceiver, intentFilter);
 	}
 	
-	protected void bindServices() {
+	protected void loadLikeCount() {
 		String json = HttpUtils.post("http://www.orgsite.example/m.php/financialdisclosure/getapplaudcount/", new ArrayList<BasicNameValuePair>());
 		if (!TextUtils.isEmpty(json)) {
 			GetCodeBean bean = JsonUtil.fromJson(json, GetCodeBean.class);
@@ -172,8 +172,8 @@ public class FinanceActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.iv_like:
-			boolean flag = PrefsUtils.getBoolean(AppUtils.getContext(), "dianzan",false);
-			if(flag){
+			boolean liked = PrefsUtils.getBoolean(AppUtils.getContext(), "dianzan",false);
+			if(liked){
 				AppUtils.showToast("已经赞过了");
 			}else{
 				showWaitDailog("请稍候");
