@@ -43,24 +43,24 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     // Reads the number after "id/" or "id=": -1 for an empty url, -2 when no id follows.
     final int parseNewsId(String url) {
         int rv = -1;
-        StringBuffer sb = new StringBuffer();
-        String tmpStr = "";
+        StringBuffer digits = new StringBuffer();
+        String idPart = "";
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("id/")) {
-                tmpStr = url.split("id/", 2)[1];
+                idPart = url.split("id/", 2)[1];
             } else if (url.contains("id=")) {
-                tmpStr = url.split("id=", 2)[1];
+                idPart = url.split("id=", 2)[1];
             }
-            if (!TextUtils.isEmpty(tmpStr)) {
-                for (int i = 0; i < tmpStr.length(); i++) {
-                    if (isDigit(tmpStr.charAt(i))) {
-                        sb.append(tmpStr.charAt(i));
+            if (!TextUtils.isEmpty(idPart)) {
+                for (int i = 0; i < idPart.length(); i++) {
+                    if (isDigit(idPart.charAt(i))) {
+                        digits.append(idPart.charAt(i));
                     } else {
                         break;
                     }
                 }
-                if (sb.length() > 0) {
-                    rv = Integer.parseInt(sb.toString());
+                if (digits.length() > 0) {
+                    rv = Integer.parseInt(digits.toString());
                 } else {
                     rv = -2;
                 }

@@ -36,12 +36,12 @@ class NewsLoadTask implements Runnable {
                     }
                     if (TextUtils.isEmpty(bean.description)) {
                         if (!TextUtils.isEmpty(bean.content)) {
-                            String rs = Html.fromHtml(bean.content).toString();
+                            String text = Html.fromHtml(bean.content).toString();
                             int len = 30;
-                            if (rs.length() <= len) {
-                                len = rs.length();
+                            if (text.length() <= len) {
+                                len = text.length();
                             }
-                            bean.description = rs.substring(0, len);
+                            bean.description = text.substring(0, len);
                         } else {
                             bean.description = "   ";
                         }
