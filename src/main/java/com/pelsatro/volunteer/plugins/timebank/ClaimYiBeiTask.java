@@ -26,8 +26,8 @@ class ClaimYiBeiTask implements Runnable {
         paramsList.add(new BasicNameValuePair("yibei", activity.unclaimedYiBei + ""));
         paramsList.add(new BasicNameValuePair("trantype", "0"));
         paramsList.add(new BasicNameValuePair("timesum", activity.unclaimedYiBei * 60 + ""));
-        String method = "http://www.volunteer-service.example/m.php/Yibei/addyibei/";
-        String responseText = HttpUtils.post(method, paramsList);
+        String url = "http://www.volunteer-service.example/m.php/Yibei/addyibei/";
+        String responseText = HttpUtils.post(url, paramsList);
         if (!TextUtils.isEmpty(responseText)) {
             try {
                 JSONObject jo = new JSONObject(responseText);

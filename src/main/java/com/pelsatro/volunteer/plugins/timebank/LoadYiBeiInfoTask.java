@@ -23,10 +23,10 @@ class LoadYiBeiInfoTask implements Runnable {
     public void run() {
         // 得到当前登陆人的个人益贝信息
 
-        List<BasicNameValuePair> getPersonYiBeiInfo = new ArrayList<BasicNameValuePair>();
-        getPersonYiBeiInfo.add(new BasicNameValuePair("userid", activity.userId));
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("userid", activity.userId));
         String url = "http://www.volunteer-service.example/m.php/Yibei/getyibeiinfobyperson/";
-        String responseText = HttpUtils.post(url, getPersonYiBeiInfo);
+        String responseText = HttpUtils.post(url, params);
         if (!TextUtils.isEmpty(responseText)) {
             final YiBeiBean bean = JsonUtil.fromJson(responseText, YiBeiBean.class);
             if (bean != null) {

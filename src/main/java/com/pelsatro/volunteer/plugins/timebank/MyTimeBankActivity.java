@@ -64,14 +64,14 @@ public class MyTimeBankActivity extends BaseActivity implements View.OnClickList
 
     private boolean verifyPassword() {
         boolean rv = false;
-        String tmpPwd = passwordInput.getText().toString().trim();
-        if (TextUtils.isEmpty(tmpPwd)) {
+        String password = passwordInput.getText().toString().trim();
+        if (TextUtils.isEmpty(password)) {
             AppUtils.showToast("请输入时间银行密码！");
-        } else if (tmpPwd.length() != 6) {
+        } else if (password.length() != 6) {
             AppUtils.showToast("请输入6位安全密码！");
         } else if (TextUtils.isEmpty(savedPassword)) {
             AppUtils.showToast("没有设置时间银行密码，请设置！");
-        } else if (savedPassword.equals(EncryptUtil.md5(tmpPwd))) {
+        } else if (savedPassword.equals(EncryptUtil.md5(password))) {
             if (!agreementCheck.isChecked()) {
                 AppUtils.showToast("请选择银行须知！");
             } else {
