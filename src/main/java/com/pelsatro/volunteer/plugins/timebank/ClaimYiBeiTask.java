@@ -23,11 +23,11 @@ class ClaimYiBeiTask implements Runnable {
     public void run() {
         List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
         paramsList.add(new BasicNameValuePair("userid", activity.userId));
-        paramsList.add(new BasicNameValuePair("yibei", activity.couponCount + ""));
+        paramsList.add(new BasicNameValuePair("yibei", activity.unclaimedYiBei + ""));
         paramsList.add(new BasicNameValuePair("trantype", "0"));
-        paramsList.add(new BasicNameValuePair("timesum", activity.couponCount * 60 + ""));
-        String method = "http://www.volunteer-service.example/m.php/Yibei/addyibei/";
-        String responseText = HttpUtils.post(method, paramsList);
+        paramsList.add(new BasicNameValuePair("timesum", activity.unclaimedYiBei * 60 + ""));
+        String url = "http://www.volunteer-service.example/m.php/Yibei/addyibei/";
+        String responseText = HttpUtils.post(url, paramsList);
         if (!TextUtils.isEmpty(responseText)) {
             try {
                 JSONObject jo = new JSONObject(responseText);

@@ -28,16 +28,14 @@ public class MyTimeBankActivity extends BaseActivity implements View.OnClickList
 
     Handler handler = new SetPasswordHandler(this);
 
-    private void bindServices() {
+    private void submit() {
         submitButton.setEnabled(false);
         if (hasNoPassword) {
-            boolean rv = validateNewPassword();
-            if (!rv) {
+            if (!validateNewPassword()) {
                 submitButton.setEnabled(true);
             }
         } else {
-            boolean rv = verifyPassword();
-            if (!rv) {
+            if (!verifyPassword()) {
                 submitButton.setEnabled(true);
             }
         }
@@ -66,14 +64,14 @@ public class MyTimeBankActivity extends BaseActivity implements View.OnClickList
 
     private boolean verifyPassword() {
         boolean rv = false;
-        String tmpPwd = passwordInput.getText().toString().trim();
-        if (TextUtils.isEmpty(tmpPwd)) {
+        String password = passwordInput.getText().toString().trim();
+        if (TextUtils.isEmpty(password)) {
             AppUtils.showToast("请输入时间银行密码！");
-        } else if (tmpPwd.length() != 6) {
+        } else if (password.length() != 6) {
             AppUtils.showToast("请输入6位安全密码！");
         } else if (TextUtils.isEmpty(savedPassword)) {
             AppUtils.showToast("没有设置时间银行密码，请设置！");
-        } else if (savedPassword.equals(EncryptUtil.md5(tmpPwd))) {
+        } else if (savedPassword.equals(EncryptUtil.md5(password))) {
             if (!agreementCheck.isChecked()) {
                 AppUtils.showToast("请选择银行须知！");
             } else {
@@ -169,7 +167,7 @@ public class MyTimeBankActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 break;
             case R.id.submit:
-                bindServices();
+                submit();
                 break;
             case R.id.rightSettingsBtn:
                 startActivity(new Intent(this, TimeBankSettingsActivity.class));
