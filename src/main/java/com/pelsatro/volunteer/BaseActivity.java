@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.c.a.b;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelsatro.volunteer.net.AppUpdater;
@@ -44,10 +44,10 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	private void bindServices() {
-		c.c("bindSocketService");
+		LogUtils.i("bindSocketService");
 		bindService(new Intent(this, SocketService.class),
 				serviceConnection, BIND_AUTO_CREATE);
-		c.c("bindStepService");
+		LogUtils.i("bindStepService");
 	}
 
 	/**

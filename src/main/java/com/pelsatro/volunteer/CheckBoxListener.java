@@ -2,7 +2,7 @@ package com.pelsatro.volunteer;
 
 import android.widget.CompoundButton;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.pelsatro.volunteer.bean.CategoryListItemBean;
 
 class CheckBoxListener implements CompoundButton.OnCheckedChangeListener {
@@ -22,7 +22,7 @@ class CheckBoxListener implements CompoundButton.OnCheckedChangeListener {
 			if(adapter.activity.selectedTargets.contains(bean))
 				adapter.activity.selectedTargets.remove(bean);
 		}
-		c.c("get lists:"+adapter.activity.selectedTargets.size());
+		LogUtils.i("get lists:"+adapter.activity.selectedTargets.size());
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.pelsatro.volunteer;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.c.a.b;
 import com.pelsatro.volunteer.util.StorageUtils;
 import com.pelsatro.volunteer.util.SystemUtils;
@@ -20,7 +20,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
         String s = StorageUtils.getStoragePath() + "/backtrace.txt";
         StringWriter stringWriter = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stringWriter));
-        c.b(stringWriter.toString());
+        LogUtils.e(stringWriter.toString());
         if (SystemUtils.getNetworkType(this.application.getApplicationContext()) != 0) {
             BaseApplication.reportErrorAsync(stringWriter.toString(), true);
         } else{

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.pelsatro.volunteer.bean.HonorBean;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;
@@ -89,7 +89,7 @@ public class HonorActivity extends BaseActivity implements OnClickListener{
 		String url = "http://www.honors.example/user/certificatelist/packagename/"
 				+ PrefsUtils.getOrCachePackageName(this) + "/currentuserid/"
 				+ PrefsUtils.getUserId(this) + ".html";
-		c.c("loading..." + url);
+		LogUtils.i("loading..." + url);
 		webView.loadUrl(url);
 		webView.requestFocus();
 	}

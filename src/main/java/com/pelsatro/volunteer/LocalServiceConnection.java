@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.pelsatro.volunteer.service.ServiceBinder;
 
 class LocalServiceConnection implements ServiceConnection {
@@ -21,7 +21,7 @@ class LocalServiceConnection implements ServiceConnection {
 		if (owner.serviceConnectListener != null) {
 			owner.serviceConnectListener.onMessagesChanged();
 		}
-		c.a("connect to local service!");
+		LogUtils.d("connect to local service!");
 	}
 
 	@Override

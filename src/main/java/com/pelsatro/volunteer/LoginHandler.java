@@ -3,7 +3,7 @@ package com.pelsatro.volunteer;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.c.a.b;
 import com.pelsatro.volunteer.bean.GetCodeBean;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
@@ -43,7 +43,7 @@ class LoginHandler extends Handler {
 					// 保存code
 					PrefsUtils.put(AppUtils.getContext(), "quick_login_code",
 							userInfoBean.user_code);
-					c.a("user_code saved");
+					LogUtils.d("user_code saved");
 
 					// 记住密码
 					PrefsUtils.put(AppUtils.getContext(), "remenber", true);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.pelsatro.volunteer.bean.SocketMessageBean;
 import com.pelsatro.volunteer.concurrent.TaskExecutor;
 import com.pelsatro.volunteer.db.MessageDao;
@@ -44,7 +44,7 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onMessageReceived(SocketMessageBean message) {
-        c.c("onReceive...");
+        LogUtils.i("onReceive...");
         // The bean travels as message 6 to the handler created with this activity, so the UI work
         // runs on its thread rather than the caller's.
         Message msg = handler.obtainMessage(6);

@@ -72,7 +72,7 @@ public class MyRunActActivity extends BaseActivity implements
 		pairs.add(new BasicNameValuePair("psize", "20"));
 		String response = HttpUtils.post(
 				"http://www.volunteer-site.example/m.php/marketingtask/marketjoinbymy", pairs);
-		com.a.a.e.c.b("" + response);
+		com.lidroid.xutils.util.LogUtils.e("" + response);
 		if (TextUtils.isEmpty(response)) {
 			return list;
 		} else {

@@ -70,7 +70,7 @@ public class WelfareDetailActivity extends BaseActivity implements OnClickListen
                 break;
             case -6:
                 AppUtils.showToast("其它原因领取失败");
-                com.a.a.e.c.c("提交的参数不正确");
+                com.lidroid.xutils.util.LogUtils.i("提交的参数不正确");
                 break;
             case -7:
                 AppUtils.showToast("没有抢到，请重试");

@@ -2,14 +2,14 @@ package com.pelsatro.volunteer.home;
 
 import android.text.TextUtils;
 
-import com.a.a.b.b;
-import com.a.a.c.a.d;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.pelsatro.volunteer.bean.LocationBean;
 import com.pelsatro.volunteer.util.JsonUtil;
 import com.pelsatro.volunteer.util.WeatherUtils;
 
-class CityLookupCallback extends d<String> {
+class CityLookupCallback extends RequestCallBack<String> {
 
 	final LocationReceiver receiver;
 	
@@ -22,18 +22,18 @@ class CityLookupCallback extends d<String> {
 	 * Failures are ignored, so the city and weather views stay as they were.
 	 */
 	@Override
-	public void a(b reqInfo, String errMsg) {
+	public void onFailure(HttpException error, String errMsg) {
 	}
 
 	@Override
-	public void a(h<String> responseInfo) {									
+	public void onSuccess(ResponseInfo<String> responseInfo) {									
 		try {
 			// The body is wrapped in parentheses, and only the text between the first "(" and the
 			// last ")" is parsed. For example, cb({"status":0}) yields {"status":0}. Without
 			// parentheses substring throws, and the catch below handles it.
-			int start = responseInfo.a.indexOf("(");
-			int end =  responseInfo.a.lastIndexOf(")");
-			String response =  responseInfo.a.substring(start + 1, end);
+			int start = responseInfo.result.indexOf("(");
+			int end =  responseInfo.result.lastIndexOf(")");
+			String response =  responseInfo.result.substring(start + 1, end);
 			LocationBean locationBean = 
 					JsonUtil.fromJson(response, LocationBean.class);
 			if (locationBean != null && locationBean.status == 0) {

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.a_2;
-import com.a.a.c.b.d;
-import com.a.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.pelsatro.volunteer.util.UrlUtils;
 
 /**
@@ -25,12 +25,12 @@ class LocationReceiver extends BroadcastReceiver {
 	 * Both are created in onReceive and reused by requestWeather, so a weather request can only
 	 * follow a city lookup.
 	 */
-	private a_2 client;
-	private f params;
+	private HttpUtils client;
+	private RequestParams params;
 	
 	// 请求获取天气信息
 	protected void requestWeather(String url) {
-		client.a(d.GET, url, params, 
+		client.send(HttpRequest.HttpMethod.GET, url, params, 
 				new WeatherCallback(this));
 	}
 
@@ -44,9 +44,9 @@ class LocationReceiver extends BroadcastReceiver {
 			if (gps.length() > 1) {		
 				// 请求获取所在城市
 				final String url = UrlUtils.getReverseGeocodeUrl(gps);										
-				client = new a_2();
-				params = new f();	
-				client.a(d.GET, url,	params,
+				client = new HttpUtils();
+				params = new RequestParams();	
+				client.send(HttpRequest.HttpMethod.GET, url,	params,
 						new CityLookupCallback(this));
 			}	
 			// 隐藏等待

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.b;
-import com.a.a.c.a.d;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.pelsatro.volunteer.bean.WeatherBean;
 import com.pelsatro.volunteer.util.JsonUtil;
 import com.pelsatro.volunteer.util.SystemUtils;
@@ -14,7 +14,7 @@ import com.pelsatro.volunteer.util.WeatherUtils;
 
 import java.util.List;
 
-class WeatherCallback extends d<String> {
+class WeatherCallback extends RequestCallBack<String> {
 
 	final LocationReceiver receiver;
 	
@@ -24,14 +24,14 @@ class WeatherCallback extends d<String> {
 	}
 
 	@Override
-	public void a(b reqInfo, String errMsg) {
+	public void onFailure(HttpException error, String errMsg) {
 	}
 
 	@Override
-	public void a(h<String> responseInfo) {
-		if (!TextUtils.isEmpty(responseInfo.a)) {										
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		if (!TextUtils.isEmpty(responseInfo.result)) {										
 			WeatherBean weather = 
-					JsonUtil.fromJson(responseInfo.a, WeatherBean.class);
+					JsonUtil.fromJson(responseInfo.result, WeatherBean.class);
 			if (weather == null) {
 				return;
 			}

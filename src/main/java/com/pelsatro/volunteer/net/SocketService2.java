@@ -2,7 +2,7 @@ package com.pelsatro.volunteer.net;
 
 import android.text.TextUtils;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
 import com.pelsatro.volunteer.bean.ServerSockInfo;
 import com.pelsatro.volunteer.service.SocketCallback;
@@ -77,7 +77,7 @@ public class SocketService2 extends Thread {
 			while (true) {
 				output.write(accountMessage.toString().getBytes("UTF-8"));
 				String reg = input.readLine();
-				c.c("reg get:" + reg);
+				LogUtils.i("reg get:" + reg);
 
 				if (reg.equals("-10")) {
 					stopped = true;
@@ -99,12 +99,12 @@ public class SocketService2 extends Thread {
 							e.printStackTrace();
 						}
 						
-						c.a("验证账户信息失败\ufffd?S后重试！");
+						LogUtils.d("验证账户信息失败\ufffd?S后重试！");
 					}
 				}
 			}
 		} else {
-			c.c("no user info, exit!");
+			LogUtils.i("no user info, exit!");
 			return false;
 		}
 	}
@@ -143,10 +143,10 @@ public class SocketService2 extends Thread {
 		stopped = false;
 		mainLoop:
 		while (true) {
-			c.c("socketServiceTask start!");
+			LogUtils.i("socketServiceTask start!");
 
 			if (stopped) {
-				c.c("socketServiceTask exit!");
+				LogUtils.i("socketServiceTask exit!");
 				break;
 			}
 
@@ -155,16 +155,16 @@ public class SocketService2 extends Thread {
 			if (serverInfo != null) {
 				while (!stopped) {
 					try {
-						c.c("connet to " + serverInfo.ip + "@port:"
+						LogUtils.i("connet to " + serverInfo.ip + "@port:"
 								+ serverInfo.port);
 						socket = new Socket(serverInfo.ip, serverInfo.port);
-						c.c("conneted to " + serverInfo.ip + "@port:"
+						LogUtils.i("conneted to " + serverInfo.ip + "@port:"
 								+ serverInfo.port);
 						input = new DataInputStream(socket.getInputStream());
 						output = new DataOutputStream(socket.getOutputStream());
 
 						String reg = input.readLine();
-						c.c("get:" + reg);
+						LogUtils.i("get:" + reg);
 						if (reg.equals("-10")) {
 							running = false;
 							stopped = true;
@@ -175,7 +175,7 @@ public class SocketService2 extends Thread {
 							boolean verifyOk = verifyAccount();
 							if (!stopped && verifyOk && reg.equals("1")) {
 								// start deamon
-								c.a("deamon running to receive data");
+								LogUtils.d("deamon running to receive data");
 
 								// the bytes after the last "\n" wait for the rest of their line
 								ByteArrayOutputStream received = new ByteArrayOutputStream();
@@ -184,7 +184,7 @@ public class SocketService2 extends Thread {
 									int len = 0;
 									len = input.read(msgs);
 									if (len < 0) {
-										c.b("Server exception exit!");
+										LogUtils.e("Server exception exit!");
 										break;
 									} else {
 										received.write(msgs, 0, len);
@@ -212,7 +212,7 @@ public class SocketService2 extends Thread {
 												}
 												
 												if (params.length != 4) {
-													c.a("recv:" + line);
+													LogUtils.d("recv:" + line);
 													callback.onReply(line);
 												} else {
 													if (callback != null) {
@@ -255,7 +255,7 @@ public class SocketService2 extends Thread {
 						// fetch the server info again
 						continue mainLoop;
 					}
-					c.c("服务器通讯异常， 10S后重新连接");
+					LogUtils.i("服务器通讯异常， 10S后重新连接");
 					try {
 						Thread.sleep(10000);
 					} catch (InterruptedException e) {
@@ -263,11 +263,11 @@ public class SocketService2 extends Thread {
 					}
 				}
 				
-				c.c("socketServiceTask exit!");
+				LogUtils.i("socketServiceTask exit!");
 				return;
 			}
 			else {
-				c.c("获得服务socket 地址失败, 5S后重试");
+				LogUtils.i("获得服务socket 地址失败, 5S后重试");
 				try {
 					Thread.sleep(5000);
 				} catch (InterruptedException e2) {

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.pelsatro.volunteer.BaseApplication;
 import com.pelsatro.volunteer.NewMainActivity;
 import com.pelsatro.volunteer.bean.SocketMessageBean;
@@ -60,7 +61,7 @@ public class SocketService extends Service implements
 
 	@Override
 	public void onMessage(String from, String to, String data, String time) {
-		com.a.a.e.c.c("recv:" + data);
+		LogUtils.i("recv:" + data);
 		// The payload is "title#body", e.g. "Hi#see you". Text without '#' becomes the body under
 		// a default title, and a '#' in the body stays in it.
 		String[] fields = data.split("#", 2);
@@ -68,7 +69,7 @@ public class SocketService extends Service implements
 			fields = new String[] { "新消息", data };
 		}
 
-		com.a.a.e.c.a("msg<-" + fields[0] + "#" + fields[1]);
+		LogUtils.d("msg<-" + fields[0] + "#" + fields[1]);
 		MessageDao dao = BaseApplication.getServiceManager();
 		SocketMessageBean msg = new SocketMessageBean(from, to, fields[0], fields[1],
 				time);

@@ -2,6 +2,7 @@ package com.pelsatro.volunteer.service;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
 import java.io.IOException;
@@ -82,7 +83,7 @@ class SocketWriter extends Thread {
 						messageBuffer.append(msgData.payload);
 					}
 					
-					com.a.a.e.c.a("msg->" + msgData.target + "#" + msgData.payload);
+					LogUtils.d("msg->" + msgData.target + "#" + msgData.payload);
 					try {
 						// a reply left from an earlier message (late, or sent without a callback) is dropped
 						service.pendingReply = null;

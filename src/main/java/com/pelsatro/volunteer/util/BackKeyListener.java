@@ -3,7 +3,7 @@ package com.pelsatro.volunteer.util;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 
 final class BackKeyListener implements DialogInterface.OnKeyListener {
 
@@ -11,7 +11,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(android.content.DialogInterface dialog,
             int keyCode, android.view.KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            c.c("dialog keyback");
+            LogUtils.i("dialog keyback");
             dialog.dismiss();
 
         }

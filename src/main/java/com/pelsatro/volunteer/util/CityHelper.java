@@ -2,7 +2,7 @@ package com.pelsatro.volunteer.util;
 
 import android.text.TextUtils;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.pelsatro.volunteer.BaseApplication;
 import com.pelsatro.volunteer.city.AreaDataProvider;
 import com.pelsatro.volunteer.city.AreaItem;
@@ -45,12 +45,12 @@ public class CityHelper {
 		provinces = parser.parseItems(areaJson, "area0");
 		cities = parser.parseItemMap(areaJson, "area1");
 		districts = parser.parseItemMap(areaJson, "area2");
-		c.a("getCityInfos");
+		LogUtils.d("getCityInfos");
 		
 		for (AreaItem ap : provinces) {
 			if (ap.getName().equals(inputProvinceName)) {
 				provinceItem = ap;
-				c.c(provinceItem.toString());
+				LogUtils.i(provinceItem.toString());
 				break;
 			}
 		}
@@ -61,7 +61,7 @@ public class CityHelper {
 			for (AreaItem ci : citylist) {
 				if (ci.getName().equals(inputCityName)) {
 					cityItem = ci;
-					c.c(cityItem.toString());
+					LogUtils.i(cityItem.toString());
 					break;
 				}
 			}

@@ -332,10 +332,10 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 		if (requestCode == 2 && resultCode == RESULT_OK) {
 			//获得扫描结果
 			String[] captureResult = data.getStringArrayExtra("rstr");
-			com.a.a.e.c.a("QR:" + captureResult[0] + "-" + captureResult[1]);
+			com.lidroid.xutils.util.LogUtils.d("QR:" + captureResult[0] + "-" + captureResult[1]);
 			//取URL中最后一个'/'之后的部分作为活动ID
 			String actId = captureResult[1].substring(captureResult[1].lastIndexOf('/')+1, captureResult[1].length());
-			com.a.a.e.c.a("got actId:"+actId);
+			com.lidroid.xutils.util.LogUtils.d("got actId:"+actId);
 			//自动提交到签到服务API
 			submitSignIn(actId);
 		} else if (requestCode == 2) {

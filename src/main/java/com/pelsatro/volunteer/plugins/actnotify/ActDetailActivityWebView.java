@@ -312,11 +312,11 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		// 扫描二维码签到
 		if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			String[] scanResult = data.getStringArrayExtra("rstr");
-			com.a.a.e.c.a("QR:" + scanResult[0] + "-" + scanResult[1]);
+			com.lidroid.xutils.util.LogUtils.d("QR:" + scanResult[0] + "-" + scanResult[1]);
 			String schemaURL = scanResult[1];
 			String actId = schemaURL.substring(schemaURL.lastIndexOf('/') + 1,
 					schemaURL.length());
-			com.a.a.e.c.a("got actId:" + actId);
+			com.lidroid.xutils.util.LogUtils.d("got actId:" + actId);
 			// 调用签到接口
 			signIn(actId);
 

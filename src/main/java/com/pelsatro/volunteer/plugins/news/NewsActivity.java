@@ -106,7 +106,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         webView.setWebViewClient(new NewsWebViewClient(this));
         String loadingUrl = "http://www.app-server.example/news/index?packagename=" + PrefsUtils.getOrCachePackageName(this)
                 + "&currentuserid=" + PrefsUtils.getUserId(this);
-        com.a.a.e.c.c("loading..." + loadingUrl);
+        com.lidroid.xutils.util.LogUtils.i("loading..." + loadingUrl);
         webView.loadUrl(loadingUrl);
         webView.requestFocus();
         int count = PrefsUtils.getInt(this, "newscount", 0);

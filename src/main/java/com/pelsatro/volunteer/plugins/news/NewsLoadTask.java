@@ -23,7 +23,7 @@ class NewsLoadTask implements Runnable {
     public void run() {
         int newsId = activity.parseNewsId(activity.currentUrl);
         if (newsId < 0) {
-            com.a.a.e.c.b("get wrong news id:" + newsId + " from " + activity.currentUrl);
+            com.lidroid.xutils.util.LogUtils.e("get wrong news id:" + newsId + " from " + activity.currentUrl);
         } else {
             List<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
             data.add(new BasicNameValuePair("newsid", "" + newsId));
@@ -49,7 +49,7 @@ class NewsLoadTask implements Runnable {
                     if (TextUtils.isEmpty(bean.pic)) {
                         bean.pic = "";
                     }
-                    com.a.a.e.c.a("get:" + bean.title + " :" + bean.description + ":" + bean.pic);
+                    com.lidroid.xutils.util.LogUtils.d("get:" + bean.title + " :" + bean.description + ":" + bean.pic);
                     activity.showShare(bean);
                 }
             }

@@ -41,7 +41,7 @@ class NewsWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        com.a.a.e.c.a("loading... " + url);
+        com.lidroid.xutils.util.LogUtils.d("loading... " + url);
         activity.currentUrl = url;
         return true;
     }

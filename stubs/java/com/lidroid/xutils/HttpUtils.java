@@ -1,13 +1,14 @@
-// Stand-in for the obfuscated HTTP library's client: sends a real request and answers its callback on the main thread.
-package com.a.a;
+// Stand-in for xUtils' HttpUtils: sends a real request and answers its callback on the main thread.
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.b.b;
-import com.a.a.c.b.d;
-import com.a.a.c.f;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,10 +16,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class a_2 {
+public class HttpUtils {
 
 	/** Sends the request on a worker thread; the callback gets the body, or the failure for an error status or I/O fault. */
-	public void a(final d method, final String url, f params, final com.a.a.c.a.d<String> callback) {
+	public void send(final HttpRequest.HttpMethod method, final String url, RequestParams params, final RequestCallBack<String> callback) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
 			try {
@@ -32,10 +33,10 @@ public class a_2 {
 				try (InputStream in = conn.getInputStream()) {
 					body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 				}
-				h<String> info = new h<String>(body);
-				main.post(() -> callback.a(info));
+				ResponseInfo<String> info = new ResponseInfo<String>(body);
+				main.post(() -> callback.onSuccess(info));
 			} catch (Exception e) {
-				main.post(() -> callback.a(new b(e), e.getMessage()));
+				main.post(() -> callback.onFailure(new HttpException(e), e.getMessage()));
 			}
 		}).start();
 	}
