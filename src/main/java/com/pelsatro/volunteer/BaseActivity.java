@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelsatro.volunteer.net.AppUpdater;
 import com.pelsatro.volunteer.net.UpdateListener;
@@ -128,7 +128,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		activity = null;
-		b.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
@@ -140,7 +140,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 		}
 		activity = this;
-		b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	// 与Service通信连接对象

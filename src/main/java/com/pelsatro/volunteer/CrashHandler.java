@@ -1,7 +1,7 @@
 package com.pelsatro.volunteer;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.pelsatro.volunteer.util.StorageUtils;
 import com.pelsatro.volunteer.util.SystemUtils;
 
@@ -25,7 +25,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
             BaseApplication.reportErrorAsync(stringWriter.toString(), true);
         } else{
             StorageUtils.writeFile(stringWriter.toString().getBytes(), s, false);
-            b.c(BaseApplication.instance);
+            MobclickAgent.onKillProcess(BaseApplication.instance);
             System.exit(10);
         }
     }

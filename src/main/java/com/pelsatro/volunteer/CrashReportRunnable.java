@@ -1,6 +1,6 @@
 package com.pelsatro.volunteer;
 
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 final class CrashReportRunnable implements Runnable {
     final String message;
@@ -15,7 +15,7 @@ final class CrashReportRunnable implements Runnable {
     public void run() {
         BaseApplication.reportError(this.message);
         if(this.exitAfterReport) {
-            b.c(BaseApplication.instance);
+            MobclickAgent.onKillProcess(BaseApplication.instance);
             System.exit(10);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.pelsatro.volunteer.bean.GetCodeBean;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
 import com.pelsatro.volunteer.util.AppUtils;
@@ -38,7 +38,7 @@ class LoginHandler extends Handler {
 					// 保存用户id
 					PrefsUtils.put(AppUtils.getContext(), "user_id",
 							userInfoBean.userid);
-					b.a(userInfoBean.userid);
+					MobclickAgent.onProfileSignIn(userInfoBean.userid);
 
 					// 保存code
 					PrefsUtils.put(AppUtils.getContext(), "quick_login_code",

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.HttpUtils;
@@ -58,7 +58,7 @@ class QuickLoginTask extends AsyncTask {
             activity.stopLocalSocketServer();
         }
         if(user != null && !TextUtils.isEmpty(user.userid)) {
-            b.a(user.userid);
+            MobclickAgent.onProfileSignIn(user.userid);
         }
         Intent intent = new Intent(activity, NewMainActivity.class);
         activity.startActivity(intent);

@@ -2,7 +2,7 @@ package com.pelsatro.volunteer;
 
 import android.text.TextUtils;
 
-import com.c.a.a_2;
+import com.umeng.analytics.AnalyticsConfig;
 import com.pelsatro.volunteer.bean.GetSdkKeyBean;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.HttpUtils;
@@ -24,7 +24,7 @@ class SdkKeyFetcher implements Runnable {
             GetSdkKeyBean sdkKeyBean = (GetSdkKeyBean) JsonUtil.fromJson(s, GetSdkKeyBean.class);
             if (sdkKeyBean != null && !TextUtils.isEmpty(sdkKeyBean.key_ym)) {
                 String s1 = String.format(activity.channel, sdkKeyBean.key_ym);
-                a_2.a(AppUtils.getContext(), s1);
+                AnalyticsConfig.setAppkey(AppUtils.getContext(), s1);
             }
         }
 
