@@ -16,7 +16,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
 import com.pelsatro.volunteer.concurrent.TaskExecutor;
 import com.pelsatro.volunteer.promo.EmptyUiListener;
@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	boolean loginInProgress = true;
 	
-	private d tencent;
+	private Tencent tencent;
 
 	private ImageView avatarView;
 	private TextView orgNameView;
@@ -62,9 +62,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			if (SystemUtils.getNetworkType(AppUtils.getContext()) == 0) {
 				AppUtils.showToast("当前无网络连接，请检查您的网络");
 			} else {
-				tencent = d.a("YOUR_QQ_APP_ID", AppUtils.getContext());
-				if (!tencent.a()) {
-					tencent.a(LoginActivity.this, null, new EmptyUiListener());
+				tencent = Tencent.createInstance("YOUR_QQ_APP_ID", AppUtils.getContext());
+				if (!tencent.isSessionValid()) {
+					tencent.login(LoginActivity.this, null, new EmptyUiListener());
 				}
 			}
 		
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		tencent.a(requestCode, resultCode, data);
+		tencent.onActivityResult(requestCode, resultCode, data);
 
 	}
 

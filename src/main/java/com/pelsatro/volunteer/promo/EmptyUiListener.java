@@ -1,21 +1,21 @@
 package com.pelsatro.volunteer.promo;
 
-import com.tencent.tauth.c;
-import com.tencent.tauth.e;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
-public class EmptyUiListener implements c {
+public class EmptyUiListener implements IUiListener {
 	@Override
-	public void a(e arg0) {
+	public void onError(UiError error) {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		
 	}
 
 	@Override
-	public void a(JSONObject arg0) {
+	public void onComplete(JSONObject response) {
 	}
 }

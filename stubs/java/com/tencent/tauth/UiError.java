@@ -1,5 +1,5 @@
 // Stand-in for the QQ sign-in SDK's error (UiError).
 package com.tencent.tauth;
 
-public class e {
+public class UiError {
 }

@@ -5,22 +5,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public class d {
+public class Tencent {
 
-	public static d a(String appId, Context context) {
-		return new d();
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
 	}
 
 	/** Whether a QQ session is valid: never. */
-	public boolean a() {
+	public boolean isSessionValid() {
 		return false;
 	}
 
 	/** Login: no sign-in service, so nothing happens. */
-	public void a(Activity activity, String scope, c listener) {
+	public void login(Activity activity, String scope, IUiListener listener) {
 	}
 
 	/** Result of the login screen, which is never started. */
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 }
