@@ -24,7 +24,7 @@ public class SwipeLayout extends FrameLayout {
 	}
 
 	/** Closes the row, sliding when smooth. */
-	public void a(boolean smooth) {
+	public void close(boolean smooth) {
 		slideTo(0, smooth);
 	}
 
@@ -87,7 +87,7 @@ public class SwipeLayout extends FrameLayout {
 			if (dragging) {
 				slideTo(surface.getTranslationX() < -range / 2f ? -range : 0, true);
 			} else if (surface.getTranslationX() != 0) {
-				a(true);
+				close(true);
 			} else {
 				clickRow();
 			}

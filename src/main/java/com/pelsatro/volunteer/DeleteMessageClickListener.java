@@ -20,7 +20,7 @@ class DeleteMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SocketMessageBean msg = this.adapter.activity.messages.remove(position);
         this.adapter.activity.messageStore.deleteMessage(msg.id);
-        holder.swipeLayout.a(false);
+        holder.swipeLayout.close(false);
         this.adapter.activity.messageAdapterView.notifyDataSetChanged();
     }
 }

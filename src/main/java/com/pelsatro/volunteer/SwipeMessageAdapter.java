@@ -13,7 +13,7 @@ import com.pelsatro.volunteer.bean.SocketMessageBean;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-class SwipeMessageAdapter extends com.daimajia.swipe.a.a_2 {
+class SwipeMessageAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
     final MessageIndActivity activity;
 
     SwipeMessageAdapter(MessageIndActivity activity) {
@@ -36,12 +36,12 @@ class SwipeMessageAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.msg_item_svs;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         View v = LayoutInflater.from(activity).inflate(
                 R.layout.acc_message_item_swipe, null);
         SwipeMessageViewHolder holder = new SwipeMessageViewHolder(activity);
@@ -58,7 +58,7 @@ class SwipeMessageAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     @Override
-    public void a(int position, View v) {
+    public void fillValues(int position, View v) {
         SocketMessageBean msg = activity.messages.get(position);
         SwipeMessageViewHolder holder = (SwipeMessageViewHolder) v.getTag();
         holder.title.setText(msg.title);
