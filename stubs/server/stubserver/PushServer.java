@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stands in for the app's socket push server (net/SocketService2), on a free 127.0.0.1 port that
+ * Stands in for the socket push server that net/SocketThread talks to, on a free 127.0.0.1 port that
  * /m.php/common/getsocketserverinfo/ names. Lines end with "\n": the server greets with "1"; the
  * client sends "userrelationid##pwd" (the md5 the login answer holds) and gets "2" when they
  * match a user, "-5" when not. Afterwards the server pushes "from##to##title#body##time" lines,

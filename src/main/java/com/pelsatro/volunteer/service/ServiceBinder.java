@@ -2,7 +2,7 @@ package com.pelsatro.volunteer.service;
 
 import android.os.Binder;
 
-import com.pelsatro.volunteer.net.SocketService2;
+import com.pelsatro.volunteer.net.SocketThread;
 
 public class ServiceBinder extends Binder {
 	final SocketService service;
@@ -20,7 +20,7 @@ public class ServiceBinder extends Binder {
 		if (service.socket != null) {
 			stopConnection();
 		}
-		service.socket = new SocketService2(service);
+		service.socket = new SocketThread(service);
 		service.socket.start();
 		service.outputStream = null;
 		if(service.writerThread != null){

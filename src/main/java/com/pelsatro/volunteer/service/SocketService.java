@@ -9,7 +9,7 @@ import com.pelsatro.volunteer.BaseApplication;
 import com.pelsatro.volunteer.NewMainActivity;
 import com.pelsatro.volunteer.bean.SocketMessageBean;
 import com.pelsatro.volunteer.db.MessageDao;
-import com.pelsatro.volunteer.net.SocketService2;
+import com.pelsatro.volunteer.net.SocketThread;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.PrefsUtils;
 
@@ -26,7 +26,7 @@ public class SocketService extends Service implements
 
 	private ServiceBinder binder = new ServiceBinder(this);
 	List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
-	SocketService2 socket = new SocketService2(this);
+	SocketThread socket = new SocketThread(this);
 	DataOutputStream outputStream;
 	SocketWriter writerThread;
 	Object writeLock = new Object();

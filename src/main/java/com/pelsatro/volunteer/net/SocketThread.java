@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
-public class SocketService2 extends Thread {
+public class SocketThread extends Thread {
 	Socket socket;
 	ServerSockInfo serverInfo;
 	DataInputStream input;
@@ -34,7 +34,7 @@ public class SocketService2 extends Thread {
 
 	private boolean stopped;
 
-	public SocketService2(SocketCallback callback) {
+	public SocketThread(SocketCallback callback) {
 		super("S.SocketSvc");
 		if (callback != null) {
 			this.callback = callback;
