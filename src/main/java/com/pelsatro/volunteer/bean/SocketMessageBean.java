@@ -10,16 +10,16 @@ public class SocketMessageBean {
 	public String title;
 	
 	/**
-	 * The int i is widened into the long id.
+	 * The int id is widened into the long field.
 	 */
-	public SocketMessageBean(int i, String fromId, String toId,String title, String msg,
+	public SocketMessageBean(int id, String fromId, String toId,String title, String msg,
 			String time, boolean read) {
 		super();
 		this.fromId = fromId;
 		this.toId = toId;
 		this.msg = msg;
 		this.time = time;
-		this.id = i;
+		this.id = id;
 		this.read = read;
 		this.title = title;
 	}

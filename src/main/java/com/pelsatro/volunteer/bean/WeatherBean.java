@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class WeatherBean {
 
-	public F f;
+	public Forecast f;
 
-	public static class F {
+	public static class Forecast {
 
-		public List<F1> f1;
+		public List<Day> f1;
 
-		public static class F1 {
+		public static class Day {
 			// 白天天气编码
 			public String fa;
 			// 夜间天气编码

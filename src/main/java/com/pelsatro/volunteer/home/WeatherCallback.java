@@ -37,7 +37,7 @@ class WeatherCallback extends RequestCallBack<String> {
 			}
 			// Only the first day in the list is used. A missing or empty list leaves the weather
 			// layout untouched.
-			List<WeatherBean.F.F1> days = weather.f.f1;
+			List<WeatherBean.Forecast.Day> days = weather.f.f1;
 			if (days != null && days.size() > 0) {
 				String morningType = days.get(0).fa;	
 				String afternoonType = days.get(0).fb;
