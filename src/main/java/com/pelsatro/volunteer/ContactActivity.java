@@ -53,7 +53,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 			dlg.show();
 			break;
 		case R.id.cust_qqclub:
-			InputStream is = AppUtils.getResources2().openRawResource(R.drawable.qq_qrcode);
+			InputStream is = AppUtils.getResources().openRawResource(R.drawable.qq_qrcode);
 			qrBitmap = new BitmapDrawable(is).getBitmap();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			View layout = AppUtils.inflateView(R.layout.contact_qr);

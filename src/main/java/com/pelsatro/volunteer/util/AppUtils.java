@@ -27,15 +27,15 @@ public class AppUtils {
 	private static ImageLoader imageLoader = null;
 	private static DisplayImageOptions displayOptions = null;
 	private static NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-	private static BitmapDisplayer emptyListener = new EmptyImageListener();
+	private static BitmapDisplayer emptyDisplayer = new EmptyBitmapDisplayer();
 	static Toast toast; //显示toast的时候可以重复之前的
 	
 	public static int dpToPx(int dp){
-		float scale = getResources2().getDisplayMetrics().density;
+		float scale = getResources().getDisplayMetrics().density;
 		return (int) (dp * scale +0.5f);
 	}
 	
-	public static Resources getResources2() {
+	public static Resources getResources() {
 		return getContext().getResources();
 	}
 
@@ -132,7 +132,7 @@ public class AppUtils {
 	}
 	
 	public static String getStringRes(int id) {
-		return getResources2().getString(id);
+		return getResources().getString(id);
 	}
 	
 	public static void loadBackgroundImageAlt(ImageView imgView,String url) {
@@ -145,7 +145,7 @@ public class AppUtils {
 			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 					.showImageOnLoading(R.drawable.ic_default_image)
 					.showImageOnFail(R.drawable.ic_empty_image)
-					.considerExifParams(true).displayer(emptyListener).build();
+					.considerExifParams(true).displayer(emptyDisplayer).build();
 		}
 	}
 }

@@ -38,10 +38,10 @@ public abstract class BaseDialog {
 
     AlertDialog dialog;
 
-    public BaseDialog(Context ctx, String t, String m) {
+    public BaseDialog(Context ctx, String title, String message) {
         context = ctx;
-        title = t;
-        message = m;
+        this.title = title;
+        this.message = message;
     }
 
     public static AlertDialog showMessageDialog(Context context, String message) {

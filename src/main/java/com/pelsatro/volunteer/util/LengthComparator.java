@@ -10,10 +10,10 @@ import java.util.Comparator;
  */
 class LengthComparator implements Comparator {
 	@Override
-	public int compare(Object arg0, Object arg1) {
+	public int compare(Object first, Object second) {
 		int result = 0;
-		String areaName0 = (String) arg0;
-		String areaName1 = (String) arg1;
+		String areaName0 = (String) first;
+		String areaName1 = (String) second;
 		if (!TextUtils.isEmpty(areaName0) && !TextUtils.isEmpty(areaName1)) {
 			if (areaName0.length() < areaName1.length()) {
 				result = -1;

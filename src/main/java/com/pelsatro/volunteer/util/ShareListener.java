@@ -31,10 +31,10 @@ class ShareListener implements PlatformActionListener
         content.shared = true;
     }
 
-    public void onError(Platform platform, int action, Throwable t)
+    public void onError(Platform platform, int action, Throwable error)
     {
-    	String s = t.getClass().getSimpleName();
-    	if("WechatClientNotExistException".equals(s) || "WechatTimelineNotSupportedException".equals(s) || "WechatFavoriteNotSupportedException".equals(s))
+    	String errorName = error.getClass().getSimpleName();
+    	if("WechatClientNotExistException".equals(errorName) || "WechatTimelineNotSupportedException".equals(errorName) || "WechatFavoriteNotSupportedException".equals(errorName))
     		AppUtils.showToast("目前您的微信版本过低或未安装微信，需要安装微信才能使用");
     	else
     		AppUtils.showToast("分享失败");

@@ -21,10 +21,10 @@ public class SystemUtils {
 	 */
 	public static int getStatusBarHeight() {
 		int statusHeight = 0;
-		int resourceId = AppUtils.getResources2().getIdentifier(
+		int resourceId = AppUtils.getResources().getIdentifier(
 				"status_bar_height", "dimen", "android");
 		if (resourceId > 0) {
-			statusHeight = AppUtils.getResources2()
+			statusHeight = AppUtils.getResources()
 					.getDimensionPixelSize(resourceId);
 		}
 

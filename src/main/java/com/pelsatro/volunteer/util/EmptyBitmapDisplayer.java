@@ -2,7 +2,7 @@ package com.pelsatro.volunteer.util;
 
 import android.graphics.Bitmap;
 
-final class EmptyImageListener implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
+final class EmptyBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	@Override
 	public void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware target, com.nostra13.universalimageloader.core.assist.LoadedFrom from) {}
 }
