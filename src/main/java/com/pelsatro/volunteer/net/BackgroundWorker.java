@@ -6,21 +6,21 @@ import android.os.Handler;
 import com.pelsatro.volunteer.BaseApplication;
 
 public class BackgroundWorker  {
-    int delay;
+    int codeLength;
     Context context;
-    String messageText;
-    String tag;
+    String phone;
+    String code;
     Handler handler ;
     int messageWhat;
     private Runnable worker = new VerifyCodeTask(this);
 
 
 
-    public BackgroundWorker(Handler handler,  int messageWhat, String messageText,int delay ){
+    public BackgroundWorker(Handler handler,  int messageWhat, String phone,int codeLength ){
         this.context = BaseApplication.getInstance();
         this.handler = handler;
-        this.delay = delay;
-        this.messageText = messageText;
+        this.codeLength = codeLength;
+        this.phone = phone;
         this.messageWhat = messageWhat;
     }
 

@@ -21,9 +21,9 @@ class VerifyCodeTask implements Runnable {
 	public void run() {
 		String appname = holder.context.getResources().getString(R.string.app_name);
 		
-		holder.tag = CodeGenerator.randomDigits(holder.delay);
-		String message = "你在" + appname + ", 请求的验证码是：" + holder.tag;
-        String ret = SmsApi.sendSms(holder.messageText, message);
+		holder.code = CodeGenerator.randomDigits(holder.codeLength);
+		String message = "你在" + appname + ", 请求的验证码是：" + holder.code;
+        String ret = SmsApi.sendSms(holder.phone, message);
         
         // 6: sending failed, 5: server reported status 1
         int what = 6;
@@ -41,7 +41,7 @@ class VerifyCodeTask implements Runnable {
 
         Message msg = holder.handler.obtainMessage(holder.messageWhat);
         msg.arg1 = what;
-        msg.obj = holder.tag;
+        msg.obj = holder.code;
         holder.handler.sendMessage(msg);
 	}
 }
