@@ -68,9 +68,9 @@ public class StepCountService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// 0 is START_STICKY_COMPATIBILITY, so after being killed the service may be restarted
+		// START_STICKY_COMPATIBILITY: after being killed the service may be restarted
 		// without onStartCommand being called again.
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 
 	@Override
