@@ -13,20 +13,20 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 class AddYibeiTask implements Runnable {
-	final ShareReceiver params;
+	final ShareReceiver receiver;
 
 	AddYibeiTask(ShareReceiver shareReceiver) {
-		params = shareReceiver;
+		receiver = shareReceiver;
 	}
 
 	@Override
 	public void run() {
-		List<BasicNameValuePair> value = new ArrayList<BasicNameValuePair>();
-		value.add(new BasicNameValuePair("userid", PrefsUtils
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("userid", PrefsUtils
 				.getUserId(AppUtils.getContext())));
-		value.add(new BasicNameValuePair("yibei", "1"));
-		value.add(new BasicNameValuePair("trantype", params.type));
-		String result = HttpUtils.post("http://www.service.example/m.php/Yibei/addyibei/", value);
+		params.add(new BasicNameValuePair("yibei", "1"));
+		params.add(new BasicNameValuePair("trantype", receiver.type));
+		String result = HttpUtils.post("http://www.service.example/m.php/Yibei/addyibei/", params);
 
 		if (!TextUtils.isEmpty(result)) {
 			try {

@@ -37,10 +37,10 @@ public class SmsCodeReceiver extends BroadcastReceiver {
 		Object[] objArray = (Object[]) bundle.get("pdus");
 		for (Object objItem : objArray) {
 			byte[] buffer = (byte[]) objItem;
-			SmsMessage sender = SmsMessage.createFromPdu(buffer);
-			String receiveNumber = sender.getOriginatingAddress();
-			String receiveContent = sender.getMessageBody();
-			Date receiveDate = new Date(sender.getTimestampMillis());
+			SmsMessage sms = SmsMessage.createFromPdu(buffer);
+			String receiveNumber = sms.getOriginatingAddress();
+			String receiveContent = sms.getMessageBody();
+			Date receiveDate = new Date(sms.getTimestampMillis());
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String date = format.format(receiveDate);
 			String code = "";
