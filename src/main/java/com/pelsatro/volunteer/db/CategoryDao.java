@@ -30,17 +30,17 @@ public class CategoryDao
 
     public long insertCategory(CategoryListItemBean item, int type)
     {
-        ContentValues ctx = new ContentValues();
+        ContentValues values = new ContentValues();
         // The org id is taken at insert time, so rows saved under another org are not returned
         // after the org changes.
-        ctx.put("orgid", PrefsUtils.getAssUserId(BaseApplication.getInstance()));
-        ctx.put("cls", Integer.valueOf(type));
-        ctx.put("id", item.id);
-        ctx.put("title", item.title);
-        ctx.put("description", item.description);
+        values.put("orgid", PrefsUtils.getAssUserId(BaseApplication.getInstance()));
+        values.put("cls", Integer.valueOf(type));
+        values.put("id", item.id);
+        values.put("title", item.title);
+        values.put("description", item.description);
         // Returns the new row id, or -1 when the insert fails. The schema has no uniqueness on id,
         // so inserting the same category twice stores two rows.
-        return database.insert("category", null, ctx);
+        return database.insert("category", null, values);
     }
 
     public List<CategoryListItemBean> queryCategories(int type)

@@ -38,15 +38,15 @@ public class MessageDao {
     }
 
     public long insertMessage(SocketMessageBean msg) {
-        ContentValues ctx = new ContentValues();
-        ctx.put("fid", msg.fromId);
-        ctx.put("tid", msg.toId);
-        ctx.put("title", msg.title);
-        ctx.put("msg", msg.msg);
-        ctx.put("time", msg.time);
+        ContentValues values = new ContentValues();
+        values.put("fid", msg.fromId);
+        values.put("tid", msg.toId);
+        values.put("title", msg.title);
+        values.put("msg", msg.msg);
+        values.put("time", msg.time);
         // ContentValues writes a Boolean as 1 or 0, which queryMessages reads back with == 1.
-        ctx.put("read", Boolean.valueOf(msg.read));
-        return database.insert("message", null, ctx);
+        values.put("read", Boolean.valueOf(msg.read));
+        return database.insert("message", null, values);
     }
 
     /**
@@ -90,10 +90,10 @@ public class MessageDao {
     }
 
     public void markRead(long id) {
-        ContentValues ctx = new ContentValues();
-        ctx.put("read", Integer.valueOf(1));
+        ContentValues values = new ContentValues();
+        values.put("read", Integer.valueOf(1));
         // No row changes when the id does not exist.
-        database.update("message", ctx, "_id=?", new String[]{
+        database.update("message", values, "_id=?", new String[]{
                 (new StringBuilder()).append(id).toString()
         });
     }
@@ -105,7 +105,6 @@ public class MessageDao {
                 String.valueOf(PrefsUtils.getUserId()),
                 String.valueOf(PrefsUtils.getUserId(AppUtils.getContext()))
         });
-        List<SocketMessageBean> records = new ArrayList<SocketMessageBean>();
         int count = 0;
         // COUNT(*) always returns one row, so the result is 0 when nothing matches.
         if (cursor.moveToNext())
