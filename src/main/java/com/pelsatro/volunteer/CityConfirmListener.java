@@ -14,10 +14,10 @@ class CityConfirmListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String city_string = activity.cityPicker.getCity_string();
-		activity.cachedText1 = activity.cityPicker.getProvince_string();
-		activity.cachedText2 = activity.cityPicker.getcity_string();
-		activity.cachedText3 = activity.cityPicker.getArea_string();
+		String city_string = activity.cityPicker.getProvinceCityArea();
+		activity.cachedText1 = activity.cityPicker.getProvinceName();
+		activity.cachedText2 = activity.cityPicker.getCityName();
+		activity.cachedText3 = activity.cityPicker.getAreaName();
 		if (!TextUtils.isEmpty(city_string)) {
 			activity.pendingPickTarget.setText(city_string);
 		}

@@ -95,22 +95,22 @@ public class CityPicker extends LinearLayout implements NumberPicker.OnValueChan
 		return picker.getValue() < items.size() ? items.get(picker.getValue()).getName() : "";
 	}
 
-	public String getProvince_string() {
+	public String getProvinceName() {
 		return nameAt(provinces, provincePicker);
 	}
 
-	public String getcity_string() {
+	public String getCityName() {
 		return nameAt(currentCities, cityPicker);
 	}
 
-	public String getArea_string() {
+	public String getAreaName() {
 		return nameAt(currentAreas, areaPicker);
 	}
 
 	/**
 	 * 省,市,区
 	 */
-	public String getCity_string() {
-		return getProvince_string() + "," + getcity_string() + "," + getArea_string();
+	public String getProvinceCityArea() {
+		return getProvinceName() + "," + getCityName() + "," + getAreaName();
 	}
 }
