@@ -6,8 +6,8 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.a.a.e.c;
-import com.c.a.b;
+import com.lidroid.xutils.util.LogUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.pelsatro.volunteer.net.AppUpdater;
 import com.pelsatro.volunteer.net.UpdateListener;
@@ -44,10 +44,10 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	private void bindServices() {
-		c.c("bindSocketService");
+		LogUtils.i("bindSocketService");
 		bindService(new Intent(this, SocketService.class),
 				serviceConnection, BIND_AUTO_CREATE);
-		c.c("bindStepService");
+		LogUtils.i("bindStepService");
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		activity = null;
-		b.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
@@ -140,7 +140,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 		}
 		activity = this;
-		b.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	// 与Service通信连接对象

@@ -1,7 +1,7 @@
 package com.pelsatro.volunteer;
 
-import com.a.a.e.c;
-import com.c.a.b;
+import com.lidroid.xutils.util.LogUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.pelsatro.volunteer.util.StorageUtils;
 import com.pelsatro.volunteer.util.SystemUtils;
 
@@ -20,12 +20,12 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
         String s = StorageUtils.getStoragePath() + "/backtrace.txt";
         StringWriter stringWriter = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stringWriter));
-        c.b(stringWriter.toString());
+        LogUtils.e(stringWriter.toString());
         if (SystemUtils.getNetworkType(this.application.getApplicationContext()) != 0) {
             BaseApplication.reportErrorAsync(stringWriter.toString(), true);
         } else{
             StorageUtils.writeFile(stringWriter.toString().getBytes(), s, false);
-            b.c(BaseApplication.instance);
+            MobclickAgent.onKillProcess(BaseApplication.instance);
             System.exit(10);
         }
     }

@@ -3,8 +3,8 @@ package com.pelsatro.volunteer;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.e.c;
-import com.c.a.b;
+import com.lidroid.xutils.util.LogUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.pelsatro.volunteer.bean.GetCodeBean;
 import com.pelsatro.volunteer.bean.GetUserInfoBean;
 import com.pelsatro.volunteer.util.AppUtils;
@@ -38,12 +38,12 @@ class LoginHandler extends Handler {
 					// 保存用户id
 					PrefsUtils.put(AppUtils.getContext(), "user_id",
 							userInfoBean.userid);
-					b.a(userInfoBean.userid);
+					MobclickAgent.onProfileSignIn(userInfoBean.userid);
 
 					// 保存code
 					PrefsUtils.put(AppUtils.getContext(), "quick_login_code",
 							userInfoBean.user_code);
-					c.a("user_code saved");
+					LogUtils.d("user_code saved");
 
 					// 记住密码
 					PrefsUtils.put(AppUtils.getContext(), "remenber", true);
