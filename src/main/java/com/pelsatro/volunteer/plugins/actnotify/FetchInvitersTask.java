@@ -23,7 +23,7 @@ class FetchInvitersTask implements Runnable {
     parameters.add(new BasicNameValuePair("actid", activity.actId));
     String result = HttpUtils.post("http://www.volunteer-site.example/m.php/act/getlastinviter/", parameters);
     if (!TextUtils.isEmpty(result)) {
-      activity.codeList = JsonUtil.fromJsonList(result, new InviterListTypeToken2(this).getType());
+      activity.codeList = JsonUtil.fromJsonList(result, new InviterAvatarListTypeToken(this).getType());
       if (activity.codeList != null) {
         Message msg = activity.handler.obtainMessage(1);
         activity.handler.sendMessage(msg);

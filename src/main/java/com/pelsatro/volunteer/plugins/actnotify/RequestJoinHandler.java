@@ -16,7 +16,7 @@ class RequestJoinHandler extends Handler {
     switch (msg.what) {
       case 1:
         activity.subtitleView.setText("感谢" + activity.codeList.size() + "位活动爱心传播者");
-        activity.avatarList.setAdapter(new InviterAdapter2(activity));
+        activity.avatarList.setAdapter(new InviterAvatarAdapter(activity));
         break;
 
       case 3:

@@ -2,7 +2,7 @@ package com.pelsatro.volunteer.plugins.actnotify;
 
 import cn.meg7.widget.CircleImageView;
 
-class InviterViewHolder2 {
+class InviterAvatarHolder {
   CircleImageView avatar;
 
 }

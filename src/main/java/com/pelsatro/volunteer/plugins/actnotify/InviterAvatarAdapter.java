@@ -10,10 +10,10 @@ import cn.meg7.widget.CircleImageView;
 import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.util.AppUtils;
 
-class InviterAdapter2 extends BaseAdapter {
+class InviterAvatarAdapter extends BaseAdapter {
 
   final RequestJoinActActivity activity;
-  InviterAdapter2(RequestJoinActActivity activity) {
+  InviterAvatarAdapter(RequestJoinActActivity activity) {
     this.activity = activity;
   }
 
@@ -30,14 +30,14 @@ class InviterAdapter2 extends BaseAdapter {
   }
 
   @Override public View getView(int i, View view, ViewGroup viewGroup) {
-    InviterViewHolder2 holder;
+    InviterAvatarHolder holder;
     if (view == null) {
-      holder = new InviterViewHolder2();
+      holder = new InviterAvatarHolder();
       view = LayoutInflater.from(activity).inflate(R.layout.widget_invited_list_item, null);
       holder.avatar = (CircleImageView) view.findViewById(R.id.avatar_image);
       view.setTag(holder);
     } else {
-      holder = (InviterViewHolder2) view.getTag();
+      holder = (InviterAvatarHolder) view.getTag();
     }
     AppUtils.loadImageDefault(holder.avatar, "http://www.volunteer-site.example" + activity.codeList.get(i).face);
     return view;

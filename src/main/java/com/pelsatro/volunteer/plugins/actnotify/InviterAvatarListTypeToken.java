@@ -5,10 +5,10 @@ import com.pelsatro.volunteer.bean.GetCodeBean;
 
 import java.util.List;
 
-class InviterListTypeToken2 extends TypeToken<List<GetCodeBean>> {
+class InviterAvatarListTypeToken extends TypeToken<List<GetCodeBean>> {
   final FetchInvitersTask task;
 
-  InviterListTypeToken2(FetchInvitersTask codeTask) {
+  InviterAvatarListTypeToken(FetchInvitersTask codeTask) {
     task = codeTask;
   }
 }
