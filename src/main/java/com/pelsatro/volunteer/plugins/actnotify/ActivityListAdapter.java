@@ -34,12 +34,12 @@ class ActivityListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        ViewHolder2 holder;
+        ActivityListHolder holder;
         if (convertView != null) {
-            holder = (ViewHolder2)convertView.getTag();
+            holder = (ActivityListHolder)convertView.getTag();
         } else {
             convertView = View.inflate(outer.context, R.layout.act_item, null);
-            holder = new ViewHolder2();
+            holder = new ActivityListHolder();
             holder.picture = (ImageView) convertView.findViewById(R.id.level_picture);
             holder.title = (TextView) convertView.findViewById(R.id.act_title);
             holder.time = (TextView) convertView.findViewById(R.id.act_time);

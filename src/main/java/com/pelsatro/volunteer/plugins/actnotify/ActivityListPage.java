@@ -115,7 +115,7 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 		loaded = true;
 		OrgApi.fetchCreatorId(new UserIdListener(this));
 		CategoryApi.loadCategoriesAsync(this, 20);
-		new LoadActivitiesTask2(this).execute();
+		new ActivityListRefreshTask(this).execute();
 	}
 
 	/**
@@ -189,13 +189,13 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 
 	@Override
 	public void onRefresh() {
-		new LoadActivitiesTask2(this).execute();
+		new ActivityListRefreshTask(this).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
 		if (hasMore) {
-			new LoadMoreActivitiesTask2(this).execute();
+			new ActivityListLoadMoreTask(this).execute();
 		}
 	}
 
@@ -230,7 +230,7 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 			activities.clear();
 			listAdapter.notifyDataSetChanged();
 			pageNumber = 1;
-			new LoadActivitiesTask2(this).execute();
+			new ActivityListRefreshTask(this).execute();
 			break;
 		default:
 			break;

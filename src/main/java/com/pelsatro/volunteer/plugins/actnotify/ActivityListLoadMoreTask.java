@@ -7,10 +7,10 @@ import com.pelsatro.volunteer.util.AppUtils;
 
 import java.util.List;
 
-class LoadMoreActivitiesTask2 extends AsyncTask<Void, Void, List<ActivitiesInfo>> {
+class ActivityListLoadMoreTask extends AsyncTask<Void, Void, List<ActivitiesInfo>> {
     final ActivityListPage outer;
 
-    LoadMoreActivitiesTask2(ActivityListPage page) {
+    ActivityListLoadMoreTask(ActivityListPage page) {
         super();
         outer = page;
     }

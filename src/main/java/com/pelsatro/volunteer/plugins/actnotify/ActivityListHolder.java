@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class ViewHolder2 {
+class ActivityListHolder {
     ImageView picture;
     TextView title;
     TextView time;

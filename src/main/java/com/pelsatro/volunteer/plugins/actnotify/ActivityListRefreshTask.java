@@ -7,10 +7,10 @@ import com.pelsatro.volunteer.bean.ActivitiesInfo;
 
 import java.util.List;
 
-class LoadActivitiesTask2 extends AsyncTask<Void, Void, List<ActivitiesInfo>> {
+class ActivityListRefreshTask extends AsyncTask<Void, Void, List<ActivitiesInfo>> {
     final ActivityListPage outer;
 
-    LoadActivitiesTask2(ActivityListPage page) {
+    ActivityListRefreshTask(ActivityListPage page) {
         super();
         outer = page;
     }
