@@ -83,7 +83,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 		dialog = builder.show();
 	}
 	
-	final void bindServices() {
+	final void showActivityInfo() {
 		loadingLayout.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.VISIBLE);
 		if (activityInfo != null) {

@@ -216,7 +216,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 
 	Handler handler = new ActDetailWebHandler(this);
 
-	final void bindServices() {
+	final void showActivityInfo() {
 		loadingLayout.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.VISIBLE);
 		if (activityInfo != null) {

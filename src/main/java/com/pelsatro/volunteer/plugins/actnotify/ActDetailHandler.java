@@ -21,7 +21,7 @@ class ActDetailHandler extends Handler {
             case 1:
                 String actInfoJson2 = (String)msg.obj;
                 this.activity.activityInfo = JsonUtil.fromJson(actInfoJson2, GetActivityInfoBean.class);
-                this.activity.bindServices();
+                this.activity.showActivityInfo();
                 break;
             case 2:
                 String json = (String)msg.obj;

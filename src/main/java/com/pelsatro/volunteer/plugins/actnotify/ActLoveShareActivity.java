@@ -81,7 +81,7 @@ public class ActLoveShareActivity extends BaseActivity implements
 
 	}
 
-	public void bindServices() {
+	public void fetchInviterCount() {
 		// 获取邀请人数
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("actid", actId));

@@ -61,7 +61,7 @@ public class ActNotifyActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_actnotify);
 		headerLayout = (LinearLayout) findViewById(R.id.layout_defaultpage_loading);
 		tabLayout = (LinearLayout) findViewById(R.id.layout_homepage_tabs);
-		bindServices();
+		initTabs();
 
 		viewPager = (ViewPager) findViewById(R.id.vp_homepage_mainpage);
 		pages.add(new ActivityListPage(this, 1));
@@ -100,7 +100,7 @@ public class ActNotifyActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	private void bindServices() {
+	private void initTabs() {
 		TextView tabAll = (TextView) findViewById(R.id.tab_actnotify_all);
 		TextView tabFri = (TextView) findViewById(R.id.tab_actnotify_friends);
 		TextView tabOrg = (TextView) findViewById(R.id.tab_actnotify_people);

@@ -101,7 +101,7 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 		return 0;
 	}
 
-	private void bindServices()
+	private void showInputPanel()
 	{
 		InputMethodManager inputMgr = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
@@ -197,7 +197,7 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.write_leave:
 
-			bindServices();
+			showInputPanel();
 
 			break;
 		case R.id.msg_send:

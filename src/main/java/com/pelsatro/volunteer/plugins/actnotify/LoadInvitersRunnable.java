@@ -20,7 +20,7 @@ class LoadInvitersRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (!fetched) {
-			activity.bindServices();
+			activity.fetchInviterCount();
 			result = activity.fetchInviters(1);
 			fetched = true;
 			AppUtils.runOnMainThread(this);

@@ -205,7 +205,7 @@ public class RequestJoinActActivity extends BaseActivity implements
 
 	}
 
-	public void bindServices()
+	public void createShareDialog()
 	{
 		if (!TextUtils.isEmpty(iconUrl))
 		{
@@ -244,7 +244,7 @@ public class RequestJoinActActivity extends BaseActivity implements
 
 			if (shareDialog == null)
 			{
-				bindServices();
+				createShareDialog();
 			}
 			shareDialog.toggle();
 			closeWaitDailog();

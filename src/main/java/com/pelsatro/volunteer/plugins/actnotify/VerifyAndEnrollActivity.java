@@ -36,7 +36,7 @@ public class VerifyAndEnrollActivity extends BaseActivity implements
 	private Runnable countdownTask = new SendCodeRunnable(this);
 	SmsCodeReceiver smsReceiver;
 
-	private void bindServices()
+	private void checkPhone()
 	{
 		new PhoneCheckTask(this).execute();
 	}
@@ -143,7 +143,7 @@ public class VerifyAndEnrollActivity extends BaseActivity implements
 			{
 				if (!codeSent)
 				{
-					bindServices();
+					checkPhone();
 				}
 			}
 			else
