@@ -40,7 +40,7 @@ import java.util.List;
 public class ActDetailActivity extends BaseActivity implements View.OnClickListener {
 	int activityId;
 	String userId;
-	TextView tipText;
+	TextView messageCountText;
 	private TextView typeText,publisherText;
 	TextView signInButton,enrollButton;
 	ImageView signedIcon;
@@ -127,7 +127,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 			}
 			//当活动信息获得之后，允许用户留言
 			findViewById(R.id.act_detail_leavemsg).setEnabled(true);
-			loadCategories();
+			loadMessageCount();
 			//活动数据获取之后，显示分享按钮
 			shareButton.setVisibility(View.VISIBLE);
 		}
@@ -242,13 +242,13 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 加载活动详情
+	 * 加载活动分类
 	 */
-	private void loadActivityDetail() {
+	private void loadCategories() {
 		CategoryApi.loadCategoriesAsync(new CategoryLoadCallback(this),20);
 	}
 	
-	private void loadCategories() {
+	private void loadMessageCount() {
 		new BookCountTask(this).execute();
 	}
 
@@ -289,7 +289,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 		signInButton = (TextView) findViewById(R.id.act_detail_signin);
 		signInButton.setOnClickListener(this);
 		loadingLayout = (LinearLayout) findViewById(R.id.act_detail_loading);
-		tipText = (TextView) findViewById(R.id.act_detail_tip);
+		messageCountText = (TextView) findViewById(R.id.act_detail_tip);
 		joinCountText = (TextView) findViewById(R.id.act_detail_join_count);
 		findViewById(R.id.act_detail_leavemsg).setOnClickListener(this);
 		findViewById(R.id.act_detail_enroll).setOnClickListener(this);
@@ -314,7 +314,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
 		activityId = intent.getIntExtra("activity_id", -1);
 		orgName = intent.getStringExtra("orgname");
 		//加载分类和活动
-		loadActivityDetail();
+		loadCategories();
 		findViewById(R.id.act_detail_invite).setOnClickListener(this);
 		shareLayout = (RelativeLayout) findViewById(R.id.act_detail_share_layout);
 	}

@@ -87,7 +87,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		activityId = intent.getIntExtra("activity_id", -1);
 		orgName = intent.getStringExtra("orgname");
 
-		loadActivityInfo();// 加载活动详情数据
+		loadCategories();// 加载活动分类
 
 		// 邀请其他志愿者
 		((TextView) findViewById(R.id.wv_act_detail_invite_more))
@@ -136,7 +136,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		signInButton.setOnClickListener(this);
 		loadingLayout = (LinearLayout) findViewById(R.id.layout_defaultpage_loading);
 
-		noticeView = (TextView) findViewById(R.id.wv_act_notice);
+		messageCountView = (TextView) findViewById(R.id.wv_act_notice);
 
 		joinCountView = (TextView) findViewById(R.id.tv_join_count);
 		findViewById(R.id.wv_act_detail_message).setOnClickListener(this);
@@ -206,12 +206,12 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		startActivityForResult(intent, 1);
 	}
 
-	private void loadActivityInfo() {
+	private void loadCategories() {
 		CategoryApi.loadCategoriesAsync(new CategoryListCallback(this), 20);
 
 	}
 
-	TextView noticeView;// 活动公告
+	TextView messageCountView;// 留言数量
 	ImageView signedIcon;// 显示成功签到
 
 	Handler handler = new ActDetailWebHandler(this);
@@ -245,7 +245,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 			// 活动信息加载完成后才能点击留言按钮
 			findViewById(R.id.wv_act_detail_message).setEnabled(true);
 
-			loadSignStatus();// 获取活动状态信息
+			loadMessageCount();// 获取留言数量
 
 			// 展示分享按钮
 			shareButton.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		}
 	}
 
-	private void loadSignStatus() {
+	private void loadMessageCount() {
 		new WebBookCountTask(this).execute();
 
 	}

@@ -41,7 +41,7 @@ class BookCountTask extends AsyncTask<Void, Void, Integer> {
 
         super.onPostExecute(count);
         if (count != null) {
-            this.activity.tipText.setText("(" + count + ")");
+            this.activity.messageCountText.setText("(" + count + ")");
             this.activity.messageCount = count;
         }
 

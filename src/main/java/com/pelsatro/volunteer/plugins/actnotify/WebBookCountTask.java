@@ -41,7 +41,7 @@ class WebBookCountTask extends AsyncTask<Void, Void, Integer> {
 
         super.onPostExecute(count);
         if (count != null) {
-            this.activity.noticeView.setText("(" + count + ")");
+            this.activity.messageCountView.setText("(" + count + ")");
             this.activity.messageCount = count;
         }
 
