@@ -75,7 +75,7 @@ class ActivityListAdapter extends BaseAdapter {
         holder.picture.setTag(info.getPic());
         AppUtils.loadImageDefault(holder.picture, info.getPic());
 
-        if (info.getUserid().equals(outer.selectedName)) {
+        if (info.getUserid().equals(outer.creatorUserId)) {
             holder.ownerBadge.setVisibility(View.VISIBLE);
             holder.badges.setVisibility(View.VISIBLE);
         }

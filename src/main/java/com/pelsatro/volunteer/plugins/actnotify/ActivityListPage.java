@@ -37,7 +37,7 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 
 	List<ActivitiesInfo> activities;
 	/** 应用创建者的用户id，用于标记本组织发布的活动 */
-	String selectedName;
+	String creatorUserId;
 	/** 普通项的颜色和选中项的颜色 */
 	int highlightColor, normalColor;
 	List<String> areaNames;

@@ -49,7 +49,7 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 	private String statusFilter = "1";
 	private String pageSize = "20";
 
-	String searchKeyword = "";
+	String creatorUserId = "";
 
 	/**
 	 * 取消报名url
@@ -114,7 +114,7 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 		/*
 		 * 访问网络的准备初始化
 		 */
-		OrgApi.fetchCreatorId(new StringCallbackListener(this));
+		OrgApi.fetchCreatorId(new CreatorIdListener(this));
 
 		/*
 		 * 开始联网，拉取数据

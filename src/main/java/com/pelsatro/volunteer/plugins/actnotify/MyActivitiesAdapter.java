@@ -160,7 +160,7 @@ class MyActivitiesAdapter extends BaseAdapter {
     }
 
     String userId = actInfo.getUserid();
-    if (userId.equals(outer.searchKeyword)) {
+    if (userId.equals(outer.creatorUserId)) {
       holder.ownerIcon.setVisibility(View.VISIBLE);
       holder.ownerLayout.setVisibility(View.VISIBLE);
     }

@@ -12,13 +12,13 @@ class UserIdListener implements CreatorIdCallback {
     }
 
     @Override
-    public void onLocalId(String userIid) {
+    public void onLocalId(String userId) {
     }
 
     @Override
     public void onServerId(String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            outer.selectedName = userId;
+            outer.creatorUserId = userId;
         }
     }
 }

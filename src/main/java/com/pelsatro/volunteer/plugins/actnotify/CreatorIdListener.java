@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.pelsatro.volunteer.net.CreatorIdCallback;
 
-class StringCallbackListener implements CreatorIdCallback {
+class CreatorIdListener implements CreatorIdCallback {
 
 	final MyActivities activity ;
 	
-	StringCallbackListener(final MyActivities activity) {
+	CreatorIdListener(final MyActivities activity) {
 		this.activity = activity ;
 	}
 	
@@ -22,9 +22,9 @@ class StringCallbackListener implements CreatorIdCallback {
 
 	@Override
 	public void onServerId(String result) {
-		// An empty server reply keeps the previous searchKeyword.
+		// An empty server reply keeps the previous creatorUserId.
 		if(!TextUtils.isEmpty(result)) {
-			activity.searchKeyword = result ;
+			activity.creatorUserId = result ;
 		}
 	}
 
