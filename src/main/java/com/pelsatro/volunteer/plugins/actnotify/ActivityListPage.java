@@ -39,7 +39,7 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 	/** 应用创建者的用户id，用于标记本组织发布的活动 */
 	String creatorUserId;
 	/** 普通项的颜色和选中项的颜色 */
-	int highlightColor, normalColor;
+	int normalColor, selectedColor;
 	List<String> areaNames;
 	List<CategoryListItemBean> categories;
 	/** 选中的地区、分类，-1 表示全部 */
@@ -62,8 +62,8 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 		View view = View.inflate(context, R.layout.actnotify_common_paper, null);
 		activities = new ArrayList<ActivitiesInfo>();
 		categories = new ArrayList<CategoryListItemBean>();
-		highlightColor = Color.BLACK;
-		normalColor = Color.RED;
+		normalColor = Color.BLACK;
+		selectedColor = Color.RED;
 		areaIndex = -1;
 		categoryIndex = -1;
 		hasMore = true;
@@ -85,8 +85,8 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 		filterLayout = view.findViewById(R.id.layout_filter);
 		allAreasTab = (TextView) view.findViewById(R.id.tv_all_areas);
 		allCategoriesTab = (TextView) view.findViewById(R.id.tv_all_categories);
-		allAreasTab.setTextColor(normalColor);
-		allCategoriesTab.setTextColor(normalColor);
+		allAreasTab.setTextColor(selectedColor);
+		allCategoriesTab.setTextColor(selectedColor);
 		allAreasTab.setOnClickListener(this);
 		allCategoriesTab.setOnClickListener(this);
 
@@ -217,12 +217,12 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 			break;
 		case R.id.tv_all_areas:
 			areaIndex = -1;
-			allAreasTab.setTextColor(normalColor);
+			allAreasTab.setTextColor(selectedColor);
 			areaAdapter.notifyDataSetChanged();
 			break;
 		case R.id.tv_all_categories:
 			categoryIndex = -1;
-			allCategoriesTab.setTextColor(normalColor);
+			allCategoriesTab.setTextColor(selectedColor);
 			categoryAdapter.notifyDataSetChanged();
 			break;
 		case R.id.btn_filter_ok:

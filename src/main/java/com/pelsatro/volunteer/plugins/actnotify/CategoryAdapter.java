@@ -37,16 +37,16 @@ class CategoryAdapter extends BaseAdapter {
             textView = new TextView(this.outer.context);
         }
 
-        textView.setTextColor(this.outer.highlightColor);
+        textView.setTextColor(this.outer.normalColor);
         if (items == this.outer.areaNames) {
             textView.setText((String) items.get(position));
             if (this.outer.areaIndex != -1 && position == this.outer.areaIndex) {
-                textView.setTextColor(this.outer.normalColor);
+                textView.setTextColor(this.outer.selectedColor);
             }
         } else {
             CategoryListItemBean bean = (CategoryListItemBean) items.get(position);
             if (this.outer.categoryIndex != -1 && position == this.outer.categoryIndex)
-                textView.setTextColor(this.outer.normalColor);
+                textView.setTextColor(this.outer.selectedColor);
             textView.setText(bean.title);
         }
         return textView;

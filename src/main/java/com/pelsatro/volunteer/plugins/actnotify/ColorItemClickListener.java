@@ -12,7 +12,7 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     owner.areaIndex = i;
-    owner.allAreasTab.setTextColor(owner.highlightColor);
+    owner.allAreasTab.setTextColor(owner.normalColor);
     owner.areaAdapter.notifyDataSetChanged();
   }
 }

@@ -12,7 +12,7 @@ class ItemSelectClickListener implements AdapterView.OnItemClickListener {
 
   @Override public void onItemClick(AdapterView<?> adapter, View view, int index, long l) {
     owner.categoryIndex = index;
-    owner.allCategoriesTab.setTextColor(owner.highlightColor);
+    owner.allCategoriesTab.setTextColor(owner.normalColor);
     owner.categoryAdapter.notifyDataSetChanged();
   }
 }
