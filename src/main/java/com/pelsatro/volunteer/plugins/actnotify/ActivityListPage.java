@@ -93,12 +93,12 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 		GridView areaGrid = (GridView) view.findViewById(R.id.gv_areas);
 		areaAdapter = new CategoryAdapter(this, areaNames);
 		areaGrid.setAdapter(areaAdapter);
-		areaGrid.setOnItemClickListener(new ColorItemClickListener(this));
+		areaGrid.setOnItemClickListener(new AreaItemClickListener(this));
 
 		GridView categoryGrid = (GridView) view.findViewById(R.id.gv_categories);
 		categoryAdapter = new CategoryAdapter(this, categories);
 		categoryGrid.setAdapter(categoryAdapter);
-		categoryGrid.setOnItemClickListener(new ItemSelectClickListener(this));
+		categoryGrid.setOnItemClickListener(new CategoryItemClickListener(this));
 
 		view.findViewById(R.id.tv_filter).setOnClickListener(this);
 		view.findViewById(R.id.btn_filter_ok).setOnClickListener(this);

@@ -3,15 +3,15 @@ package com.pelsatro.volunteer.plugins.actnotify;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ColorItemClickListener implements AdapterView.OnItemClickListener {
+class AreaItemClickListener implements AdapterView.OnItemClickListener {
   final ActivityListPage owner;
 
-  ColorItemClickListener(ActivityListPage activityListPage) {
+  AreaItemClickListener(ActivityListPage activityListPage) {
     owner = activityListPage;
   }
 
-  @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-    owner.areaIndex = i;
+  @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    owner.areaIndex = position;
     owner.allAreasTab.setTextColor(owner.normalColor);
     owner.areaAdapter.notifyDataSetChanged();
   }

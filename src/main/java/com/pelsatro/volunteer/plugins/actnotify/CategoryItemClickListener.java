@@ -3,10 +3,10 @@ package com.pelsatro.volunteer.plugins.actnotify;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemSelectClickListener implements AdapterView.OnItemClickListener {
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
   final ActivityListPage owner;
 
-  ItemSelectClickListener(ActivityListPage activityListPage) {
+  CategoryItemClickListener(ActivityListPage activityListPage) {
     owner = activityListPage;
   }
 
