@@ -11,16 +11,16 @@ import com.pelsatro.volunteer.util.PrefsUtils;
 class EnrollTask extends AsyncTask<Void, Integer, GetUserInfoBean> {
   final VerifyAndEnrollActivity activity;
   final String phone;
-  final String code;
+  final String name;
 
-  EnrollTask(VerifyAndEnrollActivity activity, String phoneNumber, String code) {
+  EnrollTask(VerifyAndEnrollActivity activity, String phoneNumber, String name) {
     this.activity = activity;
     phone = phoneNumber;
-    this.code = code;
+    this.name = name;
   }
 
   @Override protected GetUserInfoBean doInBackground(Void... params) {
-    return UserApi.register(phone, code, activity.verifyCode);
+    return UserApi.register(phone, name, activity.password);
   }
 
   @Override protected void onPostExecute(GetUserInfoBean userInfoBean) {

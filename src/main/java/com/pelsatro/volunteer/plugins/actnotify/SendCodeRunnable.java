@@ -11,11 +11,11 @@ class SendCodeRunnable implements Runnable {
   }
 
   @Override public void run() {
-    String mob = activity.phoneInput.getText().toString();
+    String phone = activity.phoneInput.getText().toString();
     if (activity.smsReceiver == null) {
-      activity.smsReceiver = new SmsCodeReceiver(activity.handler, 123, mob);
+      activity.smsReceiver = new SmsCodeReceiver(activity.handler, 123, phone);
       SmsCodeReceiver.register(activity, activity.smsReceiver);
     }
-    new BackgroundWorker(activity.handler, 2, mob, 6).start();
+    new BackgroundWorker(activity.handler, 2, phone, 6).start();
   }
 }

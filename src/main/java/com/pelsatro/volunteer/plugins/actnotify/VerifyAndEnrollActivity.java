@@ -26,14 +26,14 @@ public class VerifyAndEnrollActivity extends BaseActivity implements
 	Button submitButton;
 
 	private String actId;
-	String verifyCode;
+	String password;
 	private String lastPhone;
 	String expectedCode = "";
 	boolean codeSent = false;
 	boolean alreadyEnrolled = false;
 	int countdown = 0;
 	Handler handler = new VerifyHandler(this);
-	private Runnable countdownTask = new SendCodeRunnable(this);
+	private Runnable sendCodeTask = new SendCodeRunnable(this);
 	SmsCodeReceiver smsReceiver;
 
 	private void checkPhone()
@@ -47,7 +47,7 @@ public class VerifyAndEnrollActivity extends BaseActivity implements
 		{
 			countdown = 60;
 			sendCodeButton.setEnabled(false);
-			new Thread(countdownTask).start();
+			new Thread(sendCodeTask).start();
 		}
 	}
 
@@ -83,7 +83,7 @@ public class VerifyAndEnrollActivity extends BaseActivity implements
 			}
 			else
 			{
-				verifyCode = CodeGenerator.randomDigits(6);
+				password = CodeGenerator.randomDigits(6);
 				lastPhone = phone;
 				new EnrollTask(this, phone, name).execute();
 			}

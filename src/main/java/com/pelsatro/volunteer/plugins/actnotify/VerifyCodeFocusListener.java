@@ -12,8 +12,8 @@ class VerifyCodeFocusListener implements View.OnFocusChangeListener {
     activity = verifyAndEnrollActivity;
   }
 
-  @Override public void onFocusChange(View view, boolean b) {
-    if (b) {
+  @Override public void onFocusChange(View view, boolean hasFocus) {
+    if (hasFocus) {
       activity.countdown = 0;
       activity.sendCodeButton.setEnabled(true);
       activity.sendCodeButton.setText("获取验证码");
