@@ -170,7 +170,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		String[] signInCode = new String[] { "已签过到", "活动未上线",
 				"不在签到时间内（默认活动开始前15分钟到活动结束之间）", "活动不存在", "", "用户ID或活动ID为空抛0", "未报名",
 				"签到失败（未知错误）", "签到成功" };
-		new ActSignUpTask(this, actId, signInCode).execute();
+		new WebSignInTask(this, actId, signInCode).execute();
 
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelDialogListener implements DialogInterface.OnClickListener{
 
-	final SignUpClickListener parent ;
+	final CancelSignUpClickListener parent ;
 
-	CancelDialogListener(final SignUpClickListener parent) {
+	CancelDialogListener(final CancelSignUpClickListener parent) {
 		this.parent = parent ;
 	}
 	

@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * parent.parent is the SignUpClickListener, which supplies actId and the activity.
+ * parent.parent is the CancelSignUpClickListener, which supplies actId and the activity.
  */
 class CancelSignUpRunnable implements Runnable {
 

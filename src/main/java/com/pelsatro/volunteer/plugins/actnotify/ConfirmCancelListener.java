@@ -10,9 +10,9 @@ import com.pelsatro.volunteer.concurrent.TaskExecutor;
  */
 class ConfirmCancelListener implements DialogInterface.OnClickListener 	{
 	
-	final SignUpClickListener parent ;
+	final CancelSignUpClickListener parent ;
 	
-	ConfirmCancelListener(final SignUpClickListener parent) {
+	ConfirmCancelListener(final CancelSignUpClickListener parent) {
 		this.parent = parent ;
 	}
 

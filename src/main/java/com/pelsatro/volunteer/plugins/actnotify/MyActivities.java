@@ -103,9 +103,9 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 	 * 
 	 * @param actId
 	 */
-	private void joinActivityById(final String actId)
+	private void signIn(final String actId)
 	{
-		TaskExecutor.getInstance().execute(new SignUpRunnable(this, actId));
+		TaskExecutor.getInstance().execute(new SignInRunnable(this, actId));
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 			String actId = content[1].substring(actIdIdx + 1, content[1]
 					.length());
 			Logger.log("got actId:" + actId);
-			joinActivityById(actId);
+			signIn(actId);
 
 		}
 	}

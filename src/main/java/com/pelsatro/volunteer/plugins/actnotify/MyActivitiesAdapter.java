@@ -128,7 +128,7 @@ class MyActivitiesAdapter extends BaseAdapter {
       holder.signButton.setVisibility(View.VISIBLE);
       if (activityStatus == 2) {
         holder.signLayout.setVisibility(View.VISIBLE);
-        holder.signLayout.setOnClickListener(new SignUpClickListener(outer, actInfo.getActid()));
+        holder.signLayout.setOnClickListener(new CancelSignUpClickListener(outer, actInfo.getActid()));
         holder.signButton.setVisibility(View.GONE);
       } else if (activityStatus == 3 || activityStatus == 4) {
         holder.picture.setImageResource(R.drawable.signend);

@@ -7,13 +7,13 @@ import android.view.View;
  * Clicking asks the user to confirm cancelling the sign-up for actId. Only the positive button
  * sends a request.
  */
-class SignUpClickListener implements View.OnClickListener {
+class CancelSignUpClickListener implements View.OnClickListener {
 
 	final MyActivities activity ;
 	
 	String actId ;
 	
-	public SignUpClickListener(final MyActivities activity, String actId) {
+	public CancelSignUpClickListener(final MyActivities activity, String actId) {
 		this.activity = activity ;
 		this.actId = actId ;
 	}

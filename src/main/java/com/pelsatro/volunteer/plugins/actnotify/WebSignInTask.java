@@ -18,12 +18,12 @@ import org.json.JSONObject;
 /**
  * 活动详情（网页版）的扫码签到
  */
-class ActSignUpTask extends AsyncTask<Void, Void, Integer> {
+class WebSignInTask extends AsyncTask<Void, Void, Integer> {
 	final ActDetailActivityWebView activity;
 	final String actId;
 	final String[] messages;
 
-	ActSignUpTask(ActDetailActivityWebView activity, String actId, String[] messages) {
+	WebSignInTask(ActDetailActivityWebView activity, String actId, String[] messages) {
 		this.activity = activity;
 		this.actId = actId;
 		this.messages = messages;

@@ -13,13 +13,13 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Posts the sign-in response to the handler as what 2.
  */
-class SignUpRunnable implements Runnable {
+class SignInRunnable implements Runnable {
 
 	final MyActivities activity ;
 	
 	final String actId ;
 	
-	SignUpRunnable(final MyActivities activity, final String actId) {
+	SignInRunnable(final MyActivities activity, final String actId) {
 		super();
 		this.activity = activity ;
 		this.actId = actId ;
