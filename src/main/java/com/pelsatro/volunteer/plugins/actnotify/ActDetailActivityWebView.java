@@ -110,10 +110,10 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		// 按屏幕密度设置默认缩放
 		final DisplayMetrics metrics = getResources().getDisplayMetrics();
 		final int densityDpi = metrics.densityDpi;
-		if (densityDpi == 240 ) {
+		if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			webView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.FAR);
-		} else if (densityDpi == 160 ) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			webView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.MEDIUM);
 		} else {

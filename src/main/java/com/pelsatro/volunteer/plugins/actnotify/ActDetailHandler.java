@@ -19,13 +19,13 @@ class ActDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                String actInfoJson2 = (String)msg.obj;
-                this.activity.activityInfo = JsonUtil.fromJson(actInfoJson2, GetActivityInfoBean.class);
+                String actInfoJson = (String)msg.obj;
+                this.activity.activityInfo = JsonUtil.fromJson(actInfoJson, GetActivityInfoBean.class);
                 this.activity.showActivityInfo();
                 break;
             case 2:
                 String json = (String)msg.obj;
-                GetCodeBean codeBean = (GetCodeBean) JsonUtil.fromJson(json, GetCodeBean.class);
+                GetCodeBean codeBean = JsonUtil.fromJson(json, GetCodeBean.class);
                 AlertDialog.Builder confirm = new AlertDialog.Builder(activity);
                 if (codeBean != null) {
                     if (codeBean.status == -1) {

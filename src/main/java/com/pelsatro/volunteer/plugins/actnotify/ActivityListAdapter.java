@@ -30,7 +30,7 @@ class ActivityListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup viewGroup) {
@@ -54,7 +54,7 @@ class ActivityListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        ActivitiesInfo info = (ActivitiesInfo)outer.activities.get(position);
+        ActivitiesInfo info = outer.activities.get(position);
         holder.title.setText(info.getTitle());
 
         String started = info.getStarttime();
