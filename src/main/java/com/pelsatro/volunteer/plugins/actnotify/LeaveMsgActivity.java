@@ -68,9 +68,8 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 		if (!TextUtils.isEmpty(result) && !result.equals("false"))
 		{
 			Gson gson = new Gson();
-			List<LeaveMsgBean> list = gson.fromJson(result,
+			return gson.fromJson(result,
 					new LeaveMsgListTypeToken(this).getType());
-			return list;
 		}
 		else
 		{
@@ -90,8 +89,7 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 			try
 			{
 				JSONObject json = new JSONObject(result);
-				int errcode = json.getInt("status");
-				return errcode;
+				return json.getInt("status");
 
 			} catch (JSONException e)
 			{

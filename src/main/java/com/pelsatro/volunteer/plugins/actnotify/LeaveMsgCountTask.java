@@ -41,8 +41,7 @@ class LeaveMsgCountTask extends AsyncTask<Void, Void, Integer> {
 		if(!TextUtils.isEmpty(resulData) && resulData.contains("count")) {
 			try {
 				JSONObject jObj = new JSONObject(resulData) ;
-				int count = jObj.getInt("count");
-				return count ;
+				return jObj.getInt("count");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -27,8 +27,7 @@ class LoadFirstPageTask extends AsyncTask<Void, Void, List<LeaveMsgBean>> {
 	 * Always asks for page 1. It does not change pageIndex.
 	 */
 	protected List<LeaveMsgBean> loadFirstPage(Void... params) {
-		List<LeaveMsgBean> msgs = activity.fetchMessages(1);
-		return msgs ;
+		return activity.fetchMessages(1);
 	}
 	
 	protected void showFirstPage(List<LeaveMsgBean> msgs) {

@@ -26,12 +26,10 @@ class LoadNextPageTask extends AsyncTask<Void, Void, List<LeaveMsgBean>> {
 	}
 
 	protected List<LeaveMsgBean> loadNextPage(Void... params) {
-		List<LeaveMsgBean> msgs = null ;
 		// canLoad stays false until showNextPage runs, so a second load-more does not start
 		// meanwhile.
 		activity.canLoad = false ;
-		msgs = activity.fetchMessages(activity.pageIndex + 1) ;
-		return msgs ;
+		return activity.fetchMessages(activity.pageIndex + 1) ;
 	}
 	
 	protected void showNextPage(List<LeaveMsgBean> msgs) {

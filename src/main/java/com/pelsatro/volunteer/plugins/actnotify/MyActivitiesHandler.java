@@ -27,8 +27,7 @@ class MyActivitiesHandler extends Handler {
 		// list, 4 only hides the footer.
 		switch(msg.what) {
 		case 1 ://获取活动
-			List<ActivitiesInfo> ais = null ;
-			ais = JsonUtil.fromJsonList((String)msg.obj, new ActivitiesListTypeToken(this).getType()) ;
+			List<ActivitiesInfo> ais = JsonUtil.fromJsonList((String)msg.obj, new ActivitiesListTypeToken(this).getType()) ;
 			// If parsing fails, the old list stays. The footer is hidden either way.
 			if(ais != null) {
 				activity.activities = ais ;
