@@ -167,10 +167,10 @@ public class ActDetailActivityWebView extends BaseActivity implements
 	}
 
 	private void signIn(String actId) {
-		String[] signInCode = new String[] { "已签过到", "活动未上线",
+		String[] messages = new String[] { "已签过到", "活动未上线",
 				"不在签到时间内（默认活动开始前15分钟到活动结束之间）", "活动不存在", "", "用户ID或活动ID为空抛0", "未报名",
 				"签到失败（未知错误）", "签到成功" };
-		new WebSignInTask(this, actId, signInCode).execute();
+		new WebSignInTask(this, actId, messages).execute();
 
 	}
 
@@ -361,19 +361,19 @@ public class ActDetailActivityWebView extends BaseActivity implements
 				return;
 			}
 
-			Intent intentVola = new Intent(this, RequestJoinActActivity.class);
-			intentVola.putExtra("actid", activityInfo.actid);
-			intentVola.putExtra("acticon", activityInfo.pic);
-			intentVola.putExtra("actname", activityInfo.title);
-			String detailStrVola = activityInfo.content;
-			if (detailStrVola.length() <= 10) {
-				detailStrVola = detailStrVola.substring(0,
-						detailStrVola.length());
+			Intent inviteIntent = new Intent(this, RequestJoinActActivity.class);
+			inviteIntent.putExtra("actid", activityInfo.actid);
+			inviteIntent.putExtra("acticon", activityInfo.pic);
+			inviteIntent.putExtra("actname", activityInfo.title);
+			String actDetail = activityInfo.content;
+			if (actDetail.length() <= 10) {
+				actDetail = actDetail.substring(0,
+						actDetail.length());
 			} else {
-				detailStrVola = detailStrVola.substring(0, 10);
+				actDetail = actDetail.substring(0, 10);
 			}
-			intentVola.putExtra("actdetail", detailStrVola);
-			startActivity(intentVola);
+			inviteIntent.putExtra("actdetail", actDetail);
+			startActivity(inviteIntent);
 
 			break;
 		case R.id.toolbar_right:

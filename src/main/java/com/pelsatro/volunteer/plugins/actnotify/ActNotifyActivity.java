@@ -31,7 +31,7 @@ public class ActNotifyActivity extends BaseActivity implements View.OnClickListe
 
 	FrameLayout frameLayout;
 
-	private LinearLayout headerLayout;
+	private LinearLayout loadingLayout;
 
 	List<TextView> tabViews = new ArrayList<TextView>();
 	ArrayList<BaseItemView> pages = new ArrayList<BaseItemView>();
@@ -59,7 +59,7 @@ public class ActNotifyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void loadContentView() {
 		setContentView(R.layout.activity_actnotify);
-		headerLayout = (LinearLayout) findViewById(R.id.layout_defaultpage_loading);
+		loadingLayout = (LinearLayout) findViewById(R.id.layout_defaultpage_loading);
 		tabLayout = (LinearLayout) findViewById(R.id.layout_homepage_tabs);
 		initTabs();
 

@@ -21,15 +21,15 @@ class InviterAvatarAdapter extends BaseAdapter {
     return activity.codeList.size();
   }
 
-  @Override public Object getItem(int i) {
+  @Override public Object getItem(int position) {
     return null;
   }
 
-  @Override public long getItemId(int i) {
-    return i;
+  @Override public long getItemId(int position) {
+    return position;
   }
 
-  @Override public View getView(int i, View view, ViewGroup viewGroup) {
+  @Override public View getView(int position, View view, ViewGroup viewGroup) {
     InviterAvatarHolder holder;
     if (view == null) {
       holder = new InviterAvatarHolder();
@@ -39,7 +39,7 @@ class InviterAvatarAdapter extends BaseAdapter {
     } else {
       holder = (InviterAvatarHolder) view.getTag();
     }
-    AppUtils.loadImageDefault(holder.avatar, "http://www.volunteer-site.example" + activity.codeList.get(i).face);
+    AppUtils.loadImageDefault(holder.avatar, "http://www.volunteer-site.example" + activity.codeList.get(position).face);
     return view;
   }
 }

@@ -14,9 +14,9 @@ class JoinConfirmListener implements OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		arg0.dismiss();
+		dialog.dismiss();
 		activity.joinAct();
 
 	}

@@ -188,9 +188,9 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		case R.id.mainpage_left:
 			Intent intent = new Intent(this, NewMainActivity.class);
