@@ -87,7 +87,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		activityId = intent.getIntExtra("activity_id", -1);
 		orgName = intent.getStringExtra("orgname");
 
-		loadActivityInfo();// 加载活动详情数据
+		loadCategories();// 加载活动分类
 
 		// 邀请其他志愿者
 		((TextView) findViewById(R.id.wv_act_detail_invite_more))
@@ -110,10 +110,10 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		// 按屏幕密度设置默认缩放
 		final DisplayMetrics metrics = getResources().getDisplayMetrics();
 		final int densityDpi = metrics.densityDpi;
-		if (densityDpi == 240 ) {
+		if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			webView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.FAR);
-		} else if (densityDpi == 160 ) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			webView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.MEDIUM);
 		} else {
@@ -136,7 +136,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		signInButton.setOnClickListener(this);
 		loadingLayout = (LinearLayout) findViewById(R.id.layout_defaultpage_loading);
 
-		noticeView = (TextView) findViewById(R.id.wv_act_notice);
+		messageCountView = (TextView) findViewById(R.id.wv_act_notice);
 
 		joinCountView = (TextView) findViewById(R.id.tv_join_count);
 		findViewById(R.id.wv_act_detail_message).setOnClickListener(this);
@@ -167,10 +167,10 @@ public class ActDetailActivityWebView extends BaseActivity implements
 	}
 
 	private void signIn(String actId) {
-		String[] signInCode = new String[] { "已签过到", "活动未上线",
+		String[] messages = new String[] { "已签过到", "活动未上线",
 				"不在签到时间内（默认活动开始前15分钟到活动结束之间）", "活动不存在", "", "用户ID或活动ID为空抛0", "未报名",
 				"签到失败（未知错误）", "签到成功" };
-		new ActSignUpTask(this, actId, signInCode).execute();
+		new WebSignInTask(this, actId, messages).execute();
 
 	}
 
@@ -206,17 +206,17 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		startActivityForResult(intent, 1);
 	}
 
-	private void loadActivityInfo() {
+	private void loadCategories() {
 		CategoryApi.loadCategoriesAsync(new CategoryListCallback(this), 20);
 
 	}
 
-	TextView noticeView;// 活动公告
+	TextView messageCountView;// 留言数量
 	ImageView signedIcon;// 显示成功签到
 
 	Handler handler = new ActDetailWebHandler(this);
 
-	final void bindServices() {
+	final void showActivityInfo() {
 		loadingLayout.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.VISIBLE);
 		if (activityInfo != null) {
@@ -245,7 +245,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 			// 活动信息加载完成后才能点击留言按钮
 			findViewById(R.id.wv_act_detail_message).setEnabled(true);
 
-			loadSignStatus();// 获取活动状态信息
+			loadMessageCount();// 获取留言数量
 
 			// 展示分享按钮
 			shareButton.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class ActDetailActivityWebView extends BaseActivity implements
 		}
 	}
 
-	private void loadSignStatus() {
+	private void loadMessageCount() {
 		new WebBookCountTask(this).execute();
 
 	}
@@ -361,19 +361,19 @@ public class ActDetailActivityWebView extends BaseActivity implements
 				return;
 			}
 
-			Intent intentVola = new Intent(this, RequestJoinActActivity.class);
-			intentVola.putExtra("actid", activityInfo.actid);
-			intentVola.putExtra("acticon", activityInfo.pic);
-			intentVola.putExtra("actname", activityInfo.title);
-			String detailStrVola = activityInfo.content;
-			if (detailStrVola.length() <= 10) {
-				detailStrVola = detailStrVola.substring(0,
-						detailStrVola.length());
+			Intent inviteIntent = new Intent(this, RequestJoinActActivity.class);
+			inviteIntent.putExtra("actid", activityInfo.actid);
+			inviteIntent.putExtra("acticon", activityInfo.pic);
+			inviteIntent.putExtra("actname", activityInfo.title);
+			String actDetail = activityInfo.content;
+			if (actDetail.length() <= 10) {
+				actDetail = actDetail.substring(0,
+						actDetail.length());
 			} else {
-				detailStrVola = detailStrVola.substring(0, 10);
+				actDetail = actDetail.substring(0, 10);
 			}
-			intentVola.putExtra("actdetail", detailStrVola);
-			startActivity(intentVola);
+			inviteIntent.putExtra("actdetail", actDetail);
+			startActivity(inviteIntent);
 
 			break;
 		case R.id.toolbar_right:

@@ -30,16 +30,16 @@ class ActivityListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        ViewHolder2 holder;
+        ActivityListHolder holder;
         if (convertView != null) {
-            holder = (ViewHolder2)convertView.getTag();
+            holder = (ActivityListHolder)convertView.getTag();
         } else {
             convertView = View.inflate(outer.context, R.layout.act_item, null);
-            holder = new ViewHolder2();
+            holder = new ActivityListHolder();
             holder.picture = (ImageView) convertView.findViewById(R.id.level_picture);
             holder.title = (TextView) convertView.findViewById(R.id.act_title);
             holder.time = (TextView) convertView.findViewById(R.id.act_time);
@@ -54,7 +54,7 @@ class ActivityListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        ActivitiesInfo info = (ActivitiesInfo)outer.activities.get(position);
+        ActivitiesInfo info = outer.activities.get(position);
         holder.title.setText(info.getTitle());
 
         String started = info.getStarttime();
@@ -75,7 +75,7 @@ class ActivityListAdapter extends BaseAdapter {
         holder.picture.setTag(info.getPic());
         AppUtils.loadImageDefault(holder.picture, info.getPic());
 
-        if (info.getUserid().equals(outer.selectedName)) {
+        if (info.getUserid().equals(outer.creatorUserId)) {
             holder.ownerBadge.setVisibility(View.VISIBLE);
             holder.badges.setVisibility(View.VISIBLE);
         }

@@ -37,9 +37,9 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 
 	List<ActivitiesInfo> activities;
 	/** 应用创建者的用户id，用于标记本组织发布的活动 */
-	String selectedName;
+	String creatorUserId;
 	/** 普通项的颜色和选中项的颜色 */
-	int highlightColor, normalColor;
+	int normalColor, selectedColor;
 	List<String> areaNames;
 	List<CategoryListItemBean> categories;
 	/** 选中的地区、分类，-1 表示全部 */
@@ -62,8 +62,8 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 		View view = View.inflate(context, R.layout.actnotify_common_paper, null);
 		activities = new ArrayList<ActivitiesInfo>();
 		categories = new ArrayList<CategoryListItemBean>();
-		highlightColor = Color.BLACK;
-		normalColor = Color.RED;
+		normalColor = Color.BLACK;
+		selectedColor = Color.RED;
 		areaIndex = -1;
 		categoryIndex = -1;
 		hasMore = true;
@@ -85,20 +85,20 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 		filterLayout = view.findViewById(R.id.layout_filter);
 		allAreasTab = (TextView) view.findViewById(R.id.tv_all_areas);
 		allCategoriesTab = (TextView) view.findViewById(R.id.tv_all_categories);
-		allAreasTab.setTextColor(normalColor);
-		allCategoriesTab.setTextColor(normalColor);
+		allAreasTab.setTextColor(selectedColor);
+		allCategoriesTab.setTextColor(selectedColor);
 		allAreasTab.setOnClickListener(this);
 		allCategoriesTab.setOnClickListener(this);
 
 		GridView areaGrid = (GridView) view.findViewById(R.id.gv_areas);
 		areaAdapter = new CategoryAdapter(this, areaNames);
 		areaGrid.setAdapter(areaAdapter);
-		areaGrid.setOnItemClickListener(new ColorItemClickListener(this));
+		areaGrid.setOnItemClickListener(new AreaItemClickListener(this));
 
 		GridView categoryGrid = (GridView) view.findViewById(R.id.gv_categories);
 		categoryAdapter = new CategoryAdapter(this, categories);
 		categoryGrid.setAdapter(categoryAdapter);
-		categoryGrid.setOnItemClickListener(new ItemSelectClickListener(this));
+		categoryGrid.setOnItemClickListener(new CategoryItemClickListener(this));
 
 		view.findViewById(R.id.tv_filter).setOnClickListener(this);
 		view.findViewById(R.id.btn_filter_ok).setOnClickListener(this);
@@ -115,7 +115,7 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 		loaded = true;
 		OrgApi.fetchCreatorId(new UserIdListener(this));
 		CategoryApi.loadCategoriesAsync(this, 20);
-		new LoadActivitiesTask2(this).execute();
+		new ActivityListRefreshTask(this).execute();
 	}
 
 	/**
@@ -189,13 +189,13 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 
 	@Override
 	public void onRefresh() {
-		new LoadActivitiesTask2(this).execute();
+		new ActivityListRefreshTask(this).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
 		if (hasMore) {
-			new LoadMoreActivitiesTask2(this).execute();
+			new ActivityListLoadMoreTask(this).execute();
 		}
 	}
 
@@ -217,12 +217,12 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 			break;
 		case R.id.tv_all_areas:
 			areaIndex = -1;
-			allAreasTab.setTextColor(normalColor);
+			allAreasTab.setTextColor(selectedColor);
 			areaAdapter.notifyDataSetChanged();
 			break;
 		case R.id.tv_all_categories:
 			categoryIndex = -1;
-			allCategoriesTab.setTextColor(normalColor);
+			allCategoriesTab.setTextColor(selectedColor);
 			categoryAdapter.notifyDataSetChanged();
 			break;
 		case R.id.btn_filter_ok:
@@ -230,7 +230,7 @@ class ActivityListPage extends BaseItemView implements RefreshListener,
 			activities.clear();
 			listAdapter.notifyDataSetChanged();
 			pageNumber = 1;
-			new LoadActivitiesTask2(this).execute();
+			new ActivityListRefreshTask(this).execute();
 			break;
 		default:
 			break;

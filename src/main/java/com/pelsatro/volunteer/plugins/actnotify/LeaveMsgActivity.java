@@ -68,9 +68,8 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 		if (!TextUtils.isEmpty(result) && !result.equals("false"))
 		{
 			Gson gson = new Gson();
-			List<LeaveMsgBean> list = gson.fromJson(result,
+			return gson.fromJson(result,
 					new LeaveMsgListTypeToken(this).getType());
-			return list;
 		}
 		else
 		{
@@ -90,8 +89,7 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 			try
 			{
 				JSONObject json = new JSONObject(result);
-				int errcode = json.getInt("status");
-				return errcode;
+				return json.getInt("status");
 
 			} catch (JSONException e)
 			{
@@ -101,7 +99,7 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 		return 0;
 	}
 
-	private void bindServices()
+	private void showInputPanel()
 	{
 		InputMethodManager inputMgr = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
@@ -197,7 +195,7 @@ public class LeaveMsgActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.write_leave:
 
-			bindServices();
+			showInputPanel();
 
 			break;
 		case R.id.msg_send:

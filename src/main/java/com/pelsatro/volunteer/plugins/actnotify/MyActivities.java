@@ -49,7 +49,7 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 	private String statusFilter = "1";
 	private String pageSize = "20";
 
-	String searchKeyword = "";
+	String creatorUserId = "";
 
 	/**
 	 * 取消报名url
@@ -103,9 +103,9 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 	 * 
 	 * @param actId
 	 */
-	private void joinActivityById(final String actId)
+	private void signIn(final String actId)
 	{
-		TaskExecutor.getInstance().execute(new SignUpRunnable(this, actId));
+		TaskExecutor.getInstance().execute(new SignInRunnable(this, actId));
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 		/*
 		 * 访问网络的准备初始化
 		 */
-		OrgApi.fetchCreatorId(new StringCallbackListener(this));
+		OrgApi.fetchCreatorId(new CreatorIdListener(this));
 
 		/*
 		 * 开始联网，拉取数据
@@ -182,15 +182,15 @@ public class MyActivities extends BaseActivity implements OnClickListener,
 			String actId = content[1].substring(actIdIdx + 1, content[1]
 					.length());
 			Logger.log("got actId:" + actId);
-			joinActivityById(actId);
+			signIn(actId);
 
 		}
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		case R.id.mainpage_left:
 			Intent intent = new Intent(this, NewMainActivity.class);

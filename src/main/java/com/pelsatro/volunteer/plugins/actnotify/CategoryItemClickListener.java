@@ -3,16 +3,16 @@ package com.pelsatro.volunteer.plugins.actnotify;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemSelectClickListener implements AdapterView.OnItemClickListener {
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
   final ActivityListPage owner;
 
-  ItemSelectClickListener(ActivityListPage activityListPage) {
+  CategoryItemClickListener(ActivityListPage activityListPage) {
     owner = activityListPage;
   }
 
   @Override public void onItemClick(AdapterView<?> adapter, View view, int index, long l) {
     owner.categoryIndex = index;
-    owner.allCategoriesTab.setTextColor(owner.highlightColor);
+    owner.allCategoriesTab.setTextColor(owner.normalColor);
     owner.categoryAdapter.notifyDataSetChanged();
   }
 }
