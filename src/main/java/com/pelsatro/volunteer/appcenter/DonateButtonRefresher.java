@@ -4,9 +4,9 @@ import com.pelsatro.volunteer.R;
 
 class DonateButtonRefresher implements Runnable {
 
-    final DonateStepsRunnable2 parent;
+    final DetailDonateStepsRunnable parent;
 
-    DonateButtonRefresher(DonateStepsRunnable2 parent) {
+    DonateButtonRefresher(DetailDonateStepsRunnable parent) {
         this.parent = parent;
     }
 

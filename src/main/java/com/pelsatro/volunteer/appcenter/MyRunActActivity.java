@@ -39,7 +39,7 @@ public class MyRunActActivity extends BaseActivity implements
 		OnClickListener, RefreshListener {
 
 	RefreshListView listView;
-	RunListAdapter2 adapter;
+	MyRunListAdapter adapter;
 	private String userId;
 	TextView hoursText;
 	TextView countText;
@@ -76,7 +76,7 @@ public class MyRunActActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(response)) {
 			return list;
 		} else {
-			list = JsonUtil.fromJsonList(response, new RunListTypeToken3(this)
+			list = JsonUtil.fromJsonList(response, new MyRunListTypeToken(this)
 					.getType());
 			return list;
 		}

@@ -61,7 +61,7 @@ public class MyWelfareActivity extends BaseActivity implements
 		String response = HttpUtils.post(
 				"http://www.volunteer-site.example/m.php/coupon/getmycouponslist/", pairs);
 		if (!TextUtils.isEmpty(response)) {
-			list = JsonUtil.fromJsonList(response, new WelfareListTypeToken2(this)
+			list = JsonUtil.fromJsonList(response, new MyWelfareListTypeToken(this)
 					.getType());
 		}
 		return list;

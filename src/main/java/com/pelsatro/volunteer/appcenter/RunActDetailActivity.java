@@ -96,7 +96,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 
 		showWaitDailog("请稍候");
 		TaskExecutor.getInstance().execute(
-				new DonateStepsRunnable2(this, pageNum));
+				new DetailDonateStepsRunnable(this, pageNum));
 
 	}
 
@@ -130,7 +130,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		tv_title.setText("当前可捐赠步数：" + StepSensor.stepCount);
 		edText.setText(StepSensor.stepCount + "");
 		confirmDonate.setOnClickListener(new ConfirmDonateListener(this,edText));
-		cancelDonate.setOnClickListener(new DismissDialogListener2(this));
+		cancelDonate.setOnClickListener(new DismissDonateDialogListener(this));
 		builder.setView(ll);
 		donateDialog = builder.show();
 	}

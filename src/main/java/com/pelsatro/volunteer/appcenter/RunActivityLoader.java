@@ -39,7 +39,7 @@ class RunActivityLoader implements Runnable {
         }
         String runHistoryStr = HttpUtils.post(activity.marketUrl, new ArrayList<BasicNameValuePair>());
         if (!TextUtils.isEmpty(runHistoryStr)) {
-            Type typeRunListhi = new RunListTypeToken2(this).getType();
+            Type typeRunListhi = new RunHistoryTypeToken(this).getType();
             // historyList may be null here. RunEndDateChecker handles both null and empty.
             activity.historyList = JsonUtil.fromJsonList(runHistoryStr, typeRunListhi);
             AppUtils.runOnMainThread(new RunEndDateChecker(this));

@@ -16,7 +16,7 @@ class RunListAdapterSetter implements Runnable
 	@Override
 	public void run()
 	{
-		task.activity.adapter = new RunListAdapter2(task.activity);
+		task.activity.adapter = new MyRunListAdapter(task.activity);
 		task.activity.listView.setAdapter(task.activity.adapter);
 		try
 		{

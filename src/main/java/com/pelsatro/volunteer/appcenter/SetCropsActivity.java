@@ -75,7 +75,7 @@ public class SetCropsActivity extends BaseActivity implements View.OnClickListen
         View view = AppUtils.inflateView(R.layout.dialog_setcrops);
         nameEdit = (EditText) view.findViewById(R.id.et_crops_name);
         view.findViewById(R.id.btn_crops_confirm).setOnClickListener(new CreateCropClickListener(this));
-        view.findViewById(R.id.btn_crops_cancel).setOnClickListener(new DismissDialogListener3(this));
+        view.findViewById(R.id.btn_crops_cancel).setOnClickListener(new DismissCropNameDialogListener(this));
         inputDialog = new AlertDialog.Builder(this).setView(view).create();
     }
 

@@ -45,11 +45,11 @@ class WelfareAdapter extends BaseAdapter
     @Override
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        WelfareViewHolder2 holder;
+        MyWelfareViewHolder holder;
         // Recycled rows reuse the holder kept in the view's tag.
         if (view == null)
         {
-            holder = new WelfareViewHolder2();
+            holder = new MyWelfareViewHolder();
             view = AppUtils.inflateView(0x7f030065);
             holder.picView = (ImageView) view.findViewById(0x7f0a0203);
             holder.titleView = (TextView) view.findViewById(0x7f0a0204);
@@ -58,7 +58,7 @@ class WelfareAdapter extends BaseAdapter
             view.setTag(holder);
         }
         else
-            holder = (WelfareViewHolder2) view.getTag();
+            holder = (MyWelfareViewHolder) view.getTag();
         MyWelfareListBean couponlistbean = activity.coupons.get(i);
         // Every bound field is set on each call, so nothing from a recycled row's previous coupon
         // stays visible.

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Gson type token for a List of RunListBean, used to parse the campaign history.
  */
-class RunListTypeToken2 extends TypeToken<List<RunListBean>> {
+class RunHistoryTypeToken extends TypeToken<List<RunListBean>> {
     final RunActivityLoader owner;
 
-    RunListTypeToken2(RunActivityLoader runActivityLoader) {
+    RunHistoryTypeToken(RunActivityLoader runActivityLoader) {
         owner = runActivityLoader;
     }
 }

@@ -9,11 +9,11 @@ import java.util.List;
  * Gson token for List<MyWelfareListBean>. Subclassing keeps the generic element type available at
  * runtime.
  */
-class WelfareListTypeToken2 extends TypeToken<List<MyWelfareListBean>>
+class MyWelfareListTypeToken extends TypeToken<List<MyWelfareListBean>>
 {
     final MyWelfareActivity activity;
 
-    WelfareListTypeToken2(MyWelfareActivity p_activity)
+    MyWelfareListTypeToken(MyWelfareActivity p_activity)
     {
         super();
         activity = p_activity;

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * 用于获取跑步信息
  */
-class RunListTypeToken3 extends TypeToken<List<RunListBean>>
+class MyRunListTypeToken extends TypeToken<List<RunListBean>>
 {
 	final MyRunActActivity activity;
 
-	RunListTypeToken3(MyRunActActivity activity)
+	MyRunListTypeToken(MyRunActActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds one coupon row's views in that row's tag so getView doesn't look them up again.
  */
-class WelfareViewHolder2
+class MyWelfareViewHolder
 {
     ImageView picView;
     TextView titleView;

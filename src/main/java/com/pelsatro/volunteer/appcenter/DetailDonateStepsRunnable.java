@@ -13,11 +13,11 @@ import org.json.JSONObject;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.HttpUtils;
 
-class DonateStepsRunnable2 implements Runnable {
+class DetailDonateStepsRunnable implements Runnable {
     final RunActDetailActivity activity;
     final int steps;
 
-    DonateStepsRunnable2(RunActDetailActivity a, int s) {
+    DetailDonateStepsRunnable(RunActDetailActivity a, int s) {
         this.activity = a;
         this.steps = s;
     }

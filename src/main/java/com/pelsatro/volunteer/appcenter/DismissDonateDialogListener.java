@@ -2,11 +2,11 @@ package com.pelsatro.volunteer.appcenter;
 
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener {
+class DismissDonateDialogListener implements View.OnClickListener {
 
     final RunActDetailActivity activity;
 
-    DismissDialogListener2(RunActDetailActivity a) {
+    DismissDonateDialogListener(RunActDetailActivity a) {
         this.activity = a;
     }
 

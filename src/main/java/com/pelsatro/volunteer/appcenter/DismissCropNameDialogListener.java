@@ -6,11 +6,11 @@ import android.view.View;
  * 点击事件——关闭对话框
  * @see {@link #onClick(android.view.View)}
  */
-class DismissDialogListener3 implements View.OnClickListener
+class DismissCropNameDialogListener implements View.OnClickListener
 {
 	final SetCropsActivity activity;
 
-	DismissDialogListener3(SetCropsActivity activity)
+	DismissCropNameDialogListener(SetCropsActivity activity)
 	{
 		this.activity = activity;
 	}

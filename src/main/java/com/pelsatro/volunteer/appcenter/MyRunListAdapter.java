@@ -16,11 +16,11 @@ import com.pelsatro.volunteer.util.DateUtils;
  * Reads activity.runs on every call, so any change to that list must be followed by
  * notifyDataSetChanged.
  */
-class RunListAdapter2 extends BaseAdapter
+class MyRunListAdapter extends BaseAdapter
 {
     final MyRunActActivity activity;
 
-    RunListAdapter2(MyRunActActivity p_activity)
+    MyRunListAdapter(MyRunActActivity p_activity)
     {
         super();
         activity = p_activity;
