@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.RunListBean;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.DateUtils;
@@ -53,15 +54,15 @@ class MyRunListAdapter extends BaseAdapter
         if (view == null)
         {
             holder = new RunViewHolder();
-            view = AppUtils.inflateView(0x7f030063);
-            holder.countView = (TextView) view.findViewById(0x7f0a01fb);
-            holder.icon = (ImageView) view.findViewById(0x7f0a01fc);
-            holder.topLayout = (LinearLayout) view.findViewById(0x7f0a01fa);
-            holder.yearView = (TextView) view.findViewById(0x7f0a01ff);
-            holder.monthDayView = (TextView) view.findViewById(0x7f0a0200);
-            holder.timeView = (TextView) view.findViewById(0x7f0a019b);
-            holder.nameView = (TextView) view.findViewById(0x7f0a0139);
-            holder.donationView = (TextView) view.findViewById(0x7f0a013b);
+            view = AppUtils.inflateView(R.layout.item_myrunact_text);
+            holder.countView = (TextView) view.findViewById(R.id.myrunact_item_count);
+            holder.icon = (ImageView) view.findViewById(R.id.myrunact_item_icon);
+            holder.topLayout = (LinearLayout) view.findViewById(R.id.myrunact_item_header);
+            holder.yearView = (TextView) view.findViewById(R.id.myrunact_item_year);
+            holder.monthDayView = (TextView) view.findViewById(R.id.myrunact_item_monthday);
+            holder.timeView = (TextView) view.findViewById(R.id.myrunact_item_time);
+            holder.nameView = (TextView) view.findViewById(R.id.myrunact_item_name);
+            holder.donationView = (TextView) view.findViewById(R.id.myrunact_item_donation);
             view.setTag(holder);
         }
         else
@@ -69,14 +70,13 @@ class MyRunListAdapter extends BaseAdapter
         // Only the first row shows the header
         if (i == 0)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE. Both branches set both views because recycled
-            // rows keep their old visibility.
-            holder.icon.setVisibility(0);
-            holder.topLayout.setVisibility(0);
+            // Both branches set both views because recycled rows keep their old visibility.
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.topLayout.setVisibility(View.VISIBLE);
         } else
         {
-            holder.icon.setVisibility(8);
-            holder.topLayout.setVisibility(8);
+            holder.icon.setVisibility(View.GONE);
+            holder.topLayout.setVisibility(View.GONE);
         }
         // 设置日期
         RunListBean runlistbean;

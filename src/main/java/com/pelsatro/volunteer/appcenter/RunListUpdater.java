@@ -1,5 +1,7 @@
 package com.pelsatro.volunteer.appcenter;
 
+import android.view.View;
+
 /**
  * Fills the sponsor lines from the joined campaigns. Runs on the main thread.
  */
@@ -19,11 +21,10 @@ class RunListUpdater implements Runnable {
             // and valuedescription.
             String firstText = "和" + owner.activity.runList.get(0).enterprisename + "、" + owner.activity.sessionId + "一起走" + owner.activity.runList.get(0).unitstep + "步相当于" + owner.activity.runList.get(0).valuedescription;
             owner.activity.averageView.setText(firstText);
-            // 0 is View.VISIBLE.
-            owner.activity.averageView.setVisibility(0);
-            owner.activity.iconView.setVisibility(0);
+            owner.activity.averageView.setVisibility(View.VISIBLE);
+            owner.activity.iconView.setVisibility(View.VISIBLE);
             owner.activity.labelView.setText(owner.activity.runList.get(0).enterprisename);
-            owner.activity.bottomLayout.setVisibility(0);
+            owner.activity.bottomLayout.setVisibility(View.VISIBLE);
             if (owner.activity.steps > 0) {
                 owner.activity.linkView.setText("你当前有" + owner.activity.steps + "步可以捐赠！点击进入即可捐赠！");
             }
@@ -31,17 +32,17 @@ class RunListUpdater implements Runnable {
         if (owner.activity.runList.size() == 2) {
             String firstText = "和" + owner.activity.runList.get(0).enterprisename + "、" + owner.activity.sessionId + "一起走" + owner.activity.runList.get(0).unitstep + "步相当于" + owner.activity.runList.get(0).valuedescription;
             owner.activity.averageView.setText(firstText);
-            owner.activity.averageView.setVisibility(0);
-            owner.activity.iconView.setVisibility(0);
+            owner.activity.averageView.setVisibility(View.VISIBLE);
+            owner.activity.iconView.setVisibility(View.VISIBLE);
             owner.activity.labelView.setText(owner.activity.runList.get(0).enterprisename);
             // The second entry fills speedView and valueView. The first keeps averageView and
             // labelView.
             String secondText = "和" + owner.activity.runList.get(1).enterprisename + "、" + owner.activity.sessionId + "一起走" + owner.activity.runList.get(1).unitstep + "步相当于" + owner.activity.runList.get(1).valuedescription;
             owner.activity.speedView.setText(secondText);
-            owner.activity.speedView.setVisibility(0);
-            owner.activity.iconView.setVisibility(0);
+            owner.activity.speedView.setVisibility(View.VISIBLE);
+            owner.activity.iconView.setVisibility(View.VISIBLE);
             owner.activity.valueView.setText(owner.activity.runList.get(1).enterprisename);
-            owner.activity.bottomLayout.setVisibility(0);
+            owner.activity.bottomLayout.setVisibility(View.VISIBLE);
             if (owner.activity.steps > 0) {
                 owner.activity.linkView.setText("你当前有" + owner.activity.steps + "步可以捐赠！点击进入即可捐赠！");
             }

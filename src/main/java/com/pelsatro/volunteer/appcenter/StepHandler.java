@@ -2,6 +2,7 @@ package com.pelsatro.volunteer.appcenter;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.pelsatro.volunteer.R;
 
@@ -55,7 +56,7 @@ class StepHandler extends Handler {
                 if (activity.steps > 0)
                     activity.linkView.setText("你当前有" + activity.steps + "步可以捐赠！点击进入即可捐赠！");
                 else
-                    activity.bottomLayout.setVisibility(8);
+                    activity.bottomLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.MyWelfareListBean;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.DateUtils;
@@ -50,11 +51,11 @@ class WelfareAdapter extends BaseAdapter
         if (view == null)
         {
             holder = new MyWelfareViewHolder();
-            view = AppUtils.inflateView(0x7f030065);
-            holder.picView = (ImageView) view.findViewById(0x7f0a0203);
-            holder.titleView = (TextView) view.findViewById(0x7f0a0204);
-            holder.countView = (TextView) view.findViewById(0x7f0a0206);
-            holder.dateView = (TextView) view.findViewById(0x7f0a0207);
+            view = AppUtils.inflateView(R.layout.item_mywelfare_list);
+            holder.picView = (ImageView) view.findViewById(R.id.mywelfare_item_pic);
+            holder.titleView = (TextView) view.findViewById(R.id.mywelfare_item_title);
+            holder.countView = (TextView) view.findViewById(R.id.mywelfare_item_count);
+            holder.dateView = (TextView) view.findViewById(R.id.mywelfare_item_date);
             view.setTag(holder);
         }
         else
