@@ -11,21 +11,21 @@ class ConfirmDonateListener implements View.OnClickListener {
     final RunActDetailActivity activity;
     final EditText input;
 
-    ConfirmDonateListener(RunActDetailActivity a, EditText e) {
-        this.activity = a;
-        this.input = e;
+    ConfirmDonateListener(RunActDetailActivity activity, EditText input) {
+        this.activity = activity;
+        this.input = input;
     }
 
     @Override
     public void onClick(View v) {
         activity.donateDialog.dismiss();
-        String it = input.getText().toString().trim();
-        if (TextUtils.isEmpty(it)) {
+        String text = input.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             AppUtils.showToast("请输入捐赠步数");
         } else {
             int donate;
             try {
-                donate = Integer.parseInt(it);
+                donate = Integer.parseInt(text);
             } catch (NumberFormatException e) {
                 // More digits than an int holds: more steps than anyone has
                 donate = -1;

@@ -63,10 +63,10 @@ class CropListAdapter extends BaseAdapter
 		{
 			holder = (CropViewHolder)convertView.getTag();
 		}
-		CropsBean c = activity.crops.get(position);
-		holder.name.setText((position + 1) + " " + c.corpsname);
-		holder.creator.setText(c.createusername + "发起");
-		holder.joinButton.setOnClickListener(new JoinCropClickListener(this, c));
+		CropsBean crop = activity.crops.get(position);
+		holder.name.setText((position + 1) + " " + crop.corpsname);
+		holder.creator.setText(crop.createusername + "发起");
+		holder.joinButton.setOnClickListener(new JoinCropClickListener(this, crop));
 		return convertView;
 	}
 }

@@ -17,9 +17,9 @@ class DetailDonateStepsRunnable implements Runnable {
     final RunActDetailActivity activity;
     final int steps;
 
-    DetailDonateStepsRunnable(RunActDetailActivity a, int s) {
-        this.activity = a;
-        this.steps = s;
+    DetailDonateStepsRunnable(RunActDetailActivity activity, int steps) {
+        this.activity = activity;
+        this.steps = steps;
     }
 
     @Override

@@ -6,8 +6,8 @@ class DismissDonateDialogListener implements View.OnClickListener {
 
     final RunActDetailActivity activity;
 
-    DismissDonateDialogListener(RunActDetailActivity a) {
-        this.activity = a;
+    DismissDonateDialogListener(RunActDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class HideProgressRunnable implements Runnable {
 
     final RunActDetailActivity activity;
 
-    HideProgressRunnable(RunActDetailActivity a) {
-        this.activity = a;
+    HideProgressRunnable(RunActDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class InitialLoadTask extends AsyncTask {
 
     final RunActGiveDetailActivity activity;
 
-    InitialLoadTask(RunActGiveDetailActivity a) {
-        this.activity = a;
+    InitialLoadTask(RunActGiveDetailActivity activity) {
+        this.activity = activity;
     }
 
     protected List<RunActPeopleBean> loadPeople(Void... params) {

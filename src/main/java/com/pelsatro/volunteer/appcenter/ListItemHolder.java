@@ -9,8 +9,8 @@ class ListItemHolder {
     TextView nameText;
     final AppCenterAdapter owner;
 
-    ListItemHolder(AppCenterAdapter me) {
-        owner = me;
+    ListItemHolder(AppCenterAdapter adapter) {
+        owner = adapter;
     }
 
 }

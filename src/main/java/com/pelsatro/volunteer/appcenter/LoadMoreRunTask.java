@@ -14,10 +14,10 @@ class LoadMoreRunTask extends AsyncTask
 {
     final MyRunActActivity activity;
 
-    LoadMoreRunTask(MyRunActActivity p_activity)
+    LoadMoreRunTask(MyRunActActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 
     protected List<RunListBean> loadNextPage(Void... params)

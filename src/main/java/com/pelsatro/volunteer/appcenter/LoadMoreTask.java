@@ -12,8 +12,8 @@ class LoadMoreTask extends AsyncTask {
 
     final RunActGiveDetailActivity activity;
 
-    LoadMoreTask(RunActGiveDetailActivity a) {
-        activity = a;
+    LoadMoreTask(RunActGiveDetailActivity activity) {
+        this.activity = activity;
     }
 
     protected List<RunActPeopleBean> loadMorePeople(Void... params) {

@@ -14,10 +14,10 @@ class LoadMoreWelfareTask extends AsyncTask
 {
     final MyWelfareActivity activity;
 
-    LoadMoreWelfareTask(MyWelfareActivity p_activity)
+    LoadMoreWelfareTask(MyWelfareActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 
     protected List<MyWelfareListBean> loadNextPage(Void... params)

@@ -5,8 +5,8 @@ import com.pelsatro.volunteer.util.AppUtils;
 class LoadPeopleRunnable implements Runnable {
     final RunActGiveDetailActivity activity;
 
-    LoadPeopleRunnable(RunActGiveDetailActivity a) {
-        this.activity = a;
+    LoadPeopleRunnable(RunActGiveDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,10 +21,10 @@ class MyRunListAdapter extends BaseAdapter
 {
     final MyRunActActivity activity;
 
-    MyRunListAdapter(MyRunActActivity p_activity)
+    MyRunListAdapter(MyRunActActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 
     @Override

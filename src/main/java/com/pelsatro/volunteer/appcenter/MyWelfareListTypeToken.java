@@ -13,9 +13,9 @@ class MyWelfareListTypeToken extends TypeToken<List<MyWelfareListBean>>
 {
     final MyWelfareActivity activity;
 
-    MyWelfareListTypeToken(MyWelfareActivity p_activity)
+    MyWelfareListTypeToken(MyWelfareActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 }

@@ -15,8 +15,8 @@ class PeopleAdapter extends BaseAdapter {
 
     final RunActDetailActivity activity;
 
-    PeopleAdapter(RunActDetailActivity a) {
-        this.activity = a;
+    PeopleAdapter(RunActDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -49,8 +49,8 @@ class PeopleAdapter extends BaseAdapter {
         AppUtils.loadImageDefault(holder.avatar, uri);
         if (TextUtils.isEmpty(activity.remark)) {
             activity.remark = activity.joinPeople.get(position).curruserstepnumber;
-            String str = activity.joinStatusText.getText().toString();
-            if (!TextUtils.isEmpty(str) && "已经参与".equals(str)) {
+            String status = activity.joinStatusText.getText().toString();
+            if (!TextUtils.isEmpty(status) && "已经参与".equals(status)) {
                 if (!TextUtils.isEmpty(activity.remark) && !"null".equals(activity.remark)) {
                     activity.joinStatusText.setText("已捐" + activity.remark + "步");
                 }

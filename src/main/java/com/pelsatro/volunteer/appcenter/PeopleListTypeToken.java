@@ -8,8 +8,8 @@ import java.util.List;
 class PeopleListTypeToken extends TypeToken<List<RunActPeopleBean>> {
     final RunActGiveDetailActivity activity;
 
-    PeopleListTypeToken(RunActGiveDetailActivity a) {
-        this.activity = a;
+    PeopleListTypeToken(RunActGiveDetailActivity activity) {
+        this.activity = activity;
     }
 
 }

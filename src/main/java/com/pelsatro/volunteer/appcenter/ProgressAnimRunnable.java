@@ -6,8 +6,8 @@ class ProgressAnimRunnable implements Runnable {
 
     final RunActDetailActivity activity;
 
-    ProgressAnimRunnable(RunActDetailActivity a) {
-        this.activity = a;
+    ProgressAnimRunnable(RunActDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

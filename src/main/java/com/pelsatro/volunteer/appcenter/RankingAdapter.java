@@ -16,8 +16,8 @@ class RankingAdapter extends BaseAdapter {
 
     final RunActGiveDetailActivity activity;
 
-    RankingAdapter(RunActGiveDetailActivity a) {
-        this.activity = a;
+    RankingAdapter(RunActGiveDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

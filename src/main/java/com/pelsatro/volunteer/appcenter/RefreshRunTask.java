@@ -13,10 +13,10 @@ class RefreshRunTask extends AsyncTask
 {
     final MyRunActActivity activity;
 
-    RefreshRunTask(MyRunActActivity p_activity)
+    RefreshRunTask(MyRunActActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 
     protected List<RunListBean> loadFirstPage(Void... params)

@@ -13,10 +13,10 @@ class RefreshWelfareTask extends AsyncTask
 {
     final MyWelfareActivity activity;
 
-    RefreshWelfareTask(MyWelfareActivity p_activity)
+    RefreshWelfareTask(MyWelfareActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 
     protected List<MyWelfareListBean> loadFirstPage(Void... params)

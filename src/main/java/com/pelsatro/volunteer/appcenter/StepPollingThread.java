@@ -17,7 +17,7 @@ class StepPollingThread extends Thread {
     @Override
     public void run() {
         super.run();
-        int i = 0;
+        int lastStepCount = 0;
         while (true) {
             if (!activity.running)
                 return;
@@ -32,8 +32,8 @@ class StepPollingThread extends Thread {
             // StepHandler recompute distance, bonus, speed and steps.
             if (StepCountService.running) {
                 Message message = new Message();
-                if (i != StepSensor.stepCount)
-                    i = StepSensor.stepCount;
+                if (lastStepCount != StepSensor.stepCount)
+                    lastStepCount = StepSensor.stepCount;
                 if (activity.startTime != System.currentTimeMillis())
                     activity.elapsedTime = (activity.tick + System.currentTimeMillis() - activity.startTime);
                 message.what = 5;

@@ -19,10 +19,10 @@ class WelfareAdapter extends BaseAdapter
 {
     final MyWelfareActivity activity;
 
-    WelfareAdapter(MyWelfareActivity p_activity)
+    WelfareAdapter(MyWelfareActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 
     @Override

@@ -4,9 +4,9 @@ class WelfareAdapterRunnable implements Runnable
 {
     final WelfareInitRunnable task;
 
-    WelfareAdapterRunnable(WelfareInitRunnable p_welfareinitrunnable)
+    WelfareAdapterRunnable(WelfareInitRunnable task)
     {
-        task = p_welfareinitrunnable;
+        this.task = task;
     }
 
     @Override

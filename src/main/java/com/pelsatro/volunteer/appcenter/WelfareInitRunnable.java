@@ -6,9 +6,9 @@ class WelfareInitRunnable implements Runnable
 {
     final MyWelfareActivity activity;
 
-    WelfareInitRunnable(MyWelfareActivity p_activity)
+    WelfareInitRunnable(MyWelfareActivity activity)
     {
-        activity = p_activity;
+        this.activity = activity;
     }
 
     @Override

@@ -64,15 +64,15 @@ class WelfareListAdapter extends BaseAdapter
 			holder = (WelfareViewHolder)convertView.getTag();
 		}
 		// 设置公益信息
-		WelfareListBean b = activity.welfareList.get(position);
-		AppUtils.loadImageDefault(holder.picture, b.pic);
-		holder.title.setText(b.title);
-		holder.stock.setText("库存：" + b.lasts + "");
-		holder.denomination.setText(b.denomination);
+		WelfareListBean bean = activity.welfareList.get(position);
+		AppUtils.loadImageDefault(holder.picture, bean.pic);
+		holder.title.setText(bean.title);
+		holder.stock.setText("库存：" + bean.lasts + "");
+		holder.denomination.setText(bean.denomination);
 		// 处理价格式样
-		if (!TextUtils.isEmpty(b.price))
+		if (!TextUtils.isEmpty(bean.price))
 		{
-			DateUtils.showPrice(holder.price, holder.priceSuffix, b.price);
+			DateUtils.showPrice(holder.price, holder.priceSuffix, bean.price);
 		}
 		else
 		{
