@@ -3,7 +3,7 @@ package com.pelsatro.volunteer.appcenter;
 import com.pelsatro.volunteer.bean.CityAirBean;
 
 /**
- * Shows the AQI in timeView on the main thread. AirQualityLoader has already checked the bean and
+ * Shows the AQI in aqiView on the main thread. AirQualityLoader has already checked the bean and
  * its errNum.
  */
 class AirQualityUpdater implements Runnable {
@@ -17,6 +17,6 @@ class AirQualityUpdater implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.timeView.setText(this.bean.retData.aqi);
+        owner.activity.aqiView.setText(this.bean.retData.aqi);
     }
 }

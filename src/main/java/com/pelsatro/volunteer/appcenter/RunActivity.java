@@ -28,18 +28,18 @@ public class RunActivity extends BaseActivity implements View.OnClickListener {
     // 每步 0.75 米，与 calcStepAmount 的换算相同
     private static final double STRIDE = 0.75;
 
-    ImageView mapView;
+    ImageView stepAnimView;
     // StepHandler 只处理 1、2、3、5，动画从帧 1 开始
-    int page = 1;
+    int frame = 1;
     Handler handler = new StepHandler(this);
     boolean running;
-    long startTime, tick, elapsedTime;
+    long startTime, pausedElapsedTime, elapsedTime;
     // rate 为每公里消耗，与捐步时的 energy 换算（55 × 公里）相同
     double distance, rate = 55, averageSpeed;
-    static double bonus;
+    static double calories;
     int steps;
-    TextView stepView, moneyView, bonusView, linkView, timeView;
-    TextView averageView, labelView, speedView, valueView;
+    TextView stepView, distanceView, calorieView, linkView, aqiView;
+    TextView firstMarketView, firstSponsorView, secondMarketView, secondSponsorView;
     View bottomLayout, iconView, ringView;
     Animation pulseAnimation;
     String aqiUrl = "http://www.charity-steps.example/apistore/aqiservice/aqi";
@@ -48,7 +48,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener {
     String userId;
     String joinedMarketUrl = "http://www.charity-steps.example/m.php/marketingtask/marketjoinbymy";
     String marketUrl = "http://www.volunteer-service.example/m.php/marketingtask/effectivemarket";
-    String sessionId;
+    String assName;
     List<RunListBean> runList, historyList;
 
     void computeDistance() {
@@ -71,7 +71,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener {
     protected void loadContentView() {
         setContentView(R.layout.activity_run);
         userId = PrefsUtils.getUserId(this);
-        sessionId = PrefsUtils.getAssName(this);
+        assName = PrefsUtils.getAssName(this);
         GetUserInfoBean userInfo = PrefsUtils.getUserInfo(this);
         String city = userInfo != null && userInfo.city != null ? userInfo.city : "";
         try {
@@ -87,16 +87,16 @@ public class RunActivity extends BaseActivity implements View.OnClickListener {
         ImageButton ibtn_back = (ImageButton) findViewById(R.id.ibtn_back);
         ibtn_back.setVisibility(View.VISIBLE);
         ibtn_back.setOnClickListener(this);
-        mapView = (ImageView) findViewById(R.id.iv_step_anim);
+        stepAnimView = (ImageView) findViewById(R.id.iv_step_anim);
         stepView = (TextView) findViewById(R.id.tv_run_steps);
-        moneyView = (TextView) findViewById(R.id.tv_run_distance);
-        bonusView = (TextView) findViewById(R.id.tv_run_calorie);
-        timeView = (TextView) findViewById(R.id.tv_run_aqi);
+        distanceView = (TextView) findViewById(R.id.tv_run_distance);
+        calorieView = (TextView) findViewById(R.id.tv_run_calorie);
+        aqiView = (TextView) findViewById(R.id.tv_run_aqi);
         linkView = (TextView) findViewById(R.id.tv_run_link);
-        averageView = (TextView) findViewById(R.id.tv_run_market1);
-        labelView = (TextView) findViewById(R.id.tv_run_sponsor1);
-        speedView = (TextView) findViewById(R.id.tv_run_market2);
-        valueView = (TextView) findViewById(R.id.tv_run_sponsor2);
+        firstMarketView = (TextView) findViewById(R.id.tv_run_market1);
+        firstSponsorView = (TextView) findViewById(R.id.tv_run_sponsor1);
+        secondMarketView = (TextView) findViewById(R.id.tv_run_market2);
+        secondSponsorView = (TextView) findViewById(R.id.tv_run_sponsor2);
         bottomLayout = findViewById(R.id.ll_run_banner);
         iconView = findViewById(R.id.iv_run_market_icon);
         ringView = findViewById(R.id.iv_run_ring);
@@ -131,7 +131,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         running = false;
-        tick = elapsedTime;
+        pausedElapsedTime = elapsedTime;
     }
 
     @Override

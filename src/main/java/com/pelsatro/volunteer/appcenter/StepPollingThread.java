@@ -24,18 +24,18 @@ class StepPollingThread extends Thread {
             try {
                 Thread.sleep(500);
                 // Sends the current frame code each tick, which advances the step animation.
-                activity.handler.sendEmptyMessage(activity.page);
+                activity.handler.sendEmptyMessage(activity.frame);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Statistics refresh only while StepCountService is running. Message 5 makes
-            // StepHandler recompute distance, bonus, speed and steps.
+            // StepHandler recompute distance, calories, speed and steps.
             if (StepCountService.running) {
                 Message message = new Message();
                 if (lastStepCount != StepSensor.stepCount)
                     lastStepCount = StepSensor.stepCount;
                 if (activity.startTime != System.currentTimeMillis())
-                    activity.elapsedTime = (activity.tick + System.currentTimeMillis() - activity.startTime);
+                    activity.elapsedTime = (activity.pausedElapsedTime + System.currentTimeMillis() - activity.startTime);
                 message.what = 5;
                 activity.handler.sendMessage(message);
             }

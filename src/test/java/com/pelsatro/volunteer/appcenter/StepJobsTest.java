@@ -176,7 +176,7 @@ public class StepJobsTest extends AppTestCase {
 		assertTrue(AppHost.describe(runScreen), AppHost.describe(runScreen).contains("一起走1000步相当于1元"));
 		assertTrue(AppHost.describe(runScreen), AppHost.describe(runScreen).contains("[56] [空气质量]"));
 		assertEquals(View.VISIBLE, runScreen.ringView.getVisibility());
-		AppHost.runUntil(() -> shadowOf(runScreen.mapView.getDrawable()).getCreatedFromResId() == R.drawable.step2, 5000);
+		AppHost.runUntil(() -> shadowOf(runScreen.stepAnimView.getDrawable()).getCreatedFromResId() == R.drawable.step2, 5000);
 		walk(400);
 		waitFor(runScreen, "[1600] [1.2]");
 		runScreen.findViewById(R.id.ll_run_banner).performClick();
