@@ -36,9 +36,9 @@ class CorpsResultLoader implements Runnable
 			try
 			{
 				JSONObject object = new JSONObject(json);
-				activity.siteName = object.getString("orgname");
+				activity.orgName = object.getString("orgname");
 				activity.dayCount = object.getString("daycount");
-				activity.extraInfo = object.getString("sumstep");
+				activity.sumStep = object.getString("sumstep");
 				AppUtils.runOnMainThread(new CorpsResultUiUpdater(this));
 			}
 			catch (Exception e)

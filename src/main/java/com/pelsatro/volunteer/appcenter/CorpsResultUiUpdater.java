@@ -16,8 +16,8 @@ class CorpsResultUiUpdater implements Runnable
 	@Override
 	public void run()
 	{
-		task.activity.daysView.setText(task.activity.siteName + "");
-		task.activity.stepsView.setText("坚持了" + task.activity.dayCount + "天");
-		task.activity.kmView.setText("贡献了" + task.activity.extraInfo + "个爱心行走");
+		task.activity.orgView.setText(task.activity.orgName + "");
+		task.activity.daysView.setText("坚持了" + task.activity.dayCount + "天");
+		task.activity.stepsView.setText("贡献了" + task.activity.sumStep + "个爱心行走");
 	}
 }

@@ -32,9 +32,9 @@ public class RunActZhanDuiActivity extends BaseActivity implements View.OnClickL
     RefreshListView listView;
     String marketId;
     String teamListUrl = "http://www.charity-steps.example/m.php/marketingtask/getteamlisttopthreeact";
-    TextView nameView;
-    TextView numberView;
-    TextView timeView;
+    TextView teamCountView;
+    TextView teamStepsView;
+    TextView volunteersView;
 
     List<ZhanDuiListBean> fetchTeams(int pnum) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
@@ -60,9 +60,9 @@ public class RunActZhanDuiActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initData() {
         listView = (RefreshListView) findViewById(R.id.team_list);
-        nameView = (TextView) findViewById(R.id.tv_team_count);
-        numberView = (TextView) findViewById(R.id.tv_team_steps);
-        timeView = (TextView) findViewById(R.id.tv_team_volunteers);
+        teamCountView = (TextView) findViewById(R.id.tv_team_count);
+        teamStepsView = (TextView) findViewById(R.id.tv_team_steps);
+        volunteersView = (TextView) findViewById(R.id.tv_team_volunteers);
         listView.setOnRefreshListener(this);
         showWaitDailog("加载中");
         TaskExecutor.getInstance().execute(new TeamListLoader(this));

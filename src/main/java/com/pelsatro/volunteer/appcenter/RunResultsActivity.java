@@ -16,12 +16,12 @@ import com.pelsatro.volunteer.util.PrefsUtils;
 public class RunResultsActivity extends BaseActivity implements View.OnClickListener {
     String marketId;
     String userId;
-    String siteName;
+    String orgName;
     String dayCount;
-    String extraInfo;
+    String sumStep;
+    TextView orgView;
     TextView daysView;
     TextView stepsView;
-    TextView kmView;
 
     @Override
     protected void loadContentView() {
@@ -35,9 +35,9 @@ public class RunResultsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        daysView = (TextView) findViewById(R.id.tv_result_org);
-        stepsView = (TextView) findViewById(R.id.tv_result_days);
-        kmView = (TextView) findViewById(R.id.tv_result_steps);
+        orgView = (TextView) findViewById(R.id.tv_result_org);
+        daysView = (TextView) findViewById(R.id.tv_result_days);
+        stepsView = (TextView) findViewById(R.id.tv_result_steps);
         showWaitDailog("加载中");
         TaskExecutor.getInstance().execute(new CorpsResultLoader(this));
     }

@@ -20,10 +20,10 @@ class TeamStatsUpdater implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(this.bean.countteam))
-            owner.activity.nameView.setText(this.bean.countteam);
+            owner.activity.teamCountView.setText(this.bean.countteam);
         if (!TextUtils.isEmpty(this.bean.sumstep))
-            owner.activity.numberView.setText(this.bean.sumstep);
+            owner.activity.teamStepsView.setText(this.bean.sumstep);
         if (!TextUtils.isEmpty(this.bean.countvolunteer))
-            owner.activity.timeView.setText(this.bean.countvolunteer);
+            owner.activity.volunteersView.setText(this.bean.countvolunteer);
     }
 }
