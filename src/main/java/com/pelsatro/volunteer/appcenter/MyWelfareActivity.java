@@ -42,7 +42,7 @@ public class MyWelfareActivity extends BaseActivity implements
 	private int totalCount = 0;
 	boolean hasMore = true;
 
-	final void bindServices() {
+	final void showTotal() {
 		try {
 			if (coupons != null) {
 				totalText.setText("我的福利券总计：" + coupons.get(0).mycounts);

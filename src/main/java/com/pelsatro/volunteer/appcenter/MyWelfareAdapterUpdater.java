@@ -12,7 +12,7 @@ class MyWelfareAdapterUpdater implements Runnable {
 
     @Override
     public void run() {
-        task.activity.bindServices();
+        task.activity.showCoupon();
         task.activity.adapter = new NumbersAdapter(task.activity);
         task.activity.listView.setAdapter(task.activity.adapter);
     }

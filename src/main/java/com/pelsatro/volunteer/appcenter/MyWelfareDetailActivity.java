@@ -52,7 +52,7 @@ public class MyWelfareDetailActivity extends BaseActivity implements
 	List<Numbers_data> numbers = new ArrayList<Numbers_data>();
 	boolean hasMore = true;
 
-	final void bindServices() {
+	final void showCoupon() {
 		Coupon_data coupon = detail.coupon_data;
 		AppUtils.loadBackgroundImage(couponImage, coupon.pic);
 		titleText.setText(coupon.title);

@@ -255,7 +255,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	 * Waits on the team-list request, so call it off the main thread. Only the view update is
 	 * posted to the main thread, and only when the response parses.
 	 */
-	protected void bindServices() {
+	protected void loadTeamRank() {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("marketid", runActId));
 		params.add(new BasicNameValuePair("uid", userId));
@@ -285,7 +285,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 			runAct = JsonUtil.fromJson(detailData, RunListBean.class);
 			if (runAct != null) {
 				if (!TextUtils.isEmpty(runAct.cooperationway) && !"0".equals(runAct.cooperationway)) {
-					bindServices();
+					loadTeamRank();
 				}
 				AppUtils.runOnMainThread(new ShowPeopleRunnable(this));
 			}else{

@@ -12,12 +12,12 @@ class WelfareAdapterRunnable implements Runnable
     @Override
     public void run()
     {
-        // When the load returned null, no adapter is attached and bindServices is never called.
+        // When the load returned null, no adapter is attached and showTotal is never called.
         if (task.activity.coupons != null)
         {
             task.activity.adapter = new WelfareAdapter(task.activity);
             task.activity.listView.setAdapter(task.activity.adapter);
-            task.activity.bindServices();
+            task.activity.showTotal();
         }
     }
 }

@@ -84,7 +84,7 @@ public class WelfareDetailActivity extends BaseActivity implements OnClickListen
         }
     }
 
-    final void bindServices() {
+    final void exchangeCoupon() {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("id", welfareId));
         params.add(new BasicNameValuePair("userrelationid", userInfo.userrelationid));
@@ -191,7 +191,7 @@ public class WelfareDetailActivity extends BaseActivity implements OnClickListen
                     AppUtils.showToast("请登录后兑换");
                 } else {
                     exchangeDialog = BaseDialog.showMessageDialog(this, "");
-                    TaskExecutor.getInstance().execute(new WelfareDetailRefreshRunnable(this));
+                    TaskExecutor.getInstance().execute(new ExchangeCouponRunnable(this));
                 }
                 break;
         }

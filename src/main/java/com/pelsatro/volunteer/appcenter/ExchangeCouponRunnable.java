@@ -1,10 +1,10 @@
 package com.pelsatro.volunteer.appcenter;
 
-class WelfareDetailRefreshRunnable implements Runnable
+class ExchangeCouponRunnable implements Runnable
 {
 	final WelfareDetailActivity activity;
 
-	WelfareDetailRefreshRunnable(WelfareDetailActivity activity)
+	ExchangeCouponRunnable(WelfareDetailActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -12,6 +12,6 @@ class WelfareDetailRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		activity.bindServices();
+		activity.exchangeCoupon();
 	}
 }
