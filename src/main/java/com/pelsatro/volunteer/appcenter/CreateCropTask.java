@@ -32,7 +32,7 @@ class CreateCropTask implements Runnable
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", activity.uid));
 		params.add(new BasicNameValuePair("corpsname", corpsName));
-		params.add(new BasicNameValuePair("allowid", activity.sessionId));
+		params.add(new BasicNameValuePair("allowid", activity.assUserId));
 		params.add(new BasicNameValuePair("marketid", activity.marketId));
 		params.add(new BasicNameValuePair("createusername", activity.userInfo.truename));
 		String json = HttpUtils.post("http://www.service.example/m.php/Marketingtask/createcorps/", params);

@@ -34,8 +34,8 @@ class DonateStepsRunnable implements Runnable {
         params.add(new BasicNameValuePair("uname", activity.userInfo.phone));
         params.add(new BasicNameValuePair("stepnumber", steps + ""));
 
-        Double co2Paid = 55.0 * activity.calcStepAmount(steps) * 0.001;
-        params.add(new BasicNameValuePair("energy", co2Paid + ""));
+        Double energy = 55.0 * activity.calcStepAmount(steps) * 0.001;
+        params.add(new BasicNameValuePair("energy", energy + ""));
         params.add(new BasicNameValuePair("uid", activity.userInfo.userid));
         params.add(new BasicNameValuePair("marketid", marketId));
 

@@ -25,7 +25,7 @@ class JoinClickListener implements View.OnClickListener {
             i.putExtra("marketid", bean.marketID);
             adapter.activity.startActivity(i);
         } else {
-            adapter.activity.shareDialog = BaseDialog.showMessageDialog(adapter.activity, "加载中");
+            adapter.activity.loadingDialog = BaseDialog.showMessageDialog(adapter.activity, "加载中");
             TaskExecutor.getInstance().execute(new JoinMarketRunnable(this));
         }
 

@@ -34,7 +34,7 @@ class JoinMarketRunnable implements Runnable {
                 if (status > 0) {
                     AppUtils.showToast("参加成功");
 
-                    if (parent.adapter.activity.offset < 2) {
+                    if (parent.adapter.activity.unfinishedCount < 2) {
                         StepSensor.setStepCount(0);
                     }
 
@@ -47,7 +47,7 @@ class JoinMarketRunnable implements Runnable {
         } else {
             AppUtils.showToast("网络错误");
         }
-        parent.adapter.activity.shareDialog.dismiss();
-        parent.adapter.activity.shareDialog = null;
+        parent.adapter.activity.loadingDialog.dismiss();
+        parent.adapter.activity.loadingDialog = null;
     }
 }

@@ -82,8 +82,8 @@ public class MyRunActActivity extends BaseActivity implements
 		}
 	}
 
-	// 1.5 hours for every two activities, 0.5 for a remaining odd one
-	final Double computeHours(int count) {
+	// Same formula as RunActActivity.calcStepAmount
+	final Double calcStepAmount(int count) {
 		Double ret = .0;
 		if (count%2 == 0) {
 			ret = (count/2*3)*50*0.01;

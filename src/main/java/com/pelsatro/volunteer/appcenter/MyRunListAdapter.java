@@ -106,9 +106,9 @@ class MyRunListAdapter extends BaseAdapter
         try {
             // A null or empty step value is shown as 0.
             String privatestep = TextUtils.isEmpty(runlistbean.avgstep) ? "0" : runlistbean.avgstep;
-            String speciesstep = TextUtils.isEmpty(runlistbean.marketstepnumber) ? "0" : runlistbean.marketstepnumber;
+            String orgStep = TextUtils.isEmpty(runlistbean.marketstepnumber) ? "0" : runlistbean.marketstepnumber;
             // With avgstep "1200" and an empty marketstepnumber, this reads 捐赠1200步(组织共捐赠0步).
-            holder.donationView.setText((new StringBuilder()).append("捐赠").append(privatestep).append("步").append("(组织共捐赠").append(speciesstep).append("步)").toString());
+            holder.donationView.setText((new StringBuilder()).append("捐赠").append(privatestep).append("步").append("(组织共捐赠").append(orgStep).append("步)").toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,12 +47,12 @@ class PeopleAdapter extends BaseAdapter {
         }
         String uri = "http://www.charity-steps.example" + activity.joinPeople.get(position).face;
         AppUtils.loadImageDefault(holder.avatar, uri);
-        if (TextUtils.isEmpty(activity.remark)) {
-            activity.remark = activity.joinPeople.get(position).curruserstepnumber;
+        if (TextUtils.isEmpty(activity.donatedSteps)) {
+            activity.donatedSteps = activity.joinPeople.get(position).curruserstepnumber;
             String status = activity.joinStatusText.getText().toString();
             if (!TextUtils.isEmpty(status) && "已经参与".equals(status)) {
-                if (!TextUtils.isEmpty(activity.remark) && !"null".equals(activity.remark)) {
-                    activity.joinStatusText.setText("已捐" + activity.remark + "步");
+                if (!TextUtils.isEmpty(activity.donatedSteps) && !"null".equals(activity.donatedSteps)) {
+                    activity.joinStatusText.setText("已捐" + activity.donatedSteps + "步");
                 }
             }
         }

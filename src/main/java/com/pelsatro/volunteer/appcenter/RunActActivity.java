@@ -40,9 +40,9 @@ public class RunActActivity extends BaseActivity implements View.OnClickListener
     String userId;
     int pageNum = 1;
     String addOneUrl = "http://www.charity-steps.example/m.php/yrun/addone";
-    int offset = 0;
+    int unfinishedCount = 0;
     boolean hasMore = true;
-    Dialog shareDialog;
+    Dialog loadingDialog;
     GetUserInfoBean userInfo;
     Dialog stepDialog;
 

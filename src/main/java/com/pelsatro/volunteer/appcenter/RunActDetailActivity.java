@@ -65,7 +65,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	private TextView dateText;
 	private TextView titleText;
 	private TextView thanksText;
-	HorizontalListView teamList;
+	HorizontalListView peopleListView;
 	private TextView stepText;
 	private WebView descWebView;
 	private CircleImageView orgLogo;
@@ -75,7 +75,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	private String countJoin = "";
 	private ShareDialog shareHelper;
 	private String teamListUrl = "http://www.charity-steps.example/m.php/marketingtask/getteamlisttopthreeact";
-	String remark;
+	String donatedSteps;
 	Dialog donateDialog;
 	private TextView createTeamButton;
 	RelativeLayout teamLayout;
@@ -92,11 +92,11 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	private String isOfficial;
 	private String isVirtual;
 	private RelativeLayout rootLayout;
-	void donateSteps(final int pageNum) {
+	void donateSteps(final int steps) {
 
 		showWaitDailog("请稍候");
 		TaskExecutor.getInstance().execute(
-				new DetailDonateStepsRunnable(this, pageNum));
+				new DetailDonateStepsRunnable(this, steps));
 
 	}
 
@@ -187,7 +187,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		descWebView = (WebView) findViewById(R.id.webView1);
 		stepText = (TextView) findViewById(R.id.textView3);
 		thanksText = (TextView) findViewById(R.id.tv_donate_num);
-		teamList = (HorizontalListView) findViewById(R.id.horizontallistview);
+		peopleListView = (HorizontalListView) findViewById(R.id.horizontallistview);
 		statusIcon = (ImageView) findViewById(R.id.imageView1);
 		userAvatar = (CircleImageView) findViewById(R.id.civ_icon);
 		userName = (TextView) findViewById(R.id.tv_name);

@@ -39,9 +39,9 @@ class RunActivityLoader implements Runnable {
         }
         String runHistoryStr = HttpUtils.post(activity.marketUrl, new ArrayList<BasicNameValuePair>());
         if (!TextUtils.isEmpty(runHistoryStr)) {
-            Type typeRunListhi = new RunHistoryTypeToken(this).getType();
+            Type historyType = new RunHistoryTypeToken(this).getType();
             // historyList may be null here. RunEndDateChecker handles both null and empty.
-            activity.historyList = JsonUtil.fromJsonList(runHistoryStr, typeRunListhi);
+            activity.historyList = JsonUtil.fromJsonList(runHistoryStr, historyType);
             AppUtils.runOnMainThread(new RunEndDateChecker(this));
         }
     }

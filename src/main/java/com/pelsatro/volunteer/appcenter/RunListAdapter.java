@@ -96,7 +96,7 @@ class RunListAdapter extends BaseAdapter {
                 unfinished.add(bean.marketID);
             }
         }
-        activity.offset = unfinished.size();
+        activity.unfinishedCount = unfinished.size();
 
         holder.marketName.setText(bean.marketname);
 

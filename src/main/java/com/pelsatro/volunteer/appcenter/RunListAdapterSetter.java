@@ -25,8 +25,8 @@ class RunListAdapterSetter implements Runnable
 			// 行走步数
 			int stepCount = Integer.parseInt(task.activity.runs.get(0).sumstep);
 			task.activity.countText.setText(stepCount + "步");
-			Double distance = task.activity.computeHours(stepCount) * 55.0 * 0.001;
-			task.activity.distanceText.setText(task.activity.formatNumber(distance) + "卡");
+			Double calories = task.activity.calcStepAmount(stepCount) * 55.0 * 0.001;
+			task.activity.distanceText.setText(task.activity.formatNumber(calories) + "卡");
 		}
 		catch (Exception e)
 		{

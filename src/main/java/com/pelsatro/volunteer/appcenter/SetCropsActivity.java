@@ -23,7 +23,7 @@ import com.pelsatro.volunteer.util.ShareDialog;
 public class SetCropsActivity extends BaseActivity implements View.OnClickListener {
     String uid;
     // 作为 allowid 提交：允许加入战队的组织
-    String sessionId;
+    String assUserId;
     String marketId;
     GetUserInfoBean userInfo;
     int corpsId;
@@ -56,7 +56,7 @@ public class SetCropsActivity extends BaseActivity implements View.OnClickListen
             marketId = intent.getStringExtra("marketid");
         }
         uid = PrefsUtils.getUserId(this);
-        sessionId = PrefsUtils.getAssUserId(this);
+        assUserId = PrefsUtils.getAssUserId(this);
         userInfo = PrefsUtils.getUserInfo(this);
     }
 

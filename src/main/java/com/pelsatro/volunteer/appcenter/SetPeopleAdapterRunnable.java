@@ -9,6 +9,6 @@ class SetPeopleAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.teamList.setAdapter(new PeopleAdapter(activity));
+        activity.peopleListView.setAdapter(new PeopleAdapter(activity));
     }
 }

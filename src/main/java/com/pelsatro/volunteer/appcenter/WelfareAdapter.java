@@ -60,15 +60,15 @@ class WelfareAdapter extends BaseAdapter
         }
         else
             holder = (MyWelfareViewHolder) view.getTag();
-        MyWelfareListBean couponlistbean = activity.coupons.get(i);
+        MyWelfareListBean coupon = activity.coupons.get(i);
         // Every bound field is set on each call, so nothing from a recycled row's previous coupon
         // stays visible.
-        AppUtils.loadImageDefault(holder.picView, couponlistbean.pic);
-        holder.titleView.setText(couponlistbean.title);
+        AppUtils.loadImageDefault(holder.picView, coupon.pic);
+        holder.titleView.setText(coupon.title);
         // For counts 3 this shows 数量：3.
-        holder.countView.setText((new StringBuilder("数量：")).append(couponlistbean.counts)
+        holder.countView.setText((new StringBuilder("数量：")).append(coupon.counts)
                 .toString());
-        holder.dateView.setText((new StringBuilder("兑换日期：")).append(DateUtils.formatTimestampDateTime(couponlistbean.gettime)).toString());
+        holder.dateView.setText((new StringBuilder("兑换日期：")).append(DateUtils.formatTimestampDateTime(coupon.gettime)).toString());
         return view;
     }
 }

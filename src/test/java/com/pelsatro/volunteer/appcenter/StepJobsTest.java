@@ -196,7 +196,7 @@ public class StepJobsTest extends AppTestCase {
 		assertTrue(Backend.table("marketjoins"), Backend.table("marketjoins").contains("\"marketid\":\"2\",\"uid\":\"104\""));
 		AppHost.runUntil(() -> "1".equals(list.runActList.get(0).isjoin), 15000);
 		// the refreshed rows, drawn again, count their campaign once: two are going on
-		assertEquals(2, list.offset);
+		assertEquals(2, list.unfinishedCount);
 
 		rowButton(list.refreshListView, 1).performClick();
 		Intent teams = started();
@@ -275,7 +275,7 @@ public class StepJobsTest extends AppTestCase {
 		assertTrue(shown, shown.contains("[第1名] [战队排行] [共2支战队，共捐赠35000步]"));
 		assertTrue(shown, shown.contains("[张小明] [已捐14000步] [(今日可捐500步)]"));
 		assertTrue(shown, shown.contains("[创建战队]"));
-		assertEquals(3, ((ViewGroup) detail.teamList.getChildAt(0)).getChildCount());
+		assertEquals(3, ((ViewGroup) detail.peopleListView.getChildAt(0)).getChildCount());
 
 		detail.findViewById(R.id.tv_share).performClick();
 		assertTrue(shareMenu().isShowing());
