@@ -42,7 +42,7 @@ class MyRunListAdapter extends BaseAdapter
     @Override
     public long getItemId(int i)
     {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -80,7 +80,7 @@ class MyRunListAdapter extends BaseAdapter
         }
         // 设置日期
         RunListBean runlistbean;
-        runlistbean = (RunListBean) activity.runs.get(i);
+        runlistbean = activity.runs.get(i);
         try {
             String startdate = DateUtils.formatTimestampDateTime(runlistbean.startdate);
             // The slices expect the layout yyyy-MM-dd HH:mm. Index 0–4 is the year, 5–10 is month
@@ -98,7 +98,7 @@ class MyRunListAdapter extends BaseAdapter
 
 
         holder.nameView.setText(runlistbean.marketname);
-        holder.countView.setText((new StringBuilder()).append(runlistbean.joincount).append("次").toString());
+        holder.countView.setText(runlistbean.joincount + "次");
         // Overwritten on every bind, so it holds the joincount of the row drawn most recently, not
         // of any fixed row.
         activity.activityCount = runlistbean.joincount;
@@ -108,7 +108,7 @@ class MyRunListAdapter extends BaseAdapter
             String privatestep = TextUtils.isEmpty(runlistbean.avgstep) ? "0" : runlistbean.avgstep;
             String orgStep = TextUtils.isEmpty(runlistbean.marketstepnumber) ? "0" : runlistbean.marketstepnumber;
             // With avgstep "1200" and an empty marketstepnumber, this reads 捐赠1200步(组织共捐赠0步).
-            holder.donationView.setText((new StringBuilder()).append("捐赠").append(privatestep).append("步").append("(组织共捐赠").append(orgStep).append("步)").toString());
+            holder.donationView.setText("捐赠" + privatestep + "步(组织共捐赠" + orgStep + "步)");
         } catch (Exception e) {
             e.printStackTrace();
         }

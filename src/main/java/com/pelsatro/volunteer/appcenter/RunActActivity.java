@@ -107,9 +107,9 @@ public class RunActActivity extends BaseActivity implements View.OnClickListener
     Double calcStepAmount(final int steps) {
 
         if (steps % 2 == 0) {
-            return (double) ((steps / 2) * 3 * 50 * 0.01);
+            return (steps / 2) * 3 * 50 * 0.01;
         } else {
-            return (double) (((steps / 2) * 3 + 1) * 50 * 0.01);
+            return ((steps / 2) * 3 + 1) * 50 * 0.01;
         }
 
     }

@@ -65,7 +65,7 @@ class TeamListAdapter extends BaseAdapter {
         } else {
             holder = (TeamViewHolder) view.getTag();
         }
-        ZhanDuiListBean bean = (ZhanDuiListBean) activity.teamList
+        ZhanDuiListBean bean = activity.teamList
                 .get(position);
 
         // The first three places show a rank icon, the rest their number

@@ -40,7 +40,7 @@ class WelfareAdapter extends BaseAdapter
     @Override
     public long getItemId(int i)
     {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -66,9 +66,8 @@ class WelfareAdapter extends BaseAdapter
         AppUtils.loadImageDefault(holder.picView, coupon.pic);
         holder.titleView.setText(coupon.title);
         // For counts 3 this shows 数量：3.
-        holder.countView.setText((new StringBuilder("数量：")).append(coupon.counts)
-                .toString());
-        holder.dateView.setText((new StringBuilder("兑换日期：")).append(DateUtils.formatTimestampDateTime(coupon.gettime)).toString());
+        holder.countView.setText("数量：" + coupon.counts);
+        holder.dateView.setText("兑换日期：" + DateUtils.formatTimestampDateTime(coupon.gettime));
         return view;
     }
 }
