@@ -36,20 +36,17 @@ public class AppCenterItem {
      * list affect every later call.
      */
     public synchronized static List<AppCenterItem> getMainItems() {
-        List<AppCenterItem> main;
         if (mainItems.size() > 0) {
-            main = mainItems;
-            return main;
+            return mainItems;
         }
         // This entry is added even when the plugin class fails to load, so its activityClass may
         // be null.
-        Class<?> class1 = ActivityLoader.loadActivityClass("timebank.MyTimeBankActivity");
-        mainItems.add(new AppCenterItem(class1, R.string.time_bank, R.drawable.time_bank));
+        Class<?> timeBankClass = ActivityLoader.loadActivityClass("timebank.MyTimeBankActivity");
+        mainItems.add(new AppCenterItem(timeBankClass, R.string.time_bank, R.drawable.time_bank));
         mainItems.add(new AppCenterItem(WelfareCenterActivity.class, R.string.public_welfare, R.drawable.ic_love));
         mainItems.add(new AppCenterItem(RunActivity.class, R.string.birthday_run, R.drawable.birthday_run));
 
-        main = mainItems;
-        return main;
+        return mainItems;
     }
 
     // Adds the item described by a plugin only if it supplies a class, a title and an icon
@@ -67,22 +64,20 @@ public class AppCenterItem {
     }
 
     public synchronized static List<AppCenterItem> getMyItems() {
-        List<AppCenterItem> my;
         if (myItems.size() > 0) {
-            my = myItems;
-            return my;
+            return myItems;
         }
-        Class<?> class2;
+        Class<?> pluginClass;
         // Each plugin activity is added only when its class loads. The other entries are always
         // present.
-        class2 = ActivityLoader.loadActivityClass("actnotify.MyActivities");
-        if (class2 != null) {
-            myItems.add(new AppCenterItem(class2, R.string.app_no_reply, R.drawable.ic_run_act));
+        pluginClass = ActivityLoader.loadActivityClass("actnotify.MyActivities");
+        if (pluginClass != null) {
+            myItems.add(new AppCenterItem(pluginClass, R.string.app_no_reply, R.drawable.ic_run_act));
         }
         myItems.add(new AppCenterItem(HonorActivity.class, R.string.menu_name4, R.drawable.honar));
-        class2 = ActivityLoader.loadActivityClass("timebank.MyTimeBankActivity");
-        if (class2 != null)
-            myItems.add(new AppCenterItem(class2, R.string.time_bank,
+        pluginClass = ActivityLoader.loadActivityClass("timebank.MyTimeBankActivity");
+        if (pluginClass != null)
+            myItems.add(new AppCenterItem(pluginClass, R.string.time_bank,
                     R.drawable.time_bank));
         myItems.add(new AppCenterItem(MyWelfareActivity.class,
                 R.string.public_welfare, R.drawable.ic_love));
@@ -95,44 +90,41 @@ public class AppCenterItem {
         myItems.add(new AppCenterItem(SettingsActivity.class,
                 R.string.settings, R.drawable.ic_setting));
 
-        my = myItems;
-        return my;
+        return myItems;
     }
 
     public synchronized static List<AppCenterItem> getWelfareItems() {
-        List<AppCenterItem> welfare;
         if (welfareItems.size() > 0) {
-            welfare = welfareItems;
-            return welfare;
+            return welfareItems;
         }
-        Class<?> class2;
+        Class<?> pluginClass;
         // The plugin entries that fail to load are skipped, so the positions of the later entries
         // shift.
         welfareItems.add(new AppCenterItem(ToDayWelfareActivity.class, R.string.toDayWelfare, R.drawable.nav_win_none));
 
-        class2 = ActivityLoader.loadActivityClass("assdetail.AssDetailActivity");
-        if (class2 != null)
-            welfareItems.add(new AppCenterItem(class2, R.string.tip3, R.drawable.ic_service));
-        class2 = ActivityLoader.loadActivityClass("news.NewsActivity");
-        if (class2 != null)
-            welfareItems.add(new AppCenterItem(class2, R.string.news, R.drawable.ic_news));
+        pluginClass = ActivityLoader.loadActivityClass("assdetail.AssDetailActivity");
+        if (pluginClass != null)
+            welfareItems.add(new AppCenterItem(pluginClass, R.string.tip3, R.drawable.ic_service));
+        pluginClass = ActivityLoader.loadActivityClass("news.NewsActivity");
+        if (pluginClass != null)
+            welfareItems.add(new AppCenterItem(pluginClass, R.string.news, R.drawable.ic_news));
 
-        class2 = ActivityLoader.loadActivityClass("actnotify.ActNotifyActivity");
-        if (class2 != null) {
-            welfareItems.add(new AppCenterItem(class2, R.string.act_notify, R.drawable.ic_act_notify));
+        pluginClass = ActivityLoader.loadActivityClass("actnotify.ActNotifyActivity");
+        if (pluginClass != null) {
+            welfareItems.add(new AppCenterItem(pluginClass, R.string.act_notify, R.drawable.ic_act_notify));
         }
-        class2 = ActivityLoader.loadActivityClass("vhome.VolunteerHomeActivity");
-        if (class2 != null)
-            welfareItems.add(new AppCenterItem(class2, R.string.homeapp_vhome, R.drawable.nav_mes_none));
-        class2 = ActivityLoader.loadActivityClass("finance.FinanceActivity");
-        if (class2 != null)
-            welfareItems.add(new AppCenterItem(class2, R.string.finance, R.drawable.nav_gold_none));
+        pluginClass = ActivityLoader.loadActivityClass("vhome.VolunteerHomeActivity");
+        if (pluginClass != null)
+            welfareItems.add(new AppCenterItem(pluginClass, R.string.homeapp_vhome, R.drawable.nav_mes_none));
+        pluginClass = ActivityLoader.loadActivityClass("finance.FinanceActivity");
+        if (pluginClass != null)
+            welfareItems.add(new AppCenterItem(pluginClass, R.string.finance, R.drawable.nav_gold_none));
         welfareItems.add(new AppCenterItem(RunActivity.class, R.string.birth_day_run, R.drawable.nav_run_none));
         welfareItems.add(new AppCenterItem(WelfareCenterActivity.class, R.string.function_welfare, R.drawable.main_logo_none));
 
-        class2 = ActivityLoader.loadActivityClass("timebank.MyTimeBankActivity");
-        if (class2 != null)
-            welfareItems.add(new AppCenterItem(class2, R.string.lottery, R.drawable.nav_lottery_none));
+        pluginClass = ActivityLoader.loadActivityClass("timebank.MyTimeBankActivity");
+        if (pluginClass != null)
+            welfareItems.add(new AppCenterItem(pluginClass, R.string.lottery, R.drawable.nav_lottery_none));
 
 
         // These last three entries have no activity class. Code that opens an item must handle a
@@ -143,23 +135,19 @@ public class AppCenterItem {
 
         welfareItems.add(new AppCenterItem(null, R.string.homeapp_gpeople, R.drawable.nav_ind_none));
 
-        welfare = welfareItems;
-        return welfare;
+        return welfareItems;
     }
 
     public synchronized static List<AppCenterItem> getOptionalItems() {
-        List<AppCenterItem> optional;
         // If no plugin supplies a valid item, the list stays empty and every call tries all four
         // plugins again.
         if (optionalItems.size() > 0) {
-            optional = optionalItems;
-            return optional;
+            return optionalItems;
         }
         addOptionalItem("assdetail.AssDetailActivity");
         addOptionalItem("actnotify.ActNotifyActivity");
         addOptionalItem("news.NewsActivity");
         addOptionalItem("vhome.VolunteerHomeActivity");
-        optional = optionalItems;
-        return optional;
+        return optionalItems;
     }
 }
