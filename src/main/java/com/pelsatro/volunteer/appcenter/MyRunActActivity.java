@@ -50,8 +50,8 @@ public class MyRunActActivity extends BaseActivity implements
 
 	private ShareReceiver shareReceiver;
 	private ShareDialog sharePopup;
-	String formatNumber(Double duration) {
-		String ret = new DecimalFormat("####.##").format(duration);
+	String formatNumber(Double number) {
+		String ret = new DecimalFormat("####.##").format(number);
 		if (ret.equals(getString(R.string.zeroer))) {
 			ret = getString(R.string.zeroeest);
 		}

@@ -49,7 +49,7 @@ class TeamListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new TeamViewHolder();
             view = AppUtils.inflateView(R.layout.run_team_list_item_new);
-            holder.titleView = ((TextView) view
+            holder.rankTextView = ((TextView) view
                     .findViewById(R.id.ordinaryTeamName));
             holder.avatarView = ((CircleImageView) view
                     .findViewById(R.id.ordinaryTeamImg));
@@ -73,23 +73,23 @@ class TeamListAdapter extends BaseAdapter {
             holder.rankIconView
                     .setImageResource(R.drawable.rank_first);
             holder.rankIconView.setVisibility(View.VISIBLE);
-            holder.titleView.setVisibility(View.GONE);
+            holder.rankTextView.setVisibility(View.GONE);
         } else if (position == 1) {
             holder.rankIconView
                     .setImageResource(R.drawable.rank_second);
             holder.rankIconView.setVisibility(View.VISIBLE);
-            holder.titleView.setVisibility(View.GONE);
+            holder.rankTextView.setVisibility(View.GONE);
         } else if (position == 2) {
             holder.rankIconView
                     .setImageResource(R.drawable.rank_third);
             holder.rankIconView.setVisibility(View.VISIBLE);
-            holder.titleView.setVisibility(View.GONE);
+            holder.rankTextView.setVisibility(View.GONE);
         } else {
-            // Ranks are 1-based: position 3 shows "4". Every branch sets both the icon and title
+            // Ranks are 1-based: position 3 shows "4". Every branch sets both the icon and rank text
             // visibility because a recycled row may carry the other state.
-            holder.titleView.setText(position + 1 + "");
+            holder.rankTextView.setText(position + 1 + "");
             holder.rankIconView.setVisibility(View.GONE);
-            holder.titleView.setVisibility(View.VISIBLE);
+            holder.rankTextView.setVisibility(View.VISIBLE);
         }
         // The avatar is hidden on every row, new or recycled.
         holder.avatarView.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import cn.meg7.widget.CircleImageView;
  * Caches one row's child views. TeamListAdapter stores it with View.setTag.
  */
 class TeamViewHolder {
-    TextView titleView;
+    TextView rankTextView;
 
     ImageView rankIconView;
 
