@@ -39,7 +39,7 @@ public class MyRunActActivity extends BaseActivity implements
 		OnClickListener, RefreshListener {
 
 	RefreshListView listView;
-	RunListAdapter2 adapter;
+	MyRunListAdapter adapter;
 	private String userId;
 	TextView hoursText;
 	TextView countText;
@@ -50,8 +50,8 @@ public class MyRunActActivity extends BaseActivity implements
 
 	private ShareReceiver shareReceiver;
 	private ShareDialog sharePopup;
-	String formatNumber(Double duration) {
-		String ret = new DecimalFormat("####.##").format(duration);
+	String formatNumber(Double number) {
+		String ret = new DecimalFormat("####.##").format(number);
 		if (ret.equals(getString(R.string.zeroer))) {
 			ret = getString(R.string.zeroeest);
 		}
@@ -76,14 +76,14 @@ public class MyRunActActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(response)) {
 			return list;
 		} else {
-			list = JsonUtil.fromJsonList(response, new RunListTypeToken3(this)
+			list = JsonUtil.fromJsonList(response, new MyRunListTypeToken(this)
 					.getType());
 			return list;
 		}
 	}
 
-	// 1.5 hours for every two activities, 0.5 for a remaining odd one
-	final Double computeHours(int count) {
+	// Same formula as RunActActivity.calcStepAmount
+	final Double calcStepAmount(int count) {
 		Double ret = .0;
 		if (count%2 == 0) {
 			ret = (count/2*3)*50*0.01;

@@ -65,7 +65,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	private TextView dateText;
 	private TextView titleText;
 	private TextView thanksText;
-	HorizontalListView teamList;
+	HorizontalListView peopleListView;
 	private TextView stepText;
 	private WebView descWebView;
 	private CircleImageView orgLogo;
@@ -75,7 +75,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	private String countJoin = "";
 	private ShareDialog shareHelper;
 	private String teamListUrl = "http://www.charity-steps.example/m.php/marketingtask/getteamlisttopthreeact";
-	String remark;
+	String donatedSteps;
 	Dialog donateDialog;
 	private TextView createTeamButton;
 	RelativeLayout teamLayout;
@@ -92,11 +92,11 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	private String isOfficial;
 	private String isVirtual;
 	private RelativeLayout rootLayout;
-	void donateSteps(final int pageNum) {
+	void donateSteps(final int steps) {
 
 		showWaitDailog("请稍候");
 		TaskExecutor.getInstance().execute(
-				new DonateStepsRunnable2(this, pageNum));
+				new DetailDonateStepsRunnable(this, steps));
 
 	}
 
@@ -107,9 +107,9 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	final Double calcStepAmount(final int steps) {
 
 		if (steps % 2 == 0) {
-			return (double) ((steps / 2) * 3 * 50 * 0.01);
+			return (steps / 2) * 3 * 50 * 0.01;
 		} else {
-			return (double) (((steps / 2) * 3 + 1) * 50 * 0.01);
+			return ((steps / 2) * 3 + 1) * 50 * 0.01;
 		}
 
 	}
@@ -130,7 +130,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		tv_title.setText("当前可捐赠步数：" + StepSensor.stepCount);
 		edText.setText(StepSensor.stepCount + "");
 		confirmDonate.setOnClickListener(new ConfirmDonateListener(this,edText));
-		cancelDonate.setOnClickListener(new DismissDialogListener2(this));
+		cancelDonate.setOnClickListener(new DismissDonateDialogListener(this));
 		builder.setView(ll);
 		donateDialog = builder.show();
 	}
@@ -187,7 +187,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 		descWebView = (WebView) findViewById(R.id.webView1);
 		stepText = (TextView) findViewById(R.id.textView3);
 		thanksText = (TextView) findViewById(R.id.tv_donate_num);
-		teamList = (HorizontalListView) findViewById(R.id.horizontallistview);
+		peopleListView = (HorizontalListView) findViewById(R.id.horizontallistview);
 		statusIcon = (ImageView) findViewById(R.id.imageView1);
 		userAvatar = (CircleImageView) findViewById(R.id.civ_icon);
 		userName = (TextView) findViewById(R.id.tv_name);
@@ -255,7 +255,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 	 * Waits on the team-list request, so call it off the main thread. Only the view update is
 	 * posted to the main thread, and only when the response parses.
 	 */
-	protected void bindServices() {
+	protected void loadTeamRank() {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("marketid", runActId));
 		params.add(new BasicNameValuePair("uid", userId));
@@ -285,7 +285,7 @@ public class RunActDetailActivity extends BaseActivity implements View.OnClickLi
 			runAct = JsonUtil.fromJson(detailData, RunListBean.class);
 			if (runAct != null) {
 				if (!TextUtils.isEmpty(runAct.cooperationway) && !"0".equals(runAct.cooperationway)) {
-					bindServices();
+					loadTeamRank();
 				}
 				AppUtils.runOnMainThread(new ShowPeopleRunnable(this));
 			}else{

@@ -23,7 +23,7 @@ import com.pelsatro.volunteer.util.ShareDialog;
 public class SetCropsActivity extends BaseActivity implements View.OnClickListener {
     String uid;
     // 作为 allowid 提交：允许加入战队的组织
-    String sessionId;
+    String assUserId;
     String marketId;
     GetUserInfoBean userInfo;
     int corpsId;
@@ -56,7 +56,7 @@ public class SetCropsActivity extends BaseActivity implements View.OnClickListen
             marketId = intent.getStringExtra("marketid");
         }
         uid = PrefsUtils.getUserId(this);
-        sessionId = PrefsUtils.getAssUserId(this);
+        assUserId = PrefsUtils.getAssUserId(this);
         userInfo = PrefsUtils.getUserInfo(this);
     }
 
@@ -75,7 +75,7 @@ public class SetCropsActivity extends BaseActivity implements View.OnClickListen
         View view = AppUtils.inflateView(R.layout.dialog_setcrops);
         nameEdit = (EditText) view.findViewById(R.id.et_crops_name);
         view.findViewById(R.id.btn_crops_confirm).setOnClickListener(new CreateCropClickListener(this));
-        view.findViewById(R.id.btn_crops_cancel).setOnClickListener(new DismissDialogListener3(this));
+        view.findViewById(R.id.btn_crops_cancel).setOnClickListener(new DismissCropNameDialogListener(this));
         inputDialog = new AlertDialog.Builder(this).setView(view).create();
     }
 

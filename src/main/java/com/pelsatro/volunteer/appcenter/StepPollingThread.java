@@ -17,25 +17,25 @@ class StepPollingThread extends Thread {
     @Override
     public void run() {
         super.run();
-        int i = 0;
+        int lastStepCount = 0;
         while (true) {
             if (!activity.running)
                 return;
             try {
                 Thread.sleep(500);
                 // Sends the current frame code each tick, which advances the step animation.
-                activity.handler.sendEmptyMessage(activity.page);
+                activity.handler.sendEmptyMessage(activity.frame);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Statistics refresh only while StepCountService is running. Message 5 makes
-            // StepHandler recompute distance, bonus, speed and steps.
+            // StepHandler recompute distance, calories, speed and steps.
             if (StepCountService.running) {
                 Message message = new Message();
-                if (i != StepSensor.stepCount)
-                    i = StepSensor.stepCount;
+                if (lastStepCount != StepSensor.stepCount)
+                    lastStepCount = StepSensor.stepCount;
                 if (activity.startTime != System.currentTimeMillis())
-                    activity.elapsedTime = (activity.tick + System.currentTimeMillis() - activity.startTime);
+                    activity.elapsedTime = (activity.pausedElapsedTime + System.currentTimeMillis() - activity.startTime);
                 message.what = 5;
                 activity.handler.sendMessage(message);
             }

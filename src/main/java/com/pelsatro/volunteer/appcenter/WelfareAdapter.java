@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.MyWelfareListBean;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.DateUtils;
@@ -18,10 +19,10 @@ class WelfareAdapter extends BaseAdapter
 {
     final MyWelfareActivity activity;
 
-    WelfareAdapter(MyWelfareActivity p_activity)
+    WelfareAdapter(MyWelfareActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 
     @Override
@@ -39,35 +40,34 @@ class WelfareAdapter extends BaseAdapter
     @Override
     public long getItemId(int i)
     {
-        return (long) i;
+        return i;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        WelfareViewHolder2 holder;
+        MyWelfareViewHolder holder;
         // Recycled rows reuse the holder kept in the view's tag.
         if (view == null)
         {
-            holder = new WelfareViewHolder2();
-            view = AppUtils.inflateView(0x7f030065);
-            holder.picView = (ImageView) view.findViewById(0x7f0a0203);
-            holder.titleView = (TextView) view.findViewById(0x7f0a0204);
-            holder.countView = (TextView) view.findViewById(0x7f0a0206);
-            holder.dateView = (TextView) view.findViewById(0x7f0a0207);
+            holder = new MyWelfareViewHolder();
+            view = AppUtils.inflateView(R.layout.item_mywelfare_list);
+            holder.picView = (ImageView) view.findViewById(R.id.mywelfare_item_pic);
+            holder.titleView = (TextView) view.findViewById(R.id.mywelfare_item_title);
+            holder.countView = (TextView) view.findViewById(R.id.mywelfare_item_count);
+            holder.dateView = (TextView) view.findViewById(R.id.mywelfare_item_date);
             view.setTag(holder);
         }
         else
-            holder = (WelfareViewHolder2) view.getTag();
-        MyWelfareListBean couponlistbean = activity.coupons.get(i);
+            holder = (MyWelfareViewHolder) view.getTag();
+        MyWelfareListBean coupon = activity.coupons.get(i);
         // Every bound field is set on each call, so nothing from a recycled row's previous coupon
         // stays visible.
-        AppUtils.loadImageDefault(holder.picView, couponlistbean.pic);
-        holder.titleView.setText(couponlistbean.title);
+        AppUtils.loadImageDefault(holder.picView, coupon.pic);
+        holder.titleView.setText(coupon.title);
         // For counts 3 this shows 数量：3.
-        holder.countView.setText((new StringBuilder("数量：")).append(couponlistbean.counts)
-                .toString());
-        holder.dateView.setText((new StringBuilder("兑换日期：")).append(DateUtils.formatTimestampDateTime(couponlistbean.gettime)).toString());
+        holder.countView.setText("数量：" + coupon.counts);
+        holder.dateView.setText("兑换日期：" + DateUtils.formatTimestampDateTime(coupon.gettime));
         return view;
     }
 }

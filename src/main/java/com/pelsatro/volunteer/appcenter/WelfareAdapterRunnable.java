@@ -4,20 +4,20 @@ class WelfareAdapterRunnable implements Runnable
 {
     final WelfareInitRunnable task;
 
-    WelfareAdapterRunnable(WelfareInitRunnable p_welfareinitrunnable)
+    WelfareAdapterRunnable(WelfareInitRunnable task)
     {
-        task = p_welfareinitrunnable;
+        this.task = task;
     }
 
     @Override
     public void run()
     {
-        // When the load returned null, no adapter is attached and bindServices is never called.
+        // When the load returned null, no adapter is attached and showTotal is never called.
         if (task.activity.coupons != null)
         {
             task.activity.adapter = new WelfareAdapter(task.activity);
             task.activity.listView.setAdapter(task.activity.adapter);
-            task.activity.bindServices();
+            task.activity.showTotal();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelsatro.volunteer.R;
 import com.pelsatro.volunteer.bean.RunListBean;
 import com.pelsatro.volunteer.util.AppUtils;
 import com.pelsatro.volunteer.util.DateUtils;
@@ -16,14 +17,14 @@ import com.pelsatro.volunteer.util.DateUtils;
  * Reads activity.runs on every call, so any change to that list must be followed by
  * notifyDataSetChanged.
  */
-class RunListAdapter2 extends BaseAdapter
+class MyRunListAdapter extends BaseAdapter
 {
     final MyRunActActivity activity;
 
-    RunListAdapter2(MyRunActActivity p_activity)
+    MyRunListAdapter(MyRunActActivity activity)
     {
         super();
-        activity = p_activity;
+        this.activity = activity;
     }
 
     @Override
@@ -41,7 +42,7 @@ class RunListAdapter2 extends BaseAdapter
     @Override
     public long getItemId(int i)
     {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -53,15 +54,15 @@ class RunListAdapter2 extends BaseAdapter
         if (view == null)
         {
             holder = new RunViewHolder();
-            view = AppUtils.inflateView(0x7f030063);
-            holder.countView = (TextView) view.findViewById(0x7f0a01fb);
-            holder.icon = (ImageView) view.findViewById(0x7f0a01fc);
-            holder.topLayout = (LinearLayout) view.findViewById(0x7f0a01fa);
-            holder.yearView = (TextView) view.findViewById(0x7f0a01ff);
-            holder.monthDayView = (TextView) view.findViewById(0x7f0a0200);
-            holder.timeView = (TextView) view.findViewById(0x7f0a019b);
-            holder.nameView = (TextView) view.findViewById(0x7f0a0139);
-            holder.donationView = (TextView) view.findViewById(0x7f0a013b);
+            view = AppUtils.inflateView(R.layout.item_myrunact_text);
+            holder.countView = (TextView) view.findViewById(R.id.myrunact_item_count);
+            holder.icon = (ImageView) view.findViewById(R.id.myrunact_item_icon);
+            holder.topLayout = (LinearLayout) view.findViewById(R.id.myrunact_item_header);
+            holder.yearView = (TextView) view.findViewById(R.id.myrunact_item_year);
+            holder.monthDayView = (TextView) view.findViewById(R.id.myrunact_item_monthday);
+            holder.timeView = (TextView) view.findViewById(R.id.myrunact_item_time);
+            holder.nameView = (TextView) view.findViewById(R.id.myrunact_item_name);
+            holder.donationView = (TextView) view.findViewById(R.id.myrunact_item_donation);
             view.setTag(holder);
         }
         else
@@ -69,18 +70,17 @@ class RunListAdapter2 extends BaseAdapter
         // Only the first row shows the header
         if (i == 0)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE. Both branches set both views because recycled
-            // rows keep their old visibility.
-            holder.icon.setVisibility(0);
-            holder.topLayout.setVisibility(0);
+            // Both branches set both views because recycled rows keep their old visibility.
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.topLayout.setVisibility(View.VISIBLE);
         } else
         {
-            holder.icon.setVisibility(8);
-            holder.topLayout.setVisibility(8);
+            holder.icon.setVisibility(View.GONE);
+            holder.topLayout.setVisibility(View.GONE);
         }
         // 设置日期
         RunListBean runlistbean;
-        runlistbean = (RunListBean) activity.runs.get(i);
+        runlistbean = activity.runs.get(i);
         try {
             String startdate = DateUtils.formatTimestampDateTime(runlistbean.startdate);
             // The slices expect the layout yyyy-MM-dd HH:mm. Index 0–4 is the year, 5–10 is month
@@ -98,7 +98,7 @@ class RunListAdapter2 extends BaseAdapter
 
 
         holder.nameView.setText(runlistbean.marketname);
-        holder.countView.setText((new StringBuilder()).append(runlistbean.joincount).append("次").toString());
+        holder.countView.setText(runlistbean.joincount + "次");
         // Overwritten on every bind, so it holds the joincount of the row drawn most recently, not
         // of any fixed row.
         activity.activityCount = runlistbean.joincount;
@@ -106,9 +106,9 @@ class RunListAdapter2 extends BaseAdapter
         try {
             // A null or empty step value is shown as 0.
             String privatestep = TextUtils.isEmpty(runlistbean.avgstep) ? "0" : runlistbean.avgstep;
-            String speciesstep = TextUtils.isEmpty(runlistbean.marketstepnumber) ? "0" : runlistbean.marketstepnumber;
+            String orgStep = TextUtils.isEmpty(runlistbean.marketstepnumber) ? "0" : runlistbean.marketstepnumber;
             // With avgstep "1200" and an empty marketstepnumber, this reads 捐赠1200步(组织共捐赠0步).
-            holder.donationView.setText((new StringBuilder()).append("捐赠").append(privatestep).append("步").append("(组织共捐赠").append(speciesstep).append("步)").toString());
+            holder.donationView.setText("捐赠" + privatestep + "步(组织共捐赠" + orgStep + "步)");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,12 +2,12 @@ package com.pelsatro.volunteer.appcenter;
 
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener {
+class DismissDonateDialogListener implements View.OnClickListener {
 
     final RunActDetailActivity activity;
 
-    DismissDialogListener2(RunActDetailActivity a) {
-        this.activity = a;
+    DismissDonateDialogListener(RunActDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
