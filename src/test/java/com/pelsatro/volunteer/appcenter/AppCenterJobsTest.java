@@ -25,7 +25,7 @@ import com.pelsatro.volunteer.view.RefreshListView;
 
 import stubserver.Backend;
 
-/** Issue 9: the app centre, the welfare coupons, their exchange and my coupons. */
+/** The app centre, the welfare coupons, their exchange and my coupons. */
 public class AppCenterJobsTest extends AppTestCase {
 
 	static Intent intent(Class<?> screen) {

@@ -47,7 +47,7 @@ import com.pelsatro.volunteer.util.PrefsUtils;
 
 import stubserver.Backend;
 
-/** Issue 10: the step counter, the walking screen, the step campaigns, their teams and rankings. */
+/** The step counter, the walking screen, the step campaigns, their teams and rankings. */
 public class StepJobsTest extends AppTestCase {
 
 	private ServiceController<StepCountService> stepService;
