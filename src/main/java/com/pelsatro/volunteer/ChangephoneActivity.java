@@ -64,7 +64,7 @@ public class ChangephoneActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			sendCodeView.setClickable(false);
-			new Thread(new CountdownRunnable3(this)).start();
+			new Thread(new ChangePhoneCountdownRunnable(this)).start();
 			if (smsReceiver == null) {
 				smsReceiver = new SmsCodeReceiver(handler, 123, phone);
 				SmsCodeReceiver.register(this, smsReceiver);

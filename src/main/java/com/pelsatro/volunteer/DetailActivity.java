@@ -376,7 +376,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				.findViewById(R.id.btn_city_dialog_cancel);
 		Button confirmButton = (Button) view
 				.findViewById(R.id.btn_city_dialog_confirm);
-		cancelButton.setOnClickListener(new DismissDialogListener(this));
+		cancelButton.setOnClickListener(new CityCancelListener(this));
 		confirmButton.setOnClickListener(new CityConfirmListener(this));
 		builder.setView(view);
 		if (cityDialog == null || !cityDialog.isShowing()) {

@@ -104,7 +104,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     AppUtils.showToast("当前无网络连接，请检查您的网络");
                     return;
                 }
-                CountdownRunnable2 countdownRunnable = new CountdownRunnable2(this);
+                RegistCountdownRunnable countdownRunnable = new RegistCountdownRunnable(this);
                 new Thread(countdownRunnable).start();
                 getCodeView.setClickable(false);
                 if (smsReceiver == null) {

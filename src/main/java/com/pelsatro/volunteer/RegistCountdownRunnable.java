@@ -2,10 +2,10 @@ package com.pelsatro.volunteer;
 
 import android.os.Message;
 
-class CountdownRunnable2 implements Runnable {
+class RegistCountdownRunnable implements Runnable {
 
-    CountdownRunnable2(RegistActivity acticity2){
-        activity = acticity2;
+    RegistCountdownRunnable(RegistActivity activity){
+        this.activity = activity;
     }
 
     final RegistActivity activity;

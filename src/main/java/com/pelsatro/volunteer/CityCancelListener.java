@@ -3,11 +3,11 @@ package com.pelsatro.volunteer;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class DismissDialogListener implements OnClickListener {
+class CityCancelListener implements OnClickListener {
 
 	final DetailActivity activity;
 
-	DismissDialogListener(DetailActivity activity) {
+	CityCancelListener(DetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.pelsatro.volunteer;
 
 import android.os.Message;
 
-class CountdownRunnable3 implements Runnable {
+class ChangePhoneCountdownRunnable implements Runnable {
 
     final ChangephoneActivity activity;
 
-    CountdownRunnable3(ChangephoneActivity activity) {
+    ChangePhoneCountdownRunnable(ChangephoneActivity activity) {
 
         this.activity = activity;
     }
