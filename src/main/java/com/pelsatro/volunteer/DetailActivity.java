@@ -134,7 +134,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void loadContentView() {
-		setContentView(2130903119);
+		setContentView(R.layout.detail_activity);
 		TextView photoView = (TextView) findViewById(R.id.tv_detail_completeness);
 		avatarView = (ImageView) findViewById(R.id.iv_detail_avatar);
 		nickNameInput = (EditText) findViewById(R.id.et_detail_nick_name);
@@ -146,7 +146,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		femaleView = (TextView) findViewById(R.id.tv_detail_female);
 		sexLayout = (LinearLayout) findViewById(R.id.ll_detail_sex_layout);
 		phoneText = (TextView) findViewById(R.id.tv_detail_phone_no);
-		noticeText = (TextView) findViewById(2131362411);
+		noticeText = (TextView) findViewById(R.id.tv_detail_notice);
 		nextButton = (Button) findViewById(R.id.btn_detail_next_step);
 		nextButton.setOnClickListener(this);
 		genderText.setOnClickListener(this);
@@ -155,9 +155,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		photoView.setOnClickListener(this);
 		maleView.setOnClickListener(this);
 		femaleView.setOnClickListener(this);
-		selectedColor = this.getResources().getColor(2131165239);
+		selectedColor = this.getResources().getColor(R.color.sex_selected_bg);
 		unselectedColor = this.getResources().getColor(
-				2131165234);
+				R.color.activated_text_color);
 
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
@@ -172,22 +172,22 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				.getChildAt(0);
 		LinearLayout tabLayout2 = (LinearLayout) tabHost.getTabWidget()
 				.getChildAt(1);
-		tabLayout1.setBackgroundResource(2130837654);
-		tabLayout2.setBackgroundResource(2130837654);
+		tabLayout1.setBackgroundResource(R.drawable.detail_tab_bg);
+		tabLayout2.setBackgroundResource(R.drawable.detail_tab_bg);
 		TextView textView1 = (TextView) tabLayout1
 				.findViewById(android.R.id.title);
 		TextView textView2 = (TextView) tabLayout2
 				.findViewById(android.R.id.title);
 		textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		int textColor = getResources().getColor(2131165234);
+		int textColor = getResources().getColor(R.color.activated_text_color);
 		textView1.setTextColor(textColor);
-		int textColor2 = getResources().getColor(2131165238);
+		int textColor2 = getResources().getColor(R.color.entered_text_color);
 		textView2.setTextColor(textColor2);
 		Typeface defaultFont = Typeface.DEFAULT;
 		textView1.setTypeface(defaultFont);
 		textView2.setTypeface(defaultFont);
-		defaultTabColor = getResources().getColor(2131165238);
+		defaultTabColor = getResources().getColor(R.color.entered_text_color);
 		tabHost.setOnTabChangedListener(new TabChangeListener(this, textView1, textView2));
 		bindFormViews();
 	}
@@ -230,7 +230,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		jobGrid.setAdapter(jobAdapter);
 		targetGrid.setAdapter(targetAdapter);
 		educationSpinner.setAdapter(educationAdapter);
-		joinOrgButton.setText(2131427397);
+		joinOrgButton.setText(R.string.change_cur_org);
 		joinOrgButton.setOnClickListener(this);
 		String orgname = PrefsUtils.getAssName(this);
 		joiningText.setText("您现在正要加入" + orgname +",");
@@ -293,7 +293,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private void showJoinOrgDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View view = inflater.inflate(2130903112, null);
+		View view = inflater.inflate(R.layout.all_org_infos, null);
 		orgList.clear();
 		selectedOrgIndex = -1;
 		orgListView = (RefreshListView) view.findViewById(R.id.rfv_choose_org_list);
@@ -370,7 +370,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	private void showCityPicker() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		View view = View.inflate(this, 2130903122, null);
+		View view = View.inflate(this, R.layout.dialog_city, null);
 		cityPicker = (CityPicker) view.findViewById(R.id.city_picker);
 		Button cancelButton = (Button) view
 				.findViewById(R.id.btn_city_dialog_cancel);
@@ -596,7 +596,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			if (!TextUtils.isEmpty(relationBean.education)) { // 文化程度
-				getResources().getStringArray(2131558401);
+				getResources().getStringArray(R.array.education_levels);
 				int position = 0;
 				String educationId = relationBean.education;
 				for (CategoryListItemBean bean : educationList) {

@@ -43,7 +43,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         passwordInput = (EditText) this.findViewById(R.id.pwd);
         confirmInput = (EditText) this.findViewById(R.id.pwdrepeat);
-        codeInput = (EditText) this.findViewById(2131361953);
+        codeInput = (EditText) this.findViewById(R.id.verify_code);
         Button registButton = (Button) this.findViewById(R.id.button1);
         getCodeView = (TextView) this.findViewById(R.id.btn_send);
         ((TextView) findViewById(R.id.title_textView)).setText("注册");

@@ -49,9 +49,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void loadContentView() {
         setContentView(R.layout.activity_settings);
-        RelativeLayout accountSecurityLayout = (RelativeLayout) findViewById(2131362136);
-        RelativeLayout cleanCatchLayout = (RelativeLayout) findViewById(2131362137);
-        RelativeLayout checkUpgradeLayout = (RelativeLayout) findViewById(2131362138);
+        RelativeLayout accountSecurityLayout = (RelativeLayout) findViewById(R.id.item_layout1);
+        RelativeLayout cleanCatchLayout = (RelativeLayout) findViewById(R.id.item_layout2);
+        RelativeLayout checkUpgradeLayout = (RelativeLayout) findViewById(R.id.item_layout3);
         RelativeLayout messageSettingsLayout = (RelativeLayout) findViewById(R.id.item_layout4);
         RelativeLayout contactUsLayout = (RelativeLayout) findViewById(R.id.item_layout5);
         ((TextView) findViewById(R.id.title_textView)).setText("设置");
@@ -78,15 +78,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Intent intent;
         switch (v.getId()) {
             // 安全中心按钮
-            case 2131362136:
+            case R.id.item_layout1:
                 openIfLoggedIn(SafeActivity.class);
                 break;
             // 清除缓存
-            case 2131362137:
+            case R.id.item_layout2:
                 showClearCacheDialog();
                 break;
             // 检查更新
-            case 2131362138:
+            case R.id.item_layout3:
                 bindServices();
 
                 break;
@@ -132,7 +132,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         // 删除缓存弹窗
         View view = View.inflate(this, R.layout.asseeriew_update, null);
-        cacheMessage = (TextView) view.findViewById(2131362138);
+        cacheMessage = (TextView) view.findViewById(R.id.item_layout3);
         cacheProgressLayout = (LinearLayout) view.findViewById(R.id.ll_progress);
         cacheProgress = (ProgressBar) view.findViewById(R.id.pBar);
         cacheMessage.setText("正在清理缓存，请稍后");
