@@ -502,7 +502,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		femaleView.setBackgroundColor(femalColor);
 	}
 
-	public void bindServices() {
+	public void uploadAvatar() {
 		try {
 			String packageName = PrefsUtils.getOrCachePackageName(this);
 			HttpPost httPost = new HttpPost("http://www.upload-host.example/m.php/user/saveface/");

@@ -38,9 +38,9 @@ class FetchAssUserIdRunnable implements Runnable {
                     PrefsUtils.putString(AppUtils.getContext(),
                             "ass_userid", activity.userId);
                     AppInfoHelper.setOrgId(activity.userId);
-                    activity.scheduleRefresh();
-                    activity.fetchTasks();
-                    activity.syncAllData();
+                    activity.preloadCategories();
+                    activity.fetchVolunteerCount();
+                    activity.fetchOrgMessage();
                 }
             }
         } catch (JSONException e) {

@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	String phone;
 	String password;
 
-	boolean loginInProgress = true;
+	boolean sendHashedPassword = true;
 	
 	private d tencent;
 
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		} else {
 
 			showWaitDailog("登录中...");
-			loginInProgress = true;
+			sendHashedPassword = true;
 			requestLoginByPassword();
 		}
 	}
@@ -196,11 +196,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	}
 
-	protected void bindServices() {
+	protected void fetchOrgMemberInfo() {
 		new Thread(new LoginMemberInfoTask(LoginActivity.this)).start();
 	}
 
-	protected void requestLoginByToken() {
+	protected void requestOrgId() {
 		TaskExecutor.getInstance().execute(
 				new LoginOrgFetchTask(this));
 

@@ -50,15 +50,15 @@ class LoginHandler extends Handler {
 
 					activity.startLocalSocketServer();
 
-					activity.requestLoginByToken();
+					activity.requestOrgId();
 
 				} else {// 登陆组织
 					AppUtils.showToast("您无法登录义工端，请登陆组织端查看义工吧");
 					activity.closeWaitDailog();
 				}
 
-			} else if (activity.loginInProgress) {
-				activity.loginInProgress = false;
+			} else if (activity.sendHashedPassword) {
+				activity.sendHashedPassword = false;
 				activity.requestLoginByPassword();
 			} else {
 				if (userInfoBean.status == -1) {
@@ -85,7 +85,7 @@ class LoginHandler extends Handler {
 			} else if (!codeBean.userid.equals("0")) {
 				PrefsUtils.put(AppUtils.getContext(), "ass_userid",
 						codeBean.userid);
-				activity.bindServices();
+				activity.fetchOrgMemberInfo();
 			} else {
 				activity.onLoginSuccess();
 			}

@@ -25,7 +25,7 @@ class LoginRequestTask implements Runnable {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phone", activity.phone));
 		String encryptCode = EncryptUtil.md5(activity.password);
-		String authKey = activity.loginInProgress ? encryptCode : activity.password;
+		String authKey = activity.sendHashedPassword ? encryptCode : activity.password;
 		params.add(new BasicNameValuePair("pwd", authKey));
 		String response = HttpUtils.post("http://www.volunteer-site.example/m.php/user/login/", params);
 		if (!TextUtils.isEmpty(response)) {

@@ -138,9 +138,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // comparisons see the new id.
         assUserId = uid;
         PrefsUtils.putString(AppUtils.getContext(), "ass_userid", assUserId);
-        syncUserInfo();
+        fetchVolunteerCount();
         refreshAss();
-        scheduleHeartbeat();
+        preloadCategories();
     }
 
     private String getUserAgent() {
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    final void syncUserInfo() {
+    final void fetchVolunteerCount() {
         // Starts a new thread on every call; repeated calls run side by side.
         Thread getAssUserInfoThread = new Thread(new MemberCountTask(this));
         getAssUserInfoThread.start();
@@ -241,13 +241,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (!TextUtils.isEmpty(volunteers)) {
                         volunteersView.setText("志愿者：" + volunteers);
                     } else {
-                        syncUserInfo();
+                        fetchVolunteerCount();
                     }
                 }
             } else if (!assUserId.equals("0")) {
                 // Only the first time; after that only the org refresh repeats.
                 if (lastSyncTime == 0) {
-                    syncUserInfo();
+                    fetchVolunteerCount();
                 }
                 refreshAss();
             }
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    private void logout() {
+    private void fetchTimebank() {
         // Only submits work while a token is present.
         if (!userToken.equals("0")) {
             TaskExecutor.getInstance().submit(new TimebankFetchTask(this));
@@ -302,14 +302,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    final void scheduleHeartbeat() {
+    final void preloadCategories() {
         CategoryApi.loadCategoriesAsync(
                 new MainCategoryListener(this),
                 20);
     }
 
 
-    private void fetchAssNotice() {
+    private void fetchActCount() {
         // Needs a real org id; empty or "0" skips the request.
         if (!TextUtils.isEmpty(assUserId) && !assUserId.equals("0")) {
             Thread getActCountThread = new ActivityCountTask(this);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void fetchStartupData() {
+    private void fetchNewsCount() {
         Thread checkNewsThread = new NewsCountThread(this);
         checkNewsThread.start();
     }
@@ -371,16 +371,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Order of preference: signed-in user, then a cached org id, then a lookup by user agent
         // that answers through onLocalId.
         if (!userToken.equals("0")) {
-            fetchVolunteerData();
-            bindServices();
+            fetchUserInfo();
+            fetchOrgId();
         } else if (!TextUtils.isEmpty(ori) && !ori.equals("0")) {
             applyUserId(ori);
         } else {
             OrgApi.fetchCreatorIdLocal(this, getUserAgent());
         }
         // These two run on every pass, whatever branch was taken.
-        fetchAssNotice();
-        fetchStartupData();
+        fetchActCount();
+        fetchNewsCount();
     }
 
     public void showNewsCount(TextView badgeView) {
@@ -391,12 +391,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onServerId(String id) {
-        // Without a server id, falls back to bindServices.
+        // Without a server id, falls back to fetchOrgId.
         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
             AppInfoHelper.setCreatorId(id);
             applyUserId(id);
         } else {
-            bindServices();
+            fetchOrgId();
         }
     }
 
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     Dialog loadingDialog;
 
-    protected void fetchVolunteerData() {
+    protected void fetchUserInfo() {
 
         if (SystemUtils.getNetworkType(this) != 0) {
             Thread getUserInfoThread = new Thread(new UserInfoFetchTask(this));
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    protected void bindServices() {
+    protected void fetchOrgId() {
         TaskExecutor.getInstance().execute(new OrgIdFetchTask(this));
     }
 
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.btn_head:
                 // 打开侧边栏
-                logout();
+                fetchTimebank();
                 showSideMenu();
                 break;
             case R.id.btn_login:

@@ -32,7 +32,7 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
 
     Handler handler = new MessageIndHandler(this);
 
-    private void bindServices() {
+    private void loadMessages() {
         TaskExecutor.getInstance().execute(new LoadMessagesRunnable(this));
     }
 
@@ -67,9 +67,9 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
     protected void initListeners() {
         super.initListeners();
 
-        // Must be set before bindServices; the delete button also relies on it.
+        // Must be set before loadMessages; the delete button also relies on it.
         messageStore = BaseApplication.getServiceManager();
-        bindServices();
+        loadMessages();
     }
 
     @Override

@@ -60,9 +60,9 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         // for that reason.
         userId = id;
         PrefsUtils.putString(AppUtils.getContext(), "ass_userid", userId);
-        fetchTasks();
-        syncAllData();
-        scheduleRefresh();
+        fetchVolunteerCount();
+        fetchOrgMessage();
+        preloadCategories();
     }
 
     private void goHome() {
@@ -74,13 +74,13 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
     }
 
 
-    final void scheduleRefresh() {
+    final void preloadCategories() {
         CategoryApi.loadCategoriesAsync(
                 new MainCategoryCallback(this),
                 20);
     }
 
-    final void syncAllData() {
+    final void fetchOrgMessage() {
         // Set before the thread starts, so onResume's 10 s window counts from the request.
         lastSyncTime = System.currentTimeMillis();
         Thread getAssInfoThread = new Thread(new FetchOrgMessageRunnable(this));
@@ -97,7 +97,7 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
     }
 
 
-    private void fetchUserData() {
+    private void fetchActCount() {
         // Only with a real org id; empty or "0" skips the request.
         if (!TextUtils.isEmpty(userId) && !userId.equals("0")) {
 
@@ -106,12 +106,12 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         }
     }
 
-    private void fetchBanner() {
+    private void fetchNewsCount() {
         Thread checkNewsThread = new FetchNewsCountThread(this);
         checkNewsThread.start();
     }
 
-    final void fetchTasks() {
+    final void fetchVolunteerCount() {
         Thread getVoluntCountThread = new Thread(new FetchVolunteerCountRunnable(this));
         getVoluntCountThread.start();
     }
@@ -139,27 +139,27 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         // Preference: signed-in user, then a cached org id, then a lookup by user agent answered
         // through onLocalId.
         if (!cachedUserId.equals("0")) {
-            bindServices();
-            loadGuestData();
+            fetchUserInfo();
+            fetchAssUserId();
         } else if (!TextUtils.isEmpty(ori) && !ori.equals("0")) {
             applyUserId(ori);
         } else {
             OrgApi.fetchCreatorIdLocal(this, getUserAgent());
         }
         // These two run on every pass.
-        fetchUserData();
-        fetchBanner();
+        fetchActCount();
+        fetchNewsCount();
     }
 
 
     @Override
     public void onServerId(String id) {
-        // Without a server id, the guest path runs instead.
+        // Without a server id, the org id of the signed-in user is looked up instead.
         if (!TextUtils.isEmpty(id) && !id.equals("0")) {
             AppInfoHelper.setCreatorId(id);
             applyUserId(id);
         } else {
-            loadGuestData();
+            fetchAssUserId();
         }
     }
 
@@ -189,13 +189,13 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         fragmentClasses.add(UserCenterFragment.class);
     }
 
-    protected void bindServices() {
+    protected void fetchUserInfo() {
         if (SystemUtils.getNetworkType(this) != 0) {
             TaskExecutor.getInstance().execute(new FetchUserInfoRunnable(this));
         }
     }
 
-    protected void loadGuestData() {
+    protected void fetchAssUserId() {
         TaskExecutor.getInstance().execute(new FetchAssUserIdRunnable(this));
     }
 
@@ -260,7 +260,7 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         userId = PrefsUtils.getAssUserId(AppUtils.getContext());
 
         long diff = System.currentTimeMillis() - lastSyncTime;
-        // Reinitializes when the stored org id changed or more than 10 s passed since syncAllData;
+        // Reinitializes when the stored org id changed or more than 10 s passed since fetchOrgMessage;
         // lastSyncTime starts at 0, so the first resume always does.
         if (!PrefsUtils.getAssUserId(this).equals(old) || diff > 10000) {
             initListeners();

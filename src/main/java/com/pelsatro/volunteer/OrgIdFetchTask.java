@@ -39,8 +39,8 @@ class OrgIdFetchTask implements Runnable {
 							activity.assUserId);
 					AppInfoHelper.setOrgId(activity.assUserId);
 
-					activity.scheduleHeartbeat();
-					activity.syncUserInfo();
+					activity.preloadCategories();
+					activity.fetchVolunteerCount();
 
 					activity.refreshAss();
 

@@ -31,7 +31,7 @@ class PasswordChangeHandler extends Handler {
                 } else if (activity.isBusy && bean.status == -1) {
                     // retry once with the old password sent as entered
                     activity.isBusy = false;
-                    activity.bindServices();
+                    activity.changePassword();
                 } else if (bean.status == -1) {
                     AppUtils.showToast("\u60a8\u7684\u65e7\u5bc6\u7801\u4e0d\u6b63\u786e");
 

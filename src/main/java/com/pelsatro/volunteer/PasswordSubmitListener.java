@@ -25,7 +25,7 @@ class PasswordSubmitListener implements View.OnClickListener {
             } else {
                 activity.dialog.dismiss();
                 activity.isBusy = true;
-                activity.bindServices();
+                activity.changePassword();
             }
         }
 

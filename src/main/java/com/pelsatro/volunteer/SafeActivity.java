@@ -76,7 +76,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    final void bindServices() {
+    final void changePassword() {
         new Thread(new PasswordChangeRunnable(this)).start();
     }
 }

@@ -21,7 +21,7 @@ class SaveAvatarRunnable implements Runnable {
         this.activity.handler.sendMessage(msg);
         try {
             SystemUtils.saveBitmap(this.activity.pendingBitmap, this.activity.avatarFilePath);
-            this.activity.bindServices();
+            this.activity.uploadAvatar();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,6 +25,6 @@ class SaveBitmapRunnable implements Runnable {
         msg.obj=this.activity.cachedBitmap;
         this.activity.handler.sendMessage(msg);
         SystemUtils.saveBitmap(this.activity.cachedBitmap, this.activity.avatarFilePath);
-        this.activity.bindServices();
+        this.activity.uploadAvatar();
     }
 }

@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private LinearLayout cacheProgressLayout;
 
-    private AppUpdater cacheCleaner;
+    private AppUpdater updater;
     AlertDialog dialog;
 
     private void openIfLoggedIn(Class target) {
@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void loadContentView() {
         setContentView(R.layout.activity_settings);
         RelativeLayout accountSecurityLayout = (RelativeLayout) findViewById(R.id.item_layout1);
-        RelativeLayout cleanCatchLayout = (RelativeLayout) findViewById(R.id.item_layout2);
+        RelativeLayout clearCacheLayout = (RelativeLayout) findViewById(R.id.item_layout2);
         RelativeLayout checkUpgradeLayout = (RelativeLayout) findViewById(R.id.item_layout3);
         RelativeLayout messageSettingsLayout = (RelativeLayout) findViewById(R.id.item_layout4);
         RelativeLayout contactUsLayout = (RelativeLayout) findViewById(R.id.item_layout5);
@@ -61,7 +61,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Button logoutButton = (Button) findViewById(R.id.btlogout);
         // 设置点击事件
         accountSecurityLayout.setOnClickListener(this);
-        cleanCatchLayout.setOnClickListener(this);
+        clearCacheLayout.setOnClickListener(this);
         checkUpgradeLayout.setOnClickListener(this);
         messageSettingsLayout.setOnClickListener(this);
         contactUsLayout.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             // 检查更新
             case R.id.item_layout3:
-                bindServices();
+                checkUpdate();
 
                 break;
             // 消息设置
@@ -123,9 +123,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void bindServices() {
-        cacheCleaner = new AppUpdater(this, true);
-        cacheCleaner.checkUpdate((UpdateListener) null);
+    private void checkUpdate() {
+        updater = new AppUpdater(this, true);
+        updater.checkUpdate((UpdateListener) null);
     }
 
     private void showClearCacheDialog() {

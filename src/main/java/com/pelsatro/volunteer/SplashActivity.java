@@ -18,7 +18,7 @@ import com.pelsatro.volunteer.util.PrefsUtils;
 public class SplashActivity extends BaseActivity implements Animation.AnimationListener {
     String channel;
 
-    private void bindServices() {
+    private void loadChannel() {
         /**
          * 读取渠道字符串，仍为占位符时在后台另行处理
          */
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
     @Override
     public void onAnimationEnd(Animation animation) {
         // 动画结束后跳转，并结束这个SplashActivity（自动登录时除外）
-        bindServices();
+        loadChannel();
         boolean is_first = PrefsUtils.getBoolean(this, "is_first", false);
         boolean remember = PrefsUtils.getBoolean(this, "remenber", false);
         if (remember) {

@@ -16,7 +16,7 @@ class UploadAvatarRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (new File(activity.avatarFilePath).exists()) {
-			activity.bindServices();
+			activity.uploadAvatar();
 		}
 	}
 }
