@@ -24,7 +24,7 @@ class CheckPhoneTask extends AsyncTask<Void, Void, Integer> {
 	protected void onPostExecute(Integer result) {
 		super.onPostExecute(result);
 		if (result > 0) {
-			activity.countdown = result;
+			activity.userId = result;
 			new Thread(new CountdownRunnable(activity)).start();
 			if (activity.smsReceiver == null) {
 				activity.smsReceiver = new SmsCodeReceiver(activity.handler,

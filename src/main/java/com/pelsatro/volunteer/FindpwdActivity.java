@@ -40,7 +40,7 @@ public class FindpwdActivity extends BaseActivity implements OnClickListener {
 
 	Handler handler = new FindpwdHandler(this);
 
-	int countdown;
+	int userId;
 
 	private void sendCode(String phone) {
 		new CheckPhoneTask(this, phone).execute();

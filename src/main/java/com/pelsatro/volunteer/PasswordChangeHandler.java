@@ -12,15 +12,15 @@ class PasswordChangeHandler extends Handler {
 
     final SafeActivity activity;
 
-    PasswordChangeHandler(SafeActivity activity1){
-        activity = activity1;
+    PasswordChangeHandler(SafeActivity activity){
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                GetCodeBean bean = (GetCodeBean) JsonUtil.fromJson((String) message.obj, GetCodeBean.class);
+                GetCodeBean bean = JsonUtil.fromJson((String) message.obj, GetCodeBean.class);
                 if (bean == null) {
                     AppUtils.showToast("\u5bf9\u4e0d\u8d77\uff0c\u66f4\u6539\u5931\u8d25");
                 } else if (bean.status == 1) {
@@ -28,9 +28,9 @@ class PasswordChangeHandler extends Handler {
                     Intent intent = new Intent(AppUtils.getContext(), LoginActivity.class);
                     activity.startActivity(intent);
                     activity.finish();
-                } else if (activity.isBusy && bean.status == -1) {
+                } else if (activity.hashOldPassword && bean.status == -1) {
                     // retry once with the old password sent as entered
-                    activity.isBusy = false;
+                    activity.hashOldPassword = false;
                     activity.changePassword();
                 } else if (bean.status == -1) {
                     AppUtils.showToast("\u60a8\u7684\u65e7\u5bc6\u7801\u4e0d\u6b63\u786e");

@@ -15,31 +15,31 @@ import org.apache.http.message.BasicNameValuePair;
 class PasswordChangeRunnable implements Runnable {
     final SafeActivity activity;
 
-    PasswordChangeRunnable(SafeActivity activity1){
-        activity = activity1;
+    PasswordChangeRunnable(SafeActivity activity){
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         try {
             List<BasicNameValuePair> list = new ArrayList();
-            String phone = EncryptUtil.md5(activity.pendingPhone);
-            if (!activity.isBusy) {
-                phone = activity.pendingPhone;
+            String oldPassword = EncryptUtil.md5(activity.oldPassword);
+            if (!activity.hashOldPassword) {
+                oldPassword = activity.oldPassword;
             }
-            list.add(new BasicNameValuePair("pwd", phone));
+            list.add(new BasicNameValuePair("pwd", oldPassword));
             list.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(activity)));
-            list.add(new BasicNameValuePair("newpwd", EncryptUtil.md5(activity.pendingPassword)));
-            String s= HttpUtils.post("http://www.app-server.example/m.php/user/editpwd/", list);
+            list.add(new BasicNameValuePair("newpwd", EncryptUtil.md5(activity.newPassword)));
+            String response = HttpUtils.post("http://www.app-server.example/m.php/user/editpwd/", list);
             int whatIndex = 0;
-            if(TextUtils.isEmpty(s)){
+            if(TextUtils.isEmpty(response)){
                 whatIndex = 2;
             }
             else
             {whatIndex = 1;
             }
             Message message = activity.handler.obtainMessage();
-            message.obj = s;
+            message.obj = response;
             message.what = whatIndex;
             activity.handler.sendMessage(message);
         } catch (Exception e) {

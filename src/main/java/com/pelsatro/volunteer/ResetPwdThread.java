@@ -22,14 +22,14 @@ class ResetPwdThread extends Thread {
 	@Override
 	public void run() {
 		List<BasicNameValuePair> args = new ArrayList<BasicNameValuePair>();
-		args.add(new BasicNameValuePair("userid", activity.countdown+""));
+		args.add(new BasicNameValuePair("userid", activity.userId+""));
 		args.add(new BasicNameValuePair("t", "-1"));
 		args.add(new BasicNameValuePair("newpwd", EncryptUtil.md5(activity.password)));
-		String resetBean = HttpUtils.post(
+		String response = HttpUtils.post(
 				"http://www.server.example/m.php/user/editpwd/", args);
-		if (!TextUtils.isEmpty(resetBean)) {
+		if (!TextUtils.isEmpty(response)) {
 			Message msg = activity.handler.obtainMessage();
-			msg.obj = (String) resetBean;
+			msg.obj = response;
 			msg.what = 2;
 			activity.handler.sendMessage(msg);
 		}

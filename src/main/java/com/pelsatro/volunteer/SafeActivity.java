@@ -20,15 +20,15 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
 
     Handler handler = new PasswordChangeHandler(this);
     AlertDialog dialog;
-    boolean isBusy = false;
+    boolean hashOldPassword = false;
 
-    EditText dialogInput1;
-    EditText dialogInput2;
-    EditText dialogInput3;
+    EditText oldPasswordInput;
+    EditText newPasswordInput;
+    EditText confirmPasswordInput;
 
-    String pendingPhone;
-    String pendingPassword;
-    String pendingCode;
+    String oldPassword;
+    String newPassword;
+    String confirmPassword;
 
     @Override
     protected void loadContentView() {
@@ -57,9 +57,9 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
             case R.id.item_layout2:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = View.inflate(this, R.layout.dialog_file, null);
-                dialogInput1 = (EditText) view.findViewById(R.id.editText1);
-                dialogInput2 = (EditText) view.findViewById(R.id.editText2);
-                dialogInput3 = (EditText) view.findViewById(R.id.editText3);
+                oldPasswordInput = (EditText) view.findViewById(R.id.editText1);
+                newPasswordInput = (EditText) view.findViewById(R.id.editText2);
+                confirmPasswordInput = (EditText) view.findViewById(R.id.editText3);
                 Button button = (Button) view.findViewById(R.id.btn_submit);
                 button.setOnClickListener(new PasswordSubmitListener(this));
                 builder.setView(view);
