@@ -15,9 +15,9 @@ class CityConfirmListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String city_string = activity.cityPicker.getCity_string();
-		activity.cachedText1 = activity.cityPicker.getProvince_string();
-		activity.cachedText2 = activity.cityPicker.getcity_string();
-		activity.cachedText3 = activity.cityPicker.getArea_string();
+		activity.selectedProvince = activity.cityPicker.getProvince_string();
+		activity.selectedCity = activity.cityPicker.getcity_string();
+		activity.selectedArea = activity.cityPicker.getArea_string();
 		if (!TextUtils.isEmpty(city_string)) {
 			activity.pendingPickTarget.setText(city_string);
 		}

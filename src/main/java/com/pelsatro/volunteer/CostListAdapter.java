@@ -84,9 +84,9 @@ class CostListAdapter extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(cost.outsum))
-            activity.totalIncomeView.setText("\u5171\u652f\u51fa\uff1a" + cost.outsum);
+            activity.totalExpenseView.setText("\u5171\u652f\u51fa\uff1a" + cost.outsum);
         if (!TextUtils.isEmpty(cost.insum))
-            activity.totalExpenseView.setText("\u5171\u6536\u5165\uff1a" + cost.insum);
+            activity.totalIncomeView.setText("\u5171\u6536\u5165\uff1a" + cost.insum);
 
         return view;
     }

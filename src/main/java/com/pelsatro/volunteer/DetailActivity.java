@@ -118,9 +118,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	RefreshListView orgListView;
 	int selectedJobIndex = -1;
 	boolean saving;
-	String cachedText1;
-	String cachedText2;
-	String cachedText3;
+	String selectedProvince;
+	String selectedCity;
+	String selectedArea;
 	Bitmap cachedBitmap;
 	// receives the avatar upload result (what 1 = success with body, 2 = failure)
 	Handler handler = new DetailHandler(this);

@@ -32,7 +32,7 @@ public class HonorActivity extends BaseActivity implements OnClickListener{
 
 	WebView webView;
 	LinearLayout titleBar;
-	ShareDialog loadingDialog;
+	ShareDialog shareDialog;
 	private List<HonorBean> honors = new ArrayList<HonorBean>();
 
 	RelativeLayout titleLayout;
@@ -170,8 +170,8 @@ public class HonorActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
+		if (shareDialog != null && shareDialog.isShowing()) {
+			shareDialog.dismiss();
 		}
 	}
 

@@ -28,17 +28,17 @@ class HonorMenuClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0:
 			// 每次打开时按当前页面重建，分享的是现在显示的证书
-			if (activity.loadingDialog == null || !activity.loadingDialog.isShowing()) {
+			if (activity.shareDialog == null || !activity.shareDialog.isShowing()) {
 				GetUserInfoBean info = PrefsUtils.getUserInfo(AppUtils
 						.getContext());
 				ShareContent content = new ShareContent("我的荣誉证书  ",
 						" 小伙伴们快来和我一起分享荣誉的喜悦吧。", "http://www.volunteer-site.example"
 								+ info.face, activity.shareUrl);
-				activity.loadingDialog = new ShareDialog(activity,
+				activity.shareDialog = new ShareDialog(activity,
 						activity.titleLayout, content);
 			}
 
-			activity.loadingDialog.toggle();
+			activity.shareDialog.toggle();
 			activity.toggleMenu();
 			break;
 

@@ -39,21 +39,21 @@ class SaveUserInfoTask implements Runnable {
 		if (!TextUtils.isEmpty(region)) {
 			if (region.contains(",")) {
 				String[] regionArr = region.split(",");
-				if (activity.cachedText1 == null) {
+				if (activity.selectedProvince == null) {
 					args.add(new BasicNameValuePair("province", regionArr[0]));
 				} else {
 					args.add(new BasicNameValuePair("province",
-							activity.cachedText1));
+							activity.selectedProvince));
 				}
-				if (activity.cachedText2 == null) {
+				if (activity.selectedCity == null) {
 					args.add(new BasicNameValuePair("city", regionArr[1]));
 				} else {
-					args.add(new BasicNameValuePair("city", activity.cachedText2));
+					args.add(new BasicNameValuePair("city", activity.selectedCity));
 				}
-				if (activity.cachedText3 == null) {
+				if (activity.selectedArea == null) {
 					args.add(new BasicNameValuePair("area", regionArr[2]));
 				} else {
-					args.add(new BasicNameValuePair("area", activity.cachedText3));
+					args.add(new BasicNameValuePair("area", activity.selectedArea));
 				}
 			}
 		}

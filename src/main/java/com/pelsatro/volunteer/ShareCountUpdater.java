@@ -24,16 +24,16 @@ class ShareCountUpdater implements Runnable {
             if (!TextUtils.isEmpty(b.trantype)) {
 
                 if ("1".equals(b.trantype)) {
-                    loader.activity.valueView1.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
+                    loader.activity.orgShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
 
                 } else if ("4".equals(b.trantype)) {
-                    loader.activity.valueView2.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
+                    loader.activity.financeShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
 
                 } else if ("2".equals(b.trantype)) {
-                    loader.activity.valueView3.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
+                    loader.activity.inviteShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
 
                 } else if ("3".equals(b.trantype)) {
-                    loader.activity.valueView4.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
+                    loader.activity.actShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
 
                 }
 

@@ -24,10 +24,10 @@ public class ToDayWelfareActivity extends BaseActivity implements View.OnClickLi
     /** 专属引导页的条目布局 */
     private RelativeLayout guideLayout;
 
-    TextView valueView1;
-    TextView valueView2;
-    TextView valueView3;
-    TextView valueView4;
+    TextView orgShareCountView;
+    TextView financeShareCountView;
+    TextView inviteShareCountView;
+    TextView actShareCountView;
 
     @Override
     protected void initListeners() {
@@ -74,10 +74,10 @@ public class ToDayWelfareActivity extends BaseActivity implements View.OnClickLi
         item3.setOnClickListener(this);
         item4.setOnClickListener(this);
 
-        valueView1 = (TextView) findViewById(R.id.more_value1);
-        valueView2 = (TextView) findViewById(R.id.more_value2);
-        valueView3 = (TextView) findViewById(R.id.more_value3);
-        valueView4 = (TextView) findViewById(R.id.more_value4);
+        orgShareCountView = (TextView) findViewById(R.id.more_value1);
+        financeShareCountView = (TextView) findViewById(R.id.more_value2);
+        inviteShareCountView = (TextView) findViewById(R.id.more_value3);
+        actShareCountView = (TextView) findViewById(R.id.more_value4);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class YiBeiCostDetailActivity extends BaseActivity implements View.OnClic
     CostListAdapter adapter;
     List<YiBeiCostBean> items = new ArrayList<>();
     private String userId;
-    TextView totalIncomeView;
     TextView totalExpenseView;
+    TextView totalIncomeView;
     RefreshListView listView;
     // 当前应该下载第几页的内容
     int pageNumber = 1;
@@ -77,8 +77,8 @@ public class YiBeiCostDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        totalIncomeView = (TextView) findViewById(R.id.textView2);
-        totalExpenseView = (TextView) findViewById(R.id.textView3);
+        totalExpenseView = (TextView) findViewById(R.id.textView2);
+        totalIncomeView = (TextView) findViewById(R.id.textView3);
         listView = (RefreshListView) findViewById(R.id.listView);
         listView.setOnRefreshListener(this);
 

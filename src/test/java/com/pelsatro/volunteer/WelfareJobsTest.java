@@ -39,8 +39,8 @@ public class WelfareJobsTest extends AppTestCase {
 		a.findViewById(R.id.ibtn_right).performClick();
 		ListView menu = (ListView) a.menuPopup.getContentView().findViewById(R.id.lv_menu);
 		menu.performItemClick(null, 0, 0);
-		assertTrue(a.loadingDialog.isShowing());
-		a.loadingDialog.getContentView().findViewById(R.id.btn_wechat).performClick();
+		assertTrue(a.shareDialog.isShowing());
+		a.shareDialog.getContentView().findViewById(R.id.btn_wechat).performClick();
 		AppHost.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
 	}
 
