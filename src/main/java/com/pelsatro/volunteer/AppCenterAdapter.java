@@ -53,20 +53,20 @@ class AppCenterAdapter extends BaseAdapter {
         holder.icon.setImageResource(item.iconResId);
         holder.title.setText(item.titleResId);
         holder.badge.setVisibility(View.GONE);
-        openDetail(item, holder.badge);
+        showBadge(item, holder.badge);
         return convertView;
     }
 
-    private void openDetail(AppCenterItem item, TextView badgeView) {
-        Class<?> activity = item.activityClass;
-        if (activity != null && badgeView != null) {
-            if (activity.getSimpleName().equals("NewsActivity")) {
+    private void showBadge(AppCenterItem item, TextView badgeView) {
+        Class<?> activityClass = item.activityClass;
+        if (activityClass != null && badgeView != null) {
+            if (activityClass.getSimpleName().equals("NewsActivity")) {
                 this.activity.showNewsCount(badgeView);
-            } else if (activity.getSimpleName().equals("VolunteerHomeActivity")) {
+            } else if (activityClass.getSimpleName().equals("VolunteerHomeActivity")) {
                 this.activity.showVolunteerCount(badgeView);
-            } else if (activity.getSimpleName().equals("ActNotifyActivity")) {
+            } else if (activityClass.getSimpleName().equals("ActNotifyActivity")) {
                 this.activity.showActivityCount(badgeView);
-            } else if (activity.getSimpleName().equals("MessageIndActivity")) {
+            } else if (activityClass.getSimpleName().equals("MessageIndActivity")) {
                 this.activity.showUnreadCount(badgeView);
             }
         }
