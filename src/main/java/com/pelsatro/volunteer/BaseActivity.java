@@ -32,7 +32,7 @@ public class BaseActivity extends FragmentActivity {
 	// Activity 堆栈控制对象
 	static List<BaseActivity> activityStack = new LinkedList<BaseActivity>();
 	ServiceBinder serviceBinder;
-	MessageListListener serviceConnectListener;
+	ServiceConnectListener serviceConnectListener;
 	private Intent stepServiceIntent;
 	private Dialog waitDialog;
 	public static void exitApp(){
@@ -176,7 +176,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	public void setOnServiceConnectListener(MessageListListener listener) {
+	public void setOnServiceConnectListener(ServiceConnectListener listener) {
 		serviceConnectListener = listener;
 	}
 

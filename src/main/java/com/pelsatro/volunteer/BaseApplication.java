@@ -25,7 +25,7 @@ public class BaseApplication extends Application{
 	 */
 	public static long mainThreadId;
 	static BaseApplication instance;
-	private static MessageDao serviceManager;
+	private static MessageDao messageDao;
 	private static AppInfoHelper appHelper;
 	/**
 	 * 主线程Handler。
@@ -54,7 +54,7 @@ public class BaseApplication extends Application{
 			imageLoader.init(config);
 		}
 		
-		serviceManager = new MessageDao(this);
+		messageDao = new MessageDao(this);
 		appHelper = new AppInfoHelper(this);
 		if(!DebugConfig.isDebug()){
 			 CrashHandler crashHandler = new CrashHandler(this);
@@ -74,8 +74,8 @@ public class BaseApplication extends Application{
 		return appHelper;
 	}
 
-	public static MessageDao getServiceManager() {
-		return serviceManager;
+	public static MessageDao getMessageDao() {
+		return messageDao;
 	}
 	
 	@Override

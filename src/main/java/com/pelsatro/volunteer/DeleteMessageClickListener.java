@@ -21,6 +21,6 @@ class DeleteMessageClickListener implements View.OnClickListener {
         SocketMessageBean msg = this.adapter.activity.messages.remove(position);
         this.adapter.activity.messageStore.deleteMessage(msg.id);
         holder.swipeLayout.a(false);
-        this.adapter.activity.messageAdapterView.notifyDataSetChanged();
+        this.adapter.activity.messageAdapter.notifyDataSetChanged();
     }
 }

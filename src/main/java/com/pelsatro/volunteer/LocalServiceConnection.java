@@ -19,7 +19,7 @@ class LocalServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		owner.serviceBinder = (ServiceBinder) service;
 		if (owner.serviceConnectListener != null) {
-			owner.serviceConnectListener.onMessagesChanged();
+			owner.serviceConnectListener.onServiceConnected();
 		}
 		c.a("connect to local service!");
 	}
@@ -27,7 +27,7 @@ class LocalServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		if (owner.serviceConnectListener != null) {
-			owner.serviceConnectListener.onMessagesReset();
+			owner.serviceConnectListener.onServiceDisconnected();
 			owner.serviceConnectListener = null;
 		}
 		owner.serviceBinder = null;

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     // 显示未读消息
     void showUnreadCount(TextView badgeView) {
-        int unread = BaseApplication.getServiceManager().countUnread();
+        int unread = BaseApplication.getMessageDao().countUnread();
         // Zero or less leaves the badge as it is; it is never hidden here.
         if (unread > 0) {
             badgeView.setText("" + unread);

@@ -20,13 +20,13 @@ import java.util.List;
 /*
  * 消息提醒页面
  */
-public class MessageIndActivity extends BaseActivity implements View.OnClickListener,MessageListListener ,MessageListener,RefreshListener {
+public class MessageIndActivity extends BaseActivity implements View.OnClickListener,ServiceConnectListener ,MessageListener,RefreshListener {
 
     /**
      * The list, the adapter and messageStore are cleared together on delete so they stay in step.
      */
     List<SocketMessageBean> messages = new ArrayList<>();
-    SwipeMessageAdapter messageAdapterView = new SwipeMessageAdapter(this);
+    SwipeMessageAdapter messageAdapter = new SwipeMessageAdapter(this);
     MessageDao        messageStore;
     RefreshListView   messageListView;
 
@@ -37,8 +37,8 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onMessagesChanged() {
-        // Re-registers this screen for incoming messages; onMessagesReset removes it again.
+    public void onServiceConnected() {
+        // Re-registers this screen for incoming messages; onServiceDisconnected removes it again.
         setCallback(this);
     }
 
@@ -54,7 +54,7 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onMessagesReset() {
+    public void onServiceDisconnected() {
         removeCallback(this);
     }
 
@@ -68,7 +68,7 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
         super.initListeners();
 
         // Must be set before loadMessages; the delete button also relies on it.
-        messageStore = BaseApplication.getServiceManager();
+        messageStore = BaseApplication.getMessageDao();
         loadMessages();
     }
 
@@ -90,7 +90,7 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
         super.initData();
 
         messageListView = (RefreshListView) findViewById(R.id.lv_message);
-        messageListView.setAdapter(messageAdapterView);
+        messageListView.setAdapter(messageAdapter);
         messageListView.setOnRefreshListener(this);
 
         messageListView.setOnItemClickListener(new MessageItemClickListener(this));
@@ -127,7 +127,7 @@ public class MessageIndActivity extends BaseActivity implements View.OnClickList
                 // keeps deleted items.
                 messageStore.clearMessages();
                 messages.clear();
-                messageAdapterView.notifyDataSetChanged();
+                messageAdapter.notifyDataSetChanged();
                 break;
             case R.id.btn_back:
                 onBackPressed();

@@ -20,11 +20,11 @@ class MessageIndHandler extends Handler {
         switch (msg.what) {
             case 6:
                 activity.messages.add(0, (SocketMessageBean) msg.obj);
-                activity.messageAdapterView.notifyDataSetChanged();
+                activity.messageAdapter.notifyDataSetChanged();
                 break;
             case 7:
                 activity.messages = (List<SocketMessageBean>) msg.obj;
-                activity.messageAdapterView.notifyDataSetChanged();
+                activity.messageAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -19,7 +19,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         if (!msg.read) {
             msg.read = true;
             activity.messageStore.markRead(msg.id);
-            activity.messageAdapterView.notifyDataSetChanged();
+            activity.messageAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -17,7 +17,7 @@ class RefreshMessagesTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        activity.messageAdapterView.notifyDataSetChanged();
+        activity.messageAdapter.notifyDataSetChanged();
         activity.messageListView.stopRefresh();
     }
 }

@@ -18,6 +18,6 @@ class ReloadMessagesTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         activity.messageListView.stopLoadMore();
-        activity.messageAdapterView.notifyDataSetChanged();
+        activity.messageAdapter.notifyDataSetChanged();
     }
 }

@@ -1,7 +1,7 @@
 package com.pelsatro.volunteer;
 
-public interface MessageListListener {
-    void onMessagesChanged();
+public interface ServiceConnectListener {
+    void onServiceConnected();
 
-    void onMessagesReset();
+    void onServiceDisconnected();
 }

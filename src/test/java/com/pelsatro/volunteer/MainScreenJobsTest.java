@@ -247,7 +247,7 @@ public class MainScreenJobsTest extends AppTestCase {
 	@Test
 	public void userCentreShowsTheUserAndReloadsAfterTheProfile() {
 		NewMainActivity main = openMain(true);
-		BaseApplication.getServiceManager().insertMessage(new SocketMessageBean("102", "101", "问候", "周末见", "1"));
+		BaseApplication.getMessageDao().insertMessage(new SocketMessageBean("102", "101", "问候", "周末见", "1"));
 		main.findViewById(R.id.bar_item_user_center).performClick();
 		TextView name = (TextView) main.findViewById(R.id.tv_name);
 		AppHost.runUntil(() -> "张小明".contentEquals(name.getText()), 10000);

@@ -62,7 +62,7 @@ public class MessageJobsTest extends AppTestCase {
 	}
 
 	private static MessageDao store() {
-		return BaseApplication.getServiceManager();
+		return BaseApplication.getMessageDao();
 	}
 
 	/** Pushes once the user's connection is up. */

@@ -236,7 +236,7 @@ public class HomeFragment extends BaseInflateFragment {
 	 * 显示消息数量
 	 */
 	void showMessageBadge(TextView badge) {
-	    int newCount = BaseApplication.getServiceManager().countUnread();
+	    int newCount = BaseApplication.getMessageDao().countUnread();
 	    // The count is shown only when it is positive. Otherwise visibility stays as the adapter
 	    // set it.
 	    if (newCount > 0) {

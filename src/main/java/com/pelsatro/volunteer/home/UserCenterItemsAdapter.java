@@ -51,7 +51,7 @@ class UserCenterItemsAdapter extends BaseAdapter {
 		badge.setVisibility(View.GONE);
 		// 消息提醒显示未读条数
 		if (item.activityClass == MessageIndActivity.class) {
-			int unread = BaseApplication.getServiceManager().countUnread();
+			int unread = BaseApplication.getMessageDao().countUnread();
 			if (unread > 0) {
 				badge.setText("" + unread);
 				badge.setVisibility(View.VISIBLE);

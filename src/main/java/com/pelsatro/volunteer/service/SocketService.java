@@ -69,7 +69,7 @@ public class SocketService extends Service implements
 		}
 
 		com.a.a.e.c.a("msg<-" + fields[0] + "#" + fields[1]);
-		MessageDao dao = BaseApplication.getServiceManager();
+		MessageDao dao = BaseApplication.getMessageDao();
 		SocketMessageBean msg = new SocketMessageBean(from, to, fields[0], fields[1],
 				time);
 		// The message is stored before the recipient check, so messages for another user are saved
