@@ -56,9 +56,9 @@ class ChangePhoneHandler extends Handler {
                 }
                 break;
             case 3:
-                int n = (Integer) msg.obj;
-                if (n > 1) {
-                    this.activity.sendCodeView.setText(n + "s");
+                int seconds = (Integer) msg.obj;
+                if (seconds > 1) {
+                    this.activity.sendCodeView.setText(seconds + "s");
                     this.activity.sendCodeView.setBackgroundResource(R.drawable.msg_code_btn_bg_alpha);
                     this.activity.sendCodeView.setClickable(false);
                 } else {

@@ -24,10 +24,10 @@ class ChangePhoneThread extends Thread {
     @Override
     public void run() {
         try {
-            List<BasicNameValuePair> pairs11 = new ArrayList<BasicNameValuePair>();
-            pairs11.add(new BasicNameValuePair("phone", this.activity.phone));
-            pairs11.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
-            String response = HttpUtils.post("http://www.service.example/m.php/user/editel/", pairs11);
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            params.add(new BasicNameValuePair("phone", this.activity.phone));
+            params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(AppUtils.getContext())));
+            String response = HttpUtils.post("http://www.service.example/m.php/user/editel/", params);
             if (!TextUtils.isEmpty(response)) {
                 Message msg = this.activity.handler.obtainMessage();
                 msg.obj = response;

@@ -12,10 +12,10 @@ class CountdownRunnable implements Runnable {
 		for (int time = 60; time > 0; time--) {
 			try {
 				Thread.sleep(1000);
-				Message msg1 = new Message();
-				msg1.what = 3;
-				msg1.obj = time;
-				activity.handler.sendMessage(msg1);
+				Message msg = new Message();
+				msg.what = 3;
+				msg.obj = time;
+				activity.handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -11,20 +11,20 @@ import java.io.StringWriter;
 class CrashHandler implements Thread.UncaughtExceptionHandler {
     final BaseApplication application;
 
-    CrashHandler(BaseApplication application2) {
-        this.application = application2;
+    CrashHandler(BaseApplication application) {
+        this.application = application;
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        String s = StorageUtils.getStoragePath() + "/backtrace.txt";
+        String backtracePath = StorageUtils.getStoragePath() + "/backtrace.txt";
         StringWriter stringWriter = new StringWriter();
         throwable.printStackTrace(new PrintWriter(stringWriter));
         c.b(stringWriter.toString());
         if (SystemUtils.getNetworkType(this.application.getApplicationContext()) != 0) {
             BaseApplication.reportErrorAsync(stringWriter.toString(), true);
         } else{
-            StorageUtils.writeFile(stringWriter.toString().getBytes(), s, false);
+            StorageUtils.writeFile(stringWriter.toString().getBytes(), backtracePath, false);
             b.c(BaseApplication.instance);
             System.exit(10);
         }

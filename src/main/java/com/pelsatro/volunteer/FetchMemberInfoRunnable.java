@@ -22,19 +22,19 @@ class FetchMemberInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<BasicNameValuePair> pairs7 = new ArrayList<BasicNameValuePair>();
-        pairs7.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(this.activity)));
-        pairs7.add(new BasicNameValuePair("utype", "1"));
-        String jsonData = HttpUtils.post("http://www.service.example/m.php/user/getmemberinfo/", pairs7);
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("userid", PrefsUtils.getUserId(this.activity)));
+        params.add(new BasicNameValuePair("utype", "1"));
+        String jsonData = HttpUtils.post("http://www.service.example/m.php/user/getmemberinfo/", params);
         if (!TextUtils.isEmpty(jsonData)) {
-            Message m1 = this.activity.handler.obtainMessage();
-            m1.what = 4;
-            m1.obj = jsonData;
-            this.activity.handler.sendMessage(m1);
+            Message msg = this.activity.handler.obtainMessage();
+            msg.what = 4;
+            msg.obj = jsonData;
+            this.activity.handler.sendMessage(msg);
         } else {
-            Message m1 = this.activity.handler.obtainMessage();
-            m1.what = 2;
-            this.activity.handler.sendMessage(m1);
+            Message msg = this.activity.handler.obtainMessage();
+            msg.what = 2;
+            this.activity.handler.sendMessage(msg);
         }
     }
 }

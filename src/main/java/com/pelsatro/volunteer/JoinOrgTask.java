@@ -58,8 +58,8 @@ class JoinOrgTask extends AsyncTask<Void, Void, Boolean> {
 			if (response.contains("status")) {
 				try {
 					JSONObject jsonObject = new JSONObject(response);
-					String s = jsonObject.getString("status");
-					if (s.equals("1")) {
+					String status = jsonObject.getString("status");
+					if (status.equals("1")) {
 						String joinInfo = PrefsUtils.getString(activity
 								.getApplicationContext(), "assmessage", "");
 						if (!TextUtils.isEmpty(joinInfo)) {
@@ -81,8 +81,8 @@ class JoinOrgTask extends AsyncTask<Void, Void, Boolean> {
 		if (result) {
 			AppUtils.showToast("你好，欢迎你申请加入"+
 					PrefsUtils.getAssName(activity) + ", 请留意审核通知短信");
-			Intent it = new Intent(activity, NewMainActivity.class);
-			activity.startActivity(it);
+			Intent intent = new Intent(activity, NewMainActivity.class);
+			activity.startActivity(intent);
 			activity.finish();
 		}else {
 			AppUtils.showToast("加入组织失败");

@@ -56,8 +56,8 @@ class MainHandler extends Handler {
 			break;
 
 		case 3: {
-			String json3 = (String) msg.obj;
-			GetCodeBean countBean = JsonUtil.fromJson(json3,
+			String countJson = (String) msg.obj;
+			GetCodeBean countBean = JsonUtil.fromJson(countJson,
 					GetCodeBean.class);
 			if (countBean != null) {
 				activity.volunteersView.setText("志愿者：" + countBean.count);
@@ -69,10 +69,10 @@ class MainHandler extends Handler {
 		}
 
 		case 4:
-			String json4 = (String) msg.obj;
+			String orgJson = (String) msg.obj;
 
-			if (!json4.equals("null")) {
-				PrefsUtils.put(AppUtils.getContext(), "assmessage", json4);
+			if (!orgJson.equals("null")) {
+				PrefsUtils.put(AppUtils.getContext(), "assmessage", orgJson);
 				// 加载组织
 
 				activity.loadAssInfo();
@@ -82,17 +82,17 @@ class MainHandler extends Handler {
 					activity.loadingDialog = null;
 				}
 
-			} else if (json4.equals("null")) {
+			} else if (orgJson.equals("null")) {
 				PrefsUtils.put(AppUtils.getContext(), "assmessage", "");
 			}
 			break;
 
 		case 123:
-			String assid = null;
+			String timebank = null;
 			try {
 				JSONObject resultJson = new JSONObject((String) msg.obj);
-				assid = resultJson.getString("timebank");
-				activity.pointsView.setText("公益时间：" + DateUtils.formatDuration(assid));
+				timebank = resultJson.getString("timebank");
+				activity.pointsView.setText("公益时间：" + DateUtils.formatDuration(timebank));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				activity.pointsView.setText("公益时间：" + DateUtils.formatDuration("0"));

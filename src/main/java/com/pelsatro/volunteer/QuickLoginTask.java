@@ -19,19 +19,19 @@ import org.apache.http.message.BasicNameValuePair;
 class QuickLoginTask extends AsyncTask {
     final SplashActivity activity;
 
-    QuickLoginTask(SplashActivity activity1){
-        activity = activity1;
+    QuickLoginTask(SplashActivity activity){
+        this.activity = activity;
     }
 
     protected GetUserInfoBean fetchUserInfo(Void...voidArray) {
         List<BasicNameValuePair> list = new ArrayList();
         list.add(new BasicNameValuePair("user_code", PrefsUtils.getString(activity, "quick_login_code", "")));
-        String s = HttpUtils.post("http://www.app-server.example/m.php/user/quicklogin/", list);
-        GetUserInfoBean user1 = null;
-        if(!TextUtils.isEmpty(s)){
-            user1 = JsonUtil.fromJson(s, GetUserInfoBean.class);
+        String response = HttpUtils.post("http://www.app-server.example/m.php/user/quicklogin/", list);
+        GetUserInfoBean user = null;
+        if(!TextUtils.isEmpty(response)){
+            user = JsonUtil.fromJson(response, GetUserInfoBean.class);
         }
-        return user1;
+        return user;
     }
 
     protected void handleLoginResult(GetUserInfoBean user) {

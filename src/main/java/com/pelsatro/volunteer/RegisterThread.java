@@ -14,8 +14,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 class RegisterThread extends Thread {
 
-    RegisterThread(RegistActivity activity2){
-        activity = activity2;
+    RegisterThread(RegistActivity activity){
+        this.activity = activity;
     }
 
     final RegistActivity activity;
@@ -28,10 +28,10 @@ class RegisterThread extends Thread {
             list.add(new BasicNameValuePair("pwd", EncryptUtil.md5(activity.password)));
             list.add(new BasicNameValuePair("usertype", "1"));
             list.add(new BasicNameValuePair("orguid", PrefsUtils.getAssUserId(activity)));
-            String s = HttpUtils.post("http://www.app-server.example/m.php/user/reg/", list);
-            if (!TextUtils.isEmpty(s)) {
+            String response = HttpUtils.post("http://www.app-server.example/m.php/user/reg/", list);
+            if (!TextUtils.isEmpty(response)) {
                 Message message = activity.handler.obtainMessage();
-                message.obj = s;
+                message.obj = response;
                 message.what = 2;
                 activity.handler.sendMessage(message);
             }

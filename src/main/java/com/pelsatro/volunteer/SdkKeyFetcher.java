@@ -13,18 +13,18 @@ import java.util.ArrayList;
 class SdkKeyFetcher implements Runnable {
     final SplashActivity activity;
 
-    SdkKeyFetcher(SplashActivity activity1) {
-        activity = activity1;
+    SdkKeyFetcher(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        String s = HttpUtils.post("http://www.app-server.example/m.php/common/getkeys/", new ArrayList());
-        if (!TextUtils.isEmpty(s)) {
-            GetSdkKeyBean sdkKeyBean = (GetSdkKeyBean) JsonUtil.fromJson(s, GetSdkKeyBean.class);
+        String response = HttpUtils.post("http://www.app-server.example/m.php/common/getkeys/", new ArrayList());
+        if (!TextUtils.isEmpty(response)) {
+            GetSdkKeyBean sdkKeyBean = JsonUtil.fromJson(response, GetSdkKeyBean.class);
             if (sdkKeyBean != null && !TextUtils.isEmpty(sdkKeyBean.key_ym)) {
-                String s1 = String.format(activity.channel, sdkKeyBean.key_ym);
-                a_2.a(AppUtils.getContext(), s1);
+                String channel = String.format(activity.channel, sdkKeyBean.key_ym);
+                a_2.a(AppUtils.getContext(), channel);
             }
         }
 

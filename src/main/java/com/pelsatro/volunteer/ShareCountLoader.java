@@ -13,15 +13,15 @@ import java.util.List;
 class ShareCountLoader implements Runnable {
     final ToDayWelfareActivity activity;
 
-    ShareCountLoader(ToDayWelfareActivity activity1){
-        activity = activity1;
+    ShareCountLoader(ToDayWelfareActivity activity){
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        String s = HttpUtils.post("http://www.app-server.example/m.php/Yibei/getactioncountbyorg/", new ArrayList());
-        if (!TextUtils.isEmpty(s)) {
-            List<GetCodeBean> list = JsonUtil.fromJsonList(s, new ShareCountTypeToken(this).getType());
+        String response = HttpUtils.post("http://www.app-server.example/m.php/Yibei/getactioncountbyorg/", new ArrayList());
+        if (!TextUtils.isEmpty(response)) {
+            List<GetCodeBean> list = JsonUtil.fromJsonList(response, new ShareCountTypeToken(this).getType());
             if (list != null) {
                 AppUtils.runOnMainThread(new ShareCountUpdater(this, list));
 

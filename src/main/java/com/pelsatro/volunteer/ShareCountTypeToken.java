@@ -8,7 +8,7 @@ import java.util.List;
 class ShareCountTypeToken extends TypeToken<List<GetCodeBean>> {
     final ShareCountLoader loader;
 
-    ShareCountTypeToken(ShareCountLoader loader1){
-        loader = loader1;
+    ShareCountTypeToken(ShareCountLoader loader){
+        this.loader = loader;
     }
 }

@@ -10,30 +10,30 @@ class ShareCountUpdater implements Runnable {
     final ShareCountLoader loader;
     final List counts;
 
-    ShareCountUpdater(ShareCountLoader loader1, List list){
-        loader = loader1;
-        counts = list;
+    ShareCountUpdater(ShareCountLoader loader, List counts){
+        this.loader = loader;
+        this.counts = counts;
     }
 
     @Override
     public void run() {
-        for (Object aList : counts) {
+        for (Object item : counts) {
 
-            GetCodeBean b = (GetCodeBean) aList;
+            GetCodeBean countBean = (GetCodeBean) item;
 
-            if (!TextUtils.isEmpty(b.trantype)) {
+            if (!TextUtils.isEmpty(countBean.trantype)) {
 
-                if ("1".equals(b.trantype)) {
-                    loader.activity.orgShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
+                if ("1".equals(countBean.trantype)) {
+                    loader.activity.orgShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + countBean.count + "\u6b21");
 
-                } else if ("4".equals(b.trantype)) {
-                    loader.activity.financeShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
+                } else if ("4".equals(countBean.trantype)) {
+                    loader.activity.financeShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + countBean.count + "\u6b21");
 
-                } else if ("2".equals(b.trantype)) {
-                    loader.activity.inviteShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
+                } else if ("2".equals(countBean.trantype)) {
+                    loader.activity.inviteShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + countBean.count + "\u6b21");
 
-                } else if ("3".equals(b.trantype)) {
-                    loader.activity.actShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + b.count + "\u6b21");
+                } else if ("3".equals(countBean.trantype)) {
+                    loader.activity.actShareCountView.setText("\u5df2\u5206\u4eab\uff1a" + countBean.count + "\u6b21");
 
                 }
 

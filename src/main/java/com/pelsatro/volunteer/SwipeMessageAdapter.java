@@ -64,9 +64,9 @@ class SwipeMessageAdapter extends com.daimajia.swipe.a.a_2 {
         holder.title.setText(msg.title);
         holder.content.setText(msg.msg);
 
-        String s = formatTime(msg.time);
-        if (s != null) {
-            holder.time.setText(s);
+        String timeText = formatTime(msg.time);
+        if (timeText != null) {
+            holder.time.setText(timeText);
         }
 
         holder.deleteButton.setOnClickListener(new DeleteMessageClickListener(this, position, holder));
