@@ -8,8 +8,8 @@ import com.pelsatro.volunteer.util.AppUtils;
 class CacheClearHandler extends Handler {
     final SettingsActivity activity;
 
-    CacheClearHandler(SettingsActivity activity1){
-        activity = activity1;
+    CacheClearHandler(SettingsActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.Message;
 class CacheClearRunnable implements Runnable {
     final SettingsActivity activity;
 
-    CacheClearRunnable(SettingsActivity activity1){
-        activity = activity1;
+    CacheClearRunnable(SettingsActivity activity){
+        this.activity = activity;
     }
 
     @Override

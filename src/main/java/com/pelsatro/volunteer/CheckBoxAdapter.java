@@ -37,7 +37,7 @@ class CheckBoxAdapter extends BaseAdapter {
 			checkBox.setTextColor(activity.defaultTabColor);
 			checkBox.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 		}
-		CategoryListItemBean bean = (CategoryListItemBean) activity.serviceTargetList.get(position);
+		CategoryListItemBean bean = activity.serviceTargetList.get(position);
 		checkBox.setText(bean.title);
 		checkBox.setOnCheckedChangeListener(new CheckBoxListener(this,bean));
 		if(activity.selectedTargets.contains(bean)){

@@ -3,8 +3,8 @@ package com.pelsatro.volunteer;
 class CostAdapterAttacher implements Runnable {
     final CostDetailLoader loader;
 
-    CostAdapterAttacher(CostDetailLoader loader1){
-        loader = loader1;
+    CostAdapterAttacher(CostDetailLoader loader){
+        this.loader = loader;
     }
 
     @Override

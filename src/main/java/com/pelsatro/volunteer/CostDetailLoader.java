@@ -5,8 +5,8 @@ import com.pelsatro.volunteer.util.AppUtils;
 class CostDetailLoader implements Runnable {
     final YiBeiCostDetailActivity activity;
 
-    CostDetailLoader(YiBeiCostDetailActivity activity1){
-        activity = activity1;
+    CostDetailLoader(YiBeiCostDetailActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class CostListAdapter extends BaseAdapter {
     final YiBeiCostDetailActivity activity;
 
 
-    CostListAdapter(YiBeiCostDetailActivity activity1){
-        activity = activity1;
+    CostListAdapter(YiBeiCostDetailActivity activity){
+        this.activity = activity;
     }
 
     @Override
@@ -24,17 +24,17 @@ class CostListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return activity.items.get(i);
+    public Object getItem(int position) {
+        return activity.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         CostViewHolder holder;
         if (view == null) {
             holder = new CostViewHolder();
@@ -46,7 +46,7 @@ class CostListAdapter extends BaseAdapter {
         } else {
             holder = (CostViewHolder) view.getTag();
         }
-        YiBeiCostBean cost = (YiBeiCostBean) activity.items.get(i);
+        YiBeiCostBean cost = activity.items.get(position);
         if (!TextUtils.isEmpty(cost.trantype)) {
             if ("0".equals(cost.trantype))
                 holder.titleView.setText("\u65f6\u95f4\u9886\u53d6");

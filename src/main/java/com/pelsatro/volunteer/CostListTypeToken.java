@@ -8,7 +8,7 @@ import java.util.List;
 class CostListTypeToken extends TypeToken<List<YiBeiCostBean>> {
     final YiBeiCostDetailActivity activity;
 
-    CostListTypeToken(YiBeiCostDetailActivity activity1){
-        activity = activity1;
+    CostListTypeToken(YiBeiCostDetailActivity activity){
+        this.activity = activity;
     }
 }

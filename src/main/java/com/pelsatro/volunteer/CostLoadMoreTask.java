@@ -10,8 +10,8 @@ import java.util.List;
 class CostLoadMoreTask extends AsyncTask {
     final YiBeiCostDetailActivity activity;
 
-    CostLoadMoreTask(YiBeiCostDetailActivity activity1){
-        activity = activity1;
+    CostLoadMoreTask(YiBeiCostDetailActivity activity){
+        this.activity = activity;
     }
 
     protected List<YiBeiCostBean> loadMoreCosts(Void... voidArray) {

@@ -9,8 +9,8 @@ import java.util.List;
 class CostLoadTask extends AsyncTask {
     final YiBeiCostDetailActivity activity;
 
-    CostLoadTask(YiBeiCostDetailActivity activity1){
-        activity = activity1;
+    CostLoadTask(YiBeiCostDetailActivity activity){
+        this.activity = activity;
     }
 
     protected List<YiBeiCostBean> loadCosts(Void...voidArray) {

@@ -38,7 +38,7 @@ class RadioButtonAdapter extends BaseAdapter {
 			radioBox.setTextColor(activity.defaultTabColor);
 			radioBox.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 		}
-		CategoryListItemBean bean = (CategoryListItemBean) activity.jobList.get(position);
+		CategoryListItemBean bean = activity.jobList.get(position);
 		radioBox.setText(bean.title);
 		radioBox.setOnCheckedChangeListener(new RadioCheckListener(this,position));
 		if(position == activity.selectedJobIndex){

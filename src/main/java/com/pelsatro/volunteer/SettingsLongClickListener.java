@@ -7,8 +7,8 @@ import com.pelsatro.volunteer.util.HttpUtils;
 class SettingsLongClickListener implements View.OnLongClickListener {
     final SettingsActivity activity;
 
-    SettingsLongClickListener(SettingsActivity activity2) {
-        activity = activity2;
+    SettingsLongClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

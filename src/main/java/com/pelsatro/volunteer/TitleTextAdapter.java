@@ -41,7 +41,7 @@ class TitleTextAdapter extends BaseAdapter {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			text.setPadding(AppUtils.dpToPx(10), 0, 0, 0);
 		}
-		CategoryListItemBean bean = (CategoryListItemBean) activity.educationList.get(position);
+		CategoryListItemBean bean = activity.educationList.get(position);
 		text.setText(bean.title);
 		return text;
 	}
