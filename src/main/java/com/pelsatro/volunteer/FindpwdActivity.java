@@ -91,7 +91,7 @@ public class FindpwdActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.btn_ok:
-			filter();
+			resetPassword();
 
 			break;
 		case R.id.tv_getcode:
@@ -111,7 +111,7 @@ public class FindpwdActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	private void filter() {
+	private void resetPassword() {
 		phone = phoneEdit.getText().toString().trim();
 
 		password = passwordEdit.getText().toString().trim();
