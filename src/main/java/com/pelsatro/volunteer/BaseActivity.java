@@ -3,6 +3,7 @@ package com.pelsatro.volunteer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -100,7 +101,7 @@ public class BaseActivity extends FragmentActivity {
 			mTintManager = new SystemBarTintManager(this);
 			mTintManager.setStatusBarTintEnabled(true);
 			mTintManager.setNavigationBarTintEnabled(true);
-			mTintManager.setTintColor(0xff000000);
+			mTintManager.setTintColor(Color.BLACK);
 		}
 		initData();
 		initViews();

@@ -40,7 +40,7 @@ public class ToDayWelfareActivity extends BaseActivity implements View.OnClickLi
         mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
 
         LinearLayout title = (LinearLayout) findViewById(R.id.title_linearLayout);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             title.setPadding(0, SystemUtils.getStatusBarHeight(), 0, 0);
             int color = Color.RED;
             title.setBackgroundColor(color);

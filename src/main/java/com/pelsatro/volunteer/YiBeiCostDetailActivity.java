@@ -64,7 +64,7 @@ public class YiBeiCostDetailActivity extends BaseActivity implements View.OnClic
     protected void initViews() {
         mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
         LinearLayout title = (LinearLayout) findViewById(R.id.title_linearLayout);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             title.setPadding(0, SystemUtils.getStatusBarHeight(), 0, 0);
             title.setBackgroundColor(Color.RED);
         }
