@@ -92,9 +92,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	final void onLoginSuccess() {
-		boolean ischeck=PrefsUtils.getBoolean(this, "is_message", false);
+		boolean mustFillProfile=PrefsUtils.getBoolean(this, "is_message", false);
 		closeWaitDailog();
-		if (!ischeck) {
+		if (!mustFillProfile) {
 			Intent intent = new Intent(LoginActivity.this, NewMainActivity.class);
 			intent.putExtra("main_page", true);
 			startActivity(intent);

@@ -31,8 +31,8 @@ import java.util.List;
 
 public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
 
-    private HomeFragment volunteerFragment;
-    private UserCenterFragment activityFragment;
+    private HomeFragment homeFragment;
+    private UserCenterFragment userCenterFragment;
     private String marketUrl = "http://www.volunteer-service.example/m.php/marketingtask/effectivemarket";
     private RadioGroup tabGroup;
     CustomViewPager viewPager;
@@ -177,8 +177,8 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
 
         // onActivityResult calls both without a null check; the factory creates them here and the
         // adapter later hands out the same instances.
-        volunteerFragment = (HomeFragment) FragmentFactory.getFragment(0);
-        activityFragment = (UserCenterFragment) FragmentFactory.getFragment(1);
+        homeFragment = (HomeFragment) FragmentFactory.getFragment(0);
+        userCenterFragment = (UserCenterFragment) FragmentFactory.getFragment(1);
 
     }
 
@@ -229,8 +229,8 @@ public class NewMainActivity extends BaseActivity implements CreatorIdCallback {
         super.onActivityResult(requestCode, resultCode, data);
         // Results without data are not passed to the fragments.
         if (data != null) {
-            volunteerFragment.handleActivityResult(requestCode, resultCode, data);
-            activityFragment.handleActivityResult(requestCode, resultCode, data);
+            homeFragment.handleActivityResult(requestCode, resultCode, data);
+            userCenterFragment.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
