@@ -3,6 +3,7 @@ package com.pelsatro.volunteer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -32,7 +33,7 @@ public class BaseActivity extends FragmentActivity {
 	// Activity 堆栈控制对象
 	static List<BaseActivity> activityStack = new LinkedList<BaseActivity>();
 	ServiceBinder serviceBinder;
-	MessageListListener serviceConnectListener;
+	ServiceConnectListener serviceConnectListener;
 	private Intent stepServiceIntent;
 	private Dialog waitDialog;
 	public static void exitApp(){
@@ -100,7 +101,7 @@ public class BaseActivity extends FragmentActivity {
 			mTintManager = new SystemBarTintManager(this);
 			mTintManager.setStatusBarTintEnabled(true);
 			mTintManager.setNavigationBarTintEnabled(true);
-			mTintManager.setTintColor(0xff000000);
+			mTintManager.setTintColor(Color.BLACK);
 		}
 		initData();
 		initViews();
@@ -176,7 +177,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	public void setOnServiceConnectListener(MessageListListener listener) {
+	public void setOnServiceConnectListener(ServiceConnectListener listener) {
 		serviceConnectListener = listener;
 	}
 

@@ -15,9 +15,9 @@ class CityConfirmListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String city_string = activity.cityPicker.getProvinceCityArea();
-		activity.cachedText1 = activity.cityPicker.getProvinceName();
-		activity.cachedText2 = activity.cityPicker.getCityName();
-		activity.cachedText3 = activity.cityPicker.getAreaName();
+		activity.selectedProvince = activity.cityPicker.getProvinceName();
+		activity.selectedCity = activity.cityPicker.getCityName();
+		activity.selectedArea = activity.cityPicker.getAreaName();
 		if (!TextUtils.isEmpty(city_string)) {
 			activity.pendingPickTarget.setText(city_string);
 		}

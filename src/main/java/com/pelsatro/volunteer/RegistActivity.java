@@ -43,7 +43,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         passwordInput = (EditText) this.findViewById(R.id.pwd);
         confirmInput = (EditText) this.findViewById(R.id.pwdrepeat);
-        codeInput = (EditText) this.findViewById(2131361953);
+        codeInput = (EditText) this.findViewById(R.id.verify_code);
         Button registButton = (Button) this.findViewById(R.id.button1);
         getCodeView = (TextView) this.findViewById(R.id.btn_send);
         ((TextView) findViewById(R.id.title_textView)).setText("注册");
@@ -104,7 +104,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     AppUtils.showToast("当前无网络连接，请检查您的网络");
                     return;
                 }
-                CountdownRunnable2 countdownRunnable = new CountdownRunnable2(this);
+                RegistCountdownRunnable countdownRunnable = new RegistCountdownRunnable(this);
                 new Thread(countdownRunnable).start();
                 getCodeView.setClickable(false);
                 if (smsReceiver == null) {

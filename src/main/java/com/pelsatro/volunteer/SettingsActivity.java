@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private LinearLayout cacheProgressLayout;
 
-    private AppUpdater cacheCleaner;
+    private AppUpdater updater;
     AlertDialog dialog;
 
     private void openIfLoggedIn(Class target) {
@@ -49,9 +49,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void loadContentView() {
         setContentView(R.layout.activity_settings);
-        RelativeLayout accountSecurityLayout = (RelativeLayout) findViewById(2131362136);
-        RelativeLayout cleanCatchLayout = (RelativeLayout) findViewById(2131362137);
-        RelativeLayout checkUpgradeLayout = (RelativeLayout) findViewById(2131362138);
+        RelativeLayout accountSecurityLayout = (RelativeLayout) findViewById(R.id.item_layout1);
+        RelativeLayout clearCacheLayout = (RelativeLayout) findViewById(R.id.item_layout2);
+        RelativeLayout checkUpgradeLayout = (RelativeLayout) findViewById(R.id.item_layout3);
         RelativeLayout messageSettingsLayout = (RelativeLayout) findViewById(R.id.item_layout4);
         RelativeLayout contactUsLayout = (RelativeLayout) findViewById(R.id.item_layout5);
         ((TextView) findViewById(R.id.title_textView)).setText("设置");
@@ -61,7 +61,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Button logoutButton = (Button) findViewById(R.id.btlogout);
         // 设置点击事件
         accountSecurityLayout.setOnClickListener(this);
-        cleanCatchLayout.setOnClickListener(this);
+        clearCacheLayout.setOnClickListener(this);
         checkUpgradeLayout.setOnClickListener(this);
         messageSettingsLayout.setOnClickListener(this);
         contactUsLayout.setOnClickListener(this);
@@ -78,16 +78,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Intent intent;
         switch (v.getId()) {
             // 安全中心按钮
-            case 2131362136:
+            case R.id.item_layout1:
                 openIfLoggedIn(SafeActivity.class);
                 break;
             // 清除缓存
-            case 2131362137:
+            case R.id.item_layout2:
                 showClearCacheDialog();
                 break;
             // 检查更新
-            case 2131362138:
-                bindServices();
+            case R.id.item_layout3:
+                checkUpdate();
 
                 break;
             // 消息设置
@@ -123,16 +123,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void bindServices() {
-        cacheCleaner = new AppUpdater(this, true);
-        cacheCleaner.checkUpdate((UpdateListener) null);
+    private void checkUpdate() {
+        updater = new AppUpdater(this, true);
+        updater.checkUpdate((UpdateListener) null);
     }
 
     private void showClearCacheDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         // 删除缓存弹窗
         View view = View.inflate(this, R.layout.asseeriew_update, null);
-        cacheMessage = (TextView) view.findViewById(2131362138);
+        cacheMessage = (TextView) view.findViewById(R.id.item_layout3);
         cacheProgressLayout = (LinearLayout) view.findViewById(R.id.ll_progress);
         cacheProgress = (ProgressBar) view.findViewById(R.id.pBar);
         cacheMessage.setText("正在清理缓存，请稍后");

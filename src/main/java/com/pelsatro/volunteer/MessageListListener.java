@@ -1,7 +1,0 @@
-package com.pelsatro.volunteer;
-
-public interface MessageListListener {
-    void onMessagesChanged();
-
-    void onMessagesReset();
-}

@@ -1,0 +1,7 @@
+package com.pelsatro.volunteer;
+
+public interface ServiceConnectListener {
+    void onServiceConnected();
+
+    void onServiceDisconnected();
+}
